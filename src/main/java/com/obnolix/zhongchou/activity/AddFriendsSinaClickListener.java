@@ -1,0 +1,22 @@
+package com.obnolix.zhongchou.activity;
+
+import android.view.View;
+
+/**
+ * Click listener for AddFriendsSinaActivity. Clicks have no effect.
+ */
+class AddFriendsSinaClickListener
+    implements android.view.View.OnClickListener
+{
+    final AddFriendsSinaActivity activity;
+
+    AddFriendsSinaClickListener(AddFriendsSinaActivity addfriendssinaactivity)
+    {
+        activity = addfriendssinaactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+    }
+}

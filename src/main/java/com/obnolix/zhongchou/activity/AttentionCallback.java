@@ -1,0 +1,31 @@
+package com.obnolix.zhongchou.activity;
+
+import android.content.Context;
+
+import com.obnolix.zhongchou.ApiCallback;
+import com.obnolix.zhongchou.R;
+
+/**
+ * Handles the follow request. The loading dialog is dismissed on both outcomes.
+ */
+class AttentionCallback extends ApiCallback<Object> {
+    final ProductDetailsActivity activity;
+
+    AttentionCallback(ProductDetailsActivity productdetailsactivity) {
+        activity = productdetailsactivity;
+    }
+
+    @Override
+    public void onFailure(String s, String s1, Context context) {
+        activity.dismissLoading();
+        super.onFailure(s, s1, context);
+    }
+
+    @Override
+    public void onSuccess(Object obj, boolean flag) {
+        activity.dismissLoading();
+        // Passing true marks the project as followed before the confirmation toast is shown.
+        ProductDetailsActivity.updateAttentionState(activity, ProductDetailsActivity.buildAttentionState(activity, true));
+        activity.showToast(activity.getString(R.string.already_attention));
+    }
+}

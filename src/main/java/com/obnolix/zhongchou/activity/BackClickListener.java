@@ -1,0 +1,20 @@
+package com.obnolix.zhongchou.activity;
+
+import android.view.View;
+
+/**
+ * Finishes the image viewer and does nothing else.
+ */
+class BackClickListener implements View.OnClickListener {
+
+    final ScaledImageSwitcherActivity activity;
+
+    BackClickListener(ScaledImageSwitcherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.finish();
+    }
+}

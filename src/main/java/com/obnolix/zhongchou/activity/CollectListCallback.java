@@ -1,0 +1,80 @@
+package com.obnolix.zhongchou.activity;
+
+import android.content.Context;
+
+import com.obnolix.zhongchou.ApiCallback;
+import com.obnolix.zhongchou.util.Logger;
+import com.obnolix.zhongchou.vo.Product;
+
+import java.util.ArrayList;
+
+/**
+ * Handles one page of collected products for MyCollectActivity. When isRefreshing is set, the page
+ * replaces the list; otherwise it is appended to it.
+ */
+class CollectListCallback extends ApiCallback<ArrayList<Product>>
+    {
+
+        final MyCollectActivity collectActivity;
+
+        CollectListCallback(MyCollectActivity mycollectactivity)
+        {
+            super();
+            collectActivity = mycollectactivity;
+        }
+
+        @Override
+        public void onSuccess(ArrayList<Product> arraylist, boolean flag)
+        {
+            collectActivity.listView.k();
+            collectActivity.listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
+            // A null reply matches neither branch, so only k() and the PULL_FROM_START mode run.
+            if(arraylist != null && !arraylist.isEmpty())
+            {
+                Logger.logInfo("MyCollectActivity", "paramObject != null && !paramObject.isEmpty()");
+                if(collectActivity.isRefreshing)
+                    collectActivity.products.clear();
+                collectActivity.products.addAll(arraylist);
+                collectActivity.collectAdapter.notifyDataSetChanged();
+                // A page of 10 or more passes true to b; a shorter page passes false. For example,
+                // 7 items passes false.
+                if(arraylist.size() < 10)
+                    collectActivity.listView.b(false);
+                else
+                    collectActivity.listView.b(true);
+            } else
+            if(arraylist != null && arraylist.size() == 0)
+            {
+                // An empty page always passes false to b. Held items are cleared only when
+                // refreshing, so an empty load-more keeps the rows already shown.
+                collectActivity.listView.b(false);
+                if(collectActivity.isRefreshing)
+                {
+                    collectActivity.products.clear();
+                    collectActivity.collectAdapter.notifyDataSetChanged();
+                }
+                Logger.logInfo("MyCollectActivity", "paramObject != null && paramObject.size() == 0");
+                // The list is hidden (8 is GONE) and the empty layout is shown (0 is VISIBLE) only
+                // when nothing is held after this reply.
+                if(collectActivity.products == null || collectActivity.products.isEmpty())
+                {
+                    Logger.logInfo("MyCollectActivity", "\u6CA1\u6709\u6536\u85CF\u9879\u76EE");
+                    collectActivity.listView.setVisibility(8);
+                    collectActivity.emptyLayout.setVisibility(0);
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(String s, String s1, Context context)
+        {
+            super.onFailure(s, s1, context);
+            collectActivity.listView.k();
+            collectActivity.listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
+            // On failure the size check uses the items already held: 10 or more passes true to b.
+            if(collectActivity.products.size() < 10)
+                collectActivity.listView.b(false);
+            else
+                collectActivity.listView.b(true);
+        }
+    }

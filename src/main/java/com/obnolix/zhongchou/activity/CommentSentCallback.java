@@ -1,0 +1,25 @@
+package com.obnolix.zhongchou.activity;
+
+import com.obnolix.zhongchou.ApiCallback;
+import com.obnolix.zhongchou.util.LoadingDialogUtil;
+
+/**
+ * After a comment is sent, clears the input and reloads the project's comment list.
+ */
+class CommentSentCallback extends ApiCallback<Object> {
+    final ProductDetailsActivity activity;
+
+    CommentSentCallback(ProductDetailsActivity productdetailsactivity) {
+        activity = productdetailsactivity;
+    }
+
+    @Override
+    public void onSuccess(Object obj, boolean flag) {
+        LoadingDialogUtil.dismissLoadingSafely();
+        activity.resetInputPanel();
+        activity.commentEdit.setText("");
+        // Set before the reload so the flag already holds when the refreshed comments arrive.
+        activity.commentSent = true;
+        ProductDetailsActivity.refreshComments(activity, activity.projectId);
+    }
+}

@@ -1,0 +1,34 @@
+package com.obnolix.zhongchou.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.obnolix.zhongchou.emoji.EmojiData;
+
+/**
+ * Inserts the tapped emoji, or deletes one character from the comment field.
+ */
+class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
+    final ProductDetailsActivity activity;
+
+    EmojiItemClickListener2(ProductDetailsActivity productdetailsactivity) {
+        activity = productdetailsactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // The grid's tag holds the emoji page index.
+        int j = ((Integer) adapterview.getTag()).intValue();
+        // A position past the page's emojis is the delete key
+        if (i >= EmojiData.emojiCodes[j].length) {
+            // Key code 67 is KEYCODE_DEL. Only a key-down event is dispatched.
+            KeyEvent keyevent = new KeyEvent(0L, 0L, 0, 67, 0, 0, 0, 0, 6);
+            activity.commentEdit.dispatchKeyEvent(keyevent);
+            return;
+        } else {
+            activity.commentEdit.insertEmoji(EmojiData.emojiCodes[j][i]);
+            return;
+        }
+    }
+}

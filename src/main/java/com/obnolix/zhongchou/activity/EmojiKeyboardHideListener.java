@@ -1,0 +1,23 @@
+package com.obnolix.zhongchou.activity;
+
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import com.obnolix.zhongchou.emoji.EmojiconEditText;
+
+class EmojiKeyboardHideListener implements EmojiconEditText.a_2 {
+
+	final ProductDetailsActivity activity;
+	
+	EmojiKeyboardHideListener(ProductDetailsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(KeyEvent key) {
+		// Restores the comment layout to full height when the edit text reports the key.
+		activity.commentLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+		activity.commentLayout.requestLayout();
+	}
+
+}

@@ -1,0 +1,75 @@
+package com.obnolix.zhongchou.activity;
+
+import android.content.Context;
+
+import com.obnolix.zhongchou.ApiCallback;
+import com.obnolix.zhongchou.adapter.EmptyStateAdapter;
+import com.obnolix.zhongchou.adapter.ProductAdapter;
+import com.obnolix.zhongchou.vo.NewProduct;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a favorites page for Myfavo. loadMode decides whether the page replaces the list or is
+ * appended to it.
+ */
+class FavoriteListCallback extends ApiCallback<ArrayList<NewProduct>>
+    {
+
+        final Myfavo favorite;
+
+        FavoriteListCallback(Myfavo myfavo)
+        {
+            super();
+            favorite = myfavo;
+        }
+
+        @Override
+        public void onSuccess(ArrayList<NewProduct> arraylist, boolean flag)
+        {
+            // b() and d() run on every success and failure reply, before the list is touched.
+            favorite.favoriteListView.b();
+            favorite.favoriteListView.d();
+            if(arraylist != null && arraylist.size() > 0)
+            {
+                // Only the "onRefresh" mode clears the list; any other mode appends.
+                if("onRefresh".equals(favorite.loadMode))
+                    favorite.favoriteList.clear();
+                favorite.favoriteList.addAll(arraylist);
+                // The adapter is created on the first non-empty page and only notified after that.
+                if(favorite.favoriteAdapter == null)
+                {
+                    favorite.favoriteAdapter = new ProductAdapter(favorite, favorite.favoriteList);
+                    favorite.favoriteListView.setAdapter(favorite.favoriteAdapter);
+                } else
+                {
+                    favorite.favoriteAdapter.notifyDataSetChanged();
+                }
+                // A page of 10 or more enables pull-to-load-more; fewer disables it.
+                if(arraylist.size() < 10)
+                    favorite.favoriteListView.setPullLoadEnable(false);
+                else
+                    favorite.favoriteListView.setPullLoadEnable(true);
+            } else
+            if(arraylist != null && arraylist.size() == 0)
+            {
+                // An empty reply outside "onLoadMore" shows the "5" empty-state adapter and
+                // disables the list view. An empty load-more keeps the rows already shown.
+                if(!"onLoadMore".equals(favorite.loadMode))
+                {
+                    favorite.favoriteListView.setAdapter(new EmptyStateAdapter(favorite, "5"));
+                    favorite.favoriteListView.setEnabled(false);
+                }
+                favorite.favoriteListView.setPullLoadEnable(false);
+                return;
+            }
+        }
+
+        @Override
+        public void onFailure(String s, String s1, Context context)
+        {
+            super.onFailure(s, s1, context);
+            favorite.favoriteListView.b();
+            favorite.favoriteListView.d();
+        }
+    }

@@ -1,0 +1,34 @@
+package com.obnolix.zhongchou.activity;
+
+import com.obnolix.zhongchou.activity.ImageSelectorActivity.Folder;
+
+import java.util.Comparator;
+import java.util.Map;
+
+class FolderNameComparator implements Comparator {
+	
+	final ImageSelectorActivity activity;
+	private final Map folderMap;
+
+    FolderNameComparator(ImageSelectorActivity activity, Map map) {
+        this.activity = activity;
+		folderMap = map;
+	}
+	
+	@Override
+	public int compare(Object folder1, Object folder2) {
+		return compareFolders((String)folder1, (String)folder2);
+	}
+	
+	/**
+	 * Arguments are folder names looked up in folderMap.
+	 */
+	public int compareFolders(String folderName1, String folderName2){
+		// A first folder named "最近图片" always sorts first.
+		if("最近图片".equals(((Folder)folderMap.get(folderName1)).name)){
+        	return -1;
+        }
+		// Newest first: latest times 100 and 200 give 100, so folder2 comes first.
+		return ((Folder)folderMap.get(folderName2)).getLatestTime()-((Folder)folderMap.get(folderName1)).getLatestTime();
+	}
+}

@@ -1,0 +1,24 @@
+package com.obnolix.zhongchou.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Item click listener for the new-friends list. Clicks have no effect.
+ */
+class FriendListItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+    final RequestAddFriendActivity activity;
+
+    FriendListItemClickListener(RequestAddFriendActivity requestaddfriendactivity)
+    {
+        activity = requestaddfriendactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        if(activity.newFriendsListView.isHeaderPosition(i));
+    }
+}

@@ -1,0 +1,55 @@
+package com.obnolix.zhongchou.activity;
+
+import android.content.Context;
+
+import com.obnolix.zhongchou.ApiCallback;
+import com.obnolix.zhongchou.util.LoadingDialogUtil;
+import com.obnolix.zhongchou.vo.ImageItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Finishes the description screen once its images are uploaded.
+ */
+class ImageUploadCallback extends ApiCallback<ArrayList<ImageItem>> {
+    final ProjectDesActivity activity;
+    private final String summary;
+
+    ImageUploadCallback(ProjectDesActivity projectdesactivity, String s) {
+        activity = projectdesactivity;
+        summary = s;
+    }
+
+    /**
+     * On failure the screen stays open. Only the dialog is closed, after the base handling.
+     */
+    @Override
+    public void onFailure(String s, String s1, Context context) {
+        super.onFailure(s, s1, context);
+        LoadingDialogUtil.dismissLoadingSafely();
+    }
+
+    @Override
+    public void onSuccess(ArrayList<ImageItem> arraylist, boolean flag) {
+        LoadingDialogUtil.dismissLoadingSafely();
+        // The summary is stored even if the response has no image list.
+        activity.project.setSummary(summary);
+        if (arraylist != null) {
+            ArrayList<String> arraylist1 = new ArrayList<String>();
+            ImageItem imageitem;
+            // Image IDs are collected in response order.
+            for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); arraylist1.add(imageitem.getImageID())) {
+                imageitem = (ImageItem) iterator.next();
+            }
+
+            activity.project.setDetailImageIDs(arraylist1);
+            // The draft keeps the local files and descriptions only when IDs came back.
+            activity.draftMap.put("filelist", activity.selectedFiles);
+            activity.draftMap.put("deslist", activity.descriptionList);
+        }
+        // -1 is RESULT_OK. It is returned on every success, including a null list.
+        activity.setResult(-1);
+        activity.finish();
+    }
+}

@@ -1,0 +1,20 @@
+package com.obnolix.zhongchou.activity;
+
+/**
+ * Resets the resize layout to full height.
+ */
+class LayoutRestoreRunnable implements Runnable {
+    final KeyboardResizeListener keyboardListener;
+
+    LayoutRestoreRunnable(KeyboardResizeListener keyboardresizelistener) {
+        keyboardListener = keyboardresizelistener;
+    }
+
+    @Override
+    public void run() {
+        // -1 is MATCH_PARENT. Editing the params field doesn't trigger a relayout, hence
+        // requestLayout.
+        keyboardListener.activity.resizeLayout.getLayoutParams().height = -1;
+        keyboardListener.activity.resizeLayout.requestLayout();
+    }
+}

@@ -1,0 +1,44 @@
+package com.obnolix.zhongchou.activity;
+
+import android.view.View;
+
+import com.obnolix.zhongchou.util.LoadingDialogUtil;
+import com.obnolix.zhongchou.util.NetRequest;
+import com.obnolix.zhongchou.vo.RequestVo;
+
+import java.util.HashMap;
+
+/**
+ * Posts "order/delete" for one order. position and refresh are not used in the request; they are
+ * handed unchanged to the callback so the reply can act on the right row.
+ */
+class OrderDeleteClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final MyOrder order;
+    private final String orderId;
+    private final int position;
+    private final boolean refresh;
+
+    OrderDeleteClickListener(MyOrder myorder, String s, int i, boolean flag)
+    {
+        order = myorder;
+        orderId = s;
+        position = i;
+        refresh = flag;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // This loading dialog is dismissed in OrderDeleteCallback.onSuccess.
+        LoadingDialogUtil.showLoading(order);
+        RequestVo requestvo = new RequestVo();
+        requestvo.requestUrl = "order/delete";
+        requestvo.context = order.activity;
+        requestvo.requestDataMap = new HashMap<>();
+        requestvo.requestDataMap.put("orderID", orderId);
+        NetRequest.submitTask(requestvo, new OrderDeleteCallback(this, position, refresh, orderId), "post");
+    }
+}

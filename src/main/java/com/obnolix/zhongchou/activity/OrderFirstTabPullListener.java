@@ -1,0 +1,25 @@
+package com.obnolix.zhongchou.activity;
+
+import com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase;
+import com.obnolix.zhongchou.widget.ptrlv.slidelv.PtrSlideListView;
+
+//    用于下拉刷新订单数据
+class OrderFirstTabPullListener
+    implements com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.OnRefreshListener<PtrSlideListView>
+{
+
+    final MyOrder order;
+
+    OrderFirstTabPullListener(MyOrder myorder)
+    {
+        order = myorder;
+    }
+
+    @Override
+    public void onRefresh(PullToRefreshBase<PtrSlideListView> pulltorefreshbase)
+    {
+        // Pulling down on this tab reloads the all-orders list through loadSupport with
+        // allListView, allList and typeAll.
+        order.loadSupport(order.allListView, order.allList, order.typeAll);
+    }
+}

@@ -1,0 +1,106 @@
+package com.obnolix.zhongchou.activity;
+
+import android.content.Context;
+
+import com.obnolix.zhongchou.ApiCallback;
+import com.obnolix.zhongchou.adapter.EmptyStateAdapter;
+import com.obnolix.zhongchou.adapter.SupporterAdapter2;
+import com.obnolix.zhongchou.vo.SupportProjecter;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a tab's first page. Tab "2" fills the sent list, and any other tab value fills the
+ * unsent list.
+ */
+class OrderListCallback extends ApiCallback<ArrayList<SupportProjecter>> {
+
+	final OrderManagementActivity activity;
+
+	private final String tab;
+
+	OrderListCallback(OrderManagementActivity activity, String tab) {
+		this.activity = activity;
+		this.tab = tab;
+	}
+
+	@Override
+	public void onSuccess(ArrayList<SupportProjecter> result, boolean fromCache) {
+
+		if (tab.equals("2")) {
+			activity.sentList.k();
+			if (result != null && result.size() > 0) {
+
+				activity.sentItems = result;
+				activity.sentAdapter = new SupporterAdapter2(activity.sentItems,
+						activity);
+				activity.sentList.setAdapter(activity.sentAdapter);
+				// Fewer than 10 rows passes false to b; 10 or more passes true.
+				if (activity.sentItems.size() < 10) {
+					activity.sentList.b(false);
+				} else {
+					activity.sentList.b(true);
+				}
+			} else {
+				// When the sent tab comes back empty but unsent orders exist, the unsent tab is
+				// shown.
+				if (activity.unsentItems != null && activity.unsentItems.size() > 0)
+				{
+					activity.showUnsentTab();
+				}
+				activity.sentList.b(false);
+				activity.sentList.setAdapter(new EmptyStateAdapter(
+						activity, "3"));
+			}
+		} else {
+			activity.unsentList.k();
+			if (result != null && result.size() > 0) {
+
+				activity.unsentItems = result;
+				activity.unsentAdapter = new SupporterAdapter2(
+						activity.unsentItems, activity);
+				activity.unsentList.setAdapter(activity.unsentAdapter);
+				if (result.size() < 10) {
+					activity.unsentList.b(false);
+				} else {
+					activity.unsentList.b(true);
+				}
+			} else {
+				// result may be null or empty here and is stored as is.
+				activity.unsentItems = result;
+				activity.unsentList.b(false);
+				activity.unsentList.setAdapter(new EmptyStateAdapter(
+						activity, "4"));
+			}
+
+			// showSent chains one load of tab "2" after the unsent list arrives. It is cleared so
+			// the chain runs once.
+			if (activity.showSent) {
+				activity.loadOrders("2");
+				activity.showSent = false;
+			}
+		}
+	}
+
+	@Override
+	public void onFailure(String type, String error, Context context) {
+		super.onFailure(type, error, context);
+		if ("2".equals(tab)) {
+
+			activity.sentList.k();
+			// A failure keeps the previous list and derives the flag from it: a null list or one
+			// under 10 rows gives false.
+			activity.sentList
+					.b((activity.sentItems == null || activity.sentItems
+							.size() < 10) ? false : true);
+
+		} else {
+
+			activity.unsentList.k();
+			activity.unsentList
+					.b((activity.unsentItems == null || activity.unsentItems
+							.size() < 10) ? false : true);
+		}
+	}
+
+}

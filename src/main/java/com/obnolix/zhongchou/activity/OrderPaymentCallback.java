@@ -1,0 +1,19 @@
+package com.obnolix.zhongchou.activity;
+
+import com.obnolix.zhongchou.util.PayHelper;
+
+/**
+ * Closes the order screen when the payment flow completes.
+ */
+class OrderPaymentCallback implements PayHelper.PayCallback {
+    final ProductSupporterInfoCheckActivity activity;
+
+    OrderPaymentCallback(ProductSupporterInfoCheckActivity productsupporterinfocheckactivity) {
+        activity = productsupporterinfocheckactivity;
+    }
+
+    @Override
+    public void onComplete() {
+        activity.finish();
+    }
+}

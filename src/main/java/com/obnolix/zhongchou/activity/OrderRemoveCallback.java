@@ -1,0 +1,44 @@
+package com.obnolix.zhongchou.activity;
+
+import com.obnolix.zhongchou.ApiCallback;
+import com.obnolix.zhongchou.adapter.EmptyStateAdapter;
+
+import java.util.ArrayList;
+
+class OrderRemoveCallback extends ApiCallback<Object>
+    {
+
+        final MyOrder order;
+        private final ArrayList list;
+        private final int position;
+
+        OrderRemoveCallback(MyOrder myorder, ArrayList arraylist, int i)
+        {
+            super();
+            order = myorder;
+            list = arraylist;
+            position = i;
+        }
+
+        @Override
+        public void onSuccess(Object obj, boolean flag)
+        {
+            // position must still point at the same row of list. The row is removed before the
+            // size check.
+            list.remove(position);
+            if(list.size() > 0)
+            {
+                // The tab 3 badge shows the remaining count as a plain number, with no "99+"
+                // limit.
+                order.countText3.setText((new StringBuilder(String.valueOf(list.size()))).toString());
+                order.setBadgeMargin(order.tabLayout3, list.size());
+                order.getAdapter.notifyDataSetChanged();
+            } else
+            {
+                // 4 is INVISIBLE, so the tab keeps its space. An empty list swaps in the "13"
+                // empty-state adapter.
+                order.tabLayout3.setVisibility(4);
+                order.getListView.setAdapter(new EmptyStateAdapter(order, "13"));
+            }
+        }
+    }

@@ -1,0 +1,41 @@
+package com.obnolix.zhongchou.activity;
+
+import com.obnolix.zhongchou.ApiCallback;
+import com.obnolix.zhongchou.util.AppUtils;
+import com.obnolix.zhongchou.vo.DetailProductHeadContent;
+
+import java.util.HashMap;
+
+/**
+ * Shows the project description page in the web view once the header data arrives.
+ */
+class ProductDescLoadCallback extends ApiCallback<DetailProductHeadContent> {
+    final ProductDetailsCheckActivity activity;
+
+    ProductDescLoadCallback(ProductDetailsCheckActivity productdetailscheckactivity) {
+        activity = productdetailscheckactivity;
+    }
+
+    @Override
+    public void onSuccess(DetailProductHeadContent detailproductheadcontent, boolean flag) {
+        // A null result leaves the web view hidden and the title unchanged.
+        if (detailproductheadcontent != null) {
+            activity.webView.setVisibility(0);
+            // "/zcw" is appended to whatever user agent string the settings currently hold.
+            activity.webView.getSettings().setUserAgentString((new StringBuilder(String.valueOf(activity.webView.getSettings().getUserAgentString()))).append("/zcw").toString());
+            String s = "";
+            HashMap hashmap = new HashMap();
+            // The header is sent only when logged in. Otherwise the map stays empty.
+            if (activity.app.isLoggedIn()) {
+                s = activity.app.getSessionToken();
+                // An empty or null session token falls back to the token saved under "config".
+                if (s == null || s.length() <= 0) {
+                    s = AppUtils.getString2(activity.app, "config", "token");
+                }
+                hashmap.put("SESSION-TOKEN", s);
+            }
+            activity.webView.loadUrl(detailproductheadcontent.getDescUrl(), hashmap);
+            activity.titleView.setText(detailproductheadcontent.getName());
+        }
+    }
+}

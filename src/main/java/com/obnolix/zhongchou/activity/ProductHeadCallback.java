@@ -1,0 +1,37 @@
+package com.obnolix.zhongchou.activity;
+
+import android.content.Context;
+
+import com.obnolix.zhongchou.ApiCallback;
+import com.obnolix.zhongchou.vo.DetailProductHeadContent;
+
+/**
+ * The first successful load builds the page. Later loads only refresh the header.
+ */
+class ProductHeadCallback extends ApiCallback<DetailProductHeadContent> {
+    final ProductDetailsActivity activity;
+
+    ProductHeadCallback(ProductDetailsActivity productdetailsactivity) {
+        activity = productdetailsactivity;
+    }
+
+    @Override
+    public void onFailure(String s, String s1, Context context) {
+        super.onFailure(s, s1, context);
+    }
+
+    @Override
+    public void onSuccess(DetailProductHeadContent detailproductheadcontent, boolean flag) {
+        // Stored on both paths, so the activity always holds the latest header.
+        activity.headContent = detailproductheadcontent;
+        if (activity.firstLoad) {
+            activity.initProductViews();
+            activity.initPages();
+            // Cleared only after both inits return, so a later response never builds the views a
+            // second time.
+            activity.firstLoad = false;
+        } else {
+            ProductDetailsActivity.updateProductHead(activity, detailproductheadcontent);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.obnolix.zhongchou.activity;
+
+import android.support.v4.view.ViewPager;
+
+class ProductImagePageListener implements ViewPager.OnPageChangeListener {
+
+	final ProductDetailsActivity activity;
+	
+	ProductImagePageListener(ProductDetailsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void b_(int position) {
+		int totalCount = activity.product.getImageUrlArray().size() + 1;
+		// Pages wrap around. With 3 image URLs totalCount is 4, so page 9 shows index 1.
+		position %= totalCount;
+		
+		activity.showImageIndex(position);
+	}
+
+	@Override
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
+		
+	}
+
+	@Override
+	public void a_(int state) {
+		
+	}
+
+}

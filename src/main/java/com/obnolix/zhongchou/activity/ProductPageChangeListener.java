@@ -1,0 +1,33 @@
+package com.obnolix.zhongchou.activity;
+
+import android.support.v4.view.ViewPager;
+
+class ProductPageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final ProductDetailsActivity activity;
+	
+	ProductPageChangeListener(ProductDetailsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void b_(int position) {
+		// Both position and currentPage must be valid indexes into indicators.
+		if (activity.currentPage != position) {
+			activity.indicators[position].setChecked(true);
+			activity.indicators[activity.currentPage].setChecked(false);
+			activity.currentPage = position;
+		}
+	}
+
+	@Override
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
+		
+	}
+
+	@Override
+	public void a_(int state) {
+		
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.obnolix.zhongchou.activity;
+
+/**
+ * Opens the camera for choice 0 and the album for choice 1. Other values are ignored.
+ */
+class PublishTopicChoiceListener
+    implements com.obnolix.zhongchou.view.AlbumPickDialog.OnPickListener
+{
+    final PublishTopicActivity activity;
+
+    PublishTopicChoiceListener(PublishTopicActivity publishtopicactivity)
+    {
+        activity = publishtopicactivity;
+    }
+
+    @Override
+    public void onPick(int i)
+    {
+        switch(i)
+        {
+        default:
+            return;
+
+        case 0:
+            activity.openCamera();
+            return;
+
+        case 1:
+            activity.openAlbum();
+            break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.obnolix.zhongchou.activity;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps the selected tab in step with the pager.
+ */
+class RankPageChangeListener implements ViewPager.OnPageChangeListener {
+    final RankListActivity activity;
+
+    RankPageChangeListener(RankListActivity ranklistactivity) {
+        activity = ranklistactivity;
+    }
+
+    @Override
+    public void onPageScrolled(int i, float f, int j) {
+    }
+
+    @Override
+    public void a_(int i) {
+    }
+
+    @Override
+    public void b_(int i) {
+        // The page index is stored as currentTab, then the tabs are redrawn.
+        activity.currentTab = i;
+        activity.updateTabs();
+    }
+}

@@ -1,0 +1,19 @@
+package com.obnolix.zhongchou.activity;
+
+import android.view.View;
+
+/**
+ * Closes the agreement screen without setting a result.
+ */
+class RegistPactCloseListener implements View.OnClickListener {
+    final RegistPactActivity activity;
+
+    RegistPactCloseListener(RegistPactActivity registpactactivity) {
+        activity = registpactactivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,43 @@
+package com.obnolix.zhongchou.activity;
+
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obnolix.zhongchou.R;
+
+/**
+ * Drops any pending reply target when the comment field is touched.
+ */
+class ReplyTouchListener
+        implements android.view.View.OnTouchListener {
+    final ProductDetailsActivity activity;
+
+    ReplyTouchListener(ProductDetailsActivity productdetailsactivity) {
+        activity = productdetailsactivity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        // Action 0 is MotionEvent.ACTION_DOWN, so this runs once per touch.
+        if (motionevent.getAction() == 0) {
+            // A pending reply target is dropped so the input starts a plain comment again
+            if (!TextUtils.isEmpty(activity.replyUserName)) {
+                // All three reply fields are cleared together, though only the name is checked.
+                activity.replyCommentId = "";
+                activity.replyUserId = "";
+                activity.replyUserName = "";
+                activity.commentEdit.setHint("\u8BF7\u8F93\u5165\u5185\u5BB9...");
+                activity.commentEdit.setText("");
+                activity.sendImage.setImageResource(R.drawable.add_sendmessage);
+                activity.sendLayout.setClickable(true);
+            }
+            if (activity.inputMode != 2) {
+                activity.resetInputPanel();
+            }
+        }
+        // Returning false leaves the touch unconsumed, so the field still gets focus and cursor
+        // handling.
+        return false;
+    }
+}

@@ -1,0 +1,23 @@
+package com.obnolix.zhongchou.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class SecondTabItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final MyOrder order;
+
+    SecondTabItemClickListener(MyOrder myorder)
+    {
+        order = myorder;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        // Opens the detail for row i of the unpaid tab, using payList, payListView and typeNoPay.
+        order.openOrderDetail(order.payList, i, order.payListView, order.typeNoPay);
+    }
+}

@@ -1,0 +1,71 @@
+package com.obnolix.zhongchou.activity;
+
+import android.content.Context;
+
+import com.obnolix.zhongchou.ApiCallback;
+import com.obnolix.zhongchou.util.Logger;
+import com.obnolix.zhongchou.vo.Product;
+
+import java.util.ArrayList;
+
+/**
+ * Handles one page of sponsored products. When isRefreshing is set, the page replaces productList;
+ * otherwise it is appended.
+ */
+class SponsorListCallback extends ApiCallback<ArrayList<Product>>
+    {
+
+        final MySponsorActivity activity;
+
+        SponsorListCallback(MySponsorActivity mysponsoractivity)
+        {
+            super();
+            activity = mysponsoractivity;
+        }
+
+        @Override
+        public void onSuccess(ArrayList<Product> arraylist, boolean flag)
+        {
+            activity.listView.k();
+            activity.listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
+            // A null reply matches neither branch, so only k() and the PULL_FROM_START mode run.
+            if(arraylist != null && !arraylist.isEmpty())
+            {
+                if(activity.isRefreshing)
+                    activity.productList.clear();
+                activity.productList.addAll(arraylist);
+                activity.sponsorAdapter.notifyDataSetChanged();
+                // A page of 10 or more passes true to b; fewer passes false.
+                if(arraylist.size() < 10)
+                    activity.listView.b(false);
+                else
+                    activity.listView.b(true);
+            } else
+            if(arraylist != null && arraylist.size() == 0)
+            {
+                // An empty page never clears productList, even when refreshing. The empty layout
+                // appears only if nothing was held before this reply.
+                activity.listView.b(false);
+                if(activity.productList == null || activity.productList.isEmpty())
+                {
+                    Logger.logInfo("MySponsorActivity", "\u6CA1\u6709\u53D1\u8D77\u9879\u76EE");
+                    activity.listView.setVisibility(8);
+                    activity.emptyLayout.setVisibility(0);
+                    return;
+                }
+            }
+        }
+
+        @Override
+        public void onFailure(String s, String s1, Context context)
+        {
+            super.onFailure(s, s1, context);
+            activity.listView.k();
+            activity.listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
+            // On failure, the size check uses the rows already held.
+            if(activity.productList.size() < 10)
+                activity.listView.b(false);
+            else
+                activity.listView.b(true);
+        }
+    }

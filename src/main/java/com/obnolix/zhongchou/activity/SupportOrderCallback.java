@@ -1,0 +1,38 @@
+package com.obnolix.zhongchou.activity;
+
+import android.content.Context;
+
+import com.obnolix.zhongchou.ApiCallback;
+import com.obnolix.zhongchou.vo.MakeOrderview;
+import com.obnolix.zhongchou.vo.ProductSupportContent;
+
+/**
+ * Handles placing an order for the reward held in content.
+ */
+class SupportOrderCallback extends ApiCallback<Object> {
+    final ProductDetailsActivity activity;
+    private final ProductSupportContent content;
+
+    SupportOrderCallback(ProductDetailsActivity productdetailsactivity, ProductSupportContent productsupportcontent) {
+        activity = productdetailsactivity;
+        // The reward is captured at creation, so the result is matched to the reward chosen when
+        // the order was sent.
+        content = productsupportcontent;
+    }
+
+    @Override
+    public void onFailure(String s, String s1, Context context) {
+        activity.dismissLoading();
+        super.onFailure(s, s1, context);
+    }
+
+    @Override
+    public void onSuccess(Object obj, boolean flag) {
+        activity.dismissLoading();
+        // Any result that is not a MakeOrderview is ignored once the dialog is closed.
+        if (obj != null && (obj instanceof MakeOrderview)) {
+            MakeOrderview makeorderview = (MakeOrderview) obj;
+            ProductDetailsActivity.handleOrderResult(activity, makeorderview, content);
+        }
+    }
+}

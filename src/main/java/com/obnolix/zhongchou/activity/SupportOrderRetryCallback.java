@@ -1,0 +1,37 @@
+package com.obnolix.zhongchou.activity;
+
+import android.content.Context;
+
+import com.obnolix.zhongchou.ApiCallback;
+import com.obnolix.zhongchou.vo.MakeOrderview;
+import com.obnolix.zhongchou.vo.ProductSupportContent;
+
+/**
+ * Same handling as SupportOrderCallback, for the retried order request.
+ */
+class SupportOrderRetryCallback extends ApiCallback<Object> {
+    final ProductDetailsActivity activity;
+    private final ProductSupportContent content;
+
+    SupportOrderRetryCallback(ProductDetailsActivity productdetailsactivity, ProductSupportContent productsupportcontent) {
+        activity = productdetailsactivity;
+        // The reward is captured at creation, so the retry uses the reward from the first attempt.
+        content = productsupportcontent;
+    }
+
+    @Override
+    public void onFailure(String s, String s1, Context context) {
+        activity.dismissLoading();
+        super.onFailure(s, s1, context);
+    }
+
+    @Override
+    public void onSuccess(Object obj, boolean flag) {
+        activity.dismissLoading();
+        // Results that are not a MakeOrderview only close the dialog.
+        if (obj != null && (obj instanceof MakeOrderview)) {
+            MakeOrderview makeorderview = (MakeOrderview) obj;
+            ProductDetailsActivity.handleOrderResult(activity, makeorderview, content);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.obnolix.zhongchou.activity;
+
+import com.obnolix.zhongchou.ApiCallback;
+import com.obnolix.zhongchou.util.AppUtils;
+import com.obnolix.zhongchou.vo.SupporterAddressInfo;
+
+import java.util.List;
+
+/**
+ * Picks the delivery address from the server list and fills the supporter details.
+ */
+class SupporterAddressCallback2 extends ApiCallback<List<SupporterAddressInfo>> {
+    final ProductSupporterInfoCheckActivity activity;
+
+    SupporterAddressCallback2(ProductSupporterInfoCheckActivity productsupporterinfocheckactivity) {
+        activity = productsupporterinfocheckactivity;
+    }
+
+    @Override
+    public void onSuccess(List<SupporterAddressInfo> list, boolean flag) {
+        // A null or empty list shows the add-address layout with empty fields.
+        if (list != null && list.size() > 0) {
+            activity.supporterAddresses = list;
+            // The default address wins over the first one
+            SupporterAddressInfo supporteraddressinfo = (SupporterAddressInfo) activity.supporterAddresses.get(0);
+            int i = 0;
+            // Scans every entry, so when several are marked "1" the last one wins. With none
+            // marked, the first is kept.
+            do {
+                if (i >= activity.supporterAddresses.size()) {
+                    break;
+                }
+                if (((SupporterAddressInfo) activity.supporterAddresses.get(i)).getDefaultAddress().equals("1")) {
+                    supporteraddressinfo = (SupporterAddressInfo) activity.supporterAddresses.get(i);
+                }
+                i++;
+            } while (true);
+            // personAddress is set first because it is saved below under "config".
+            activity.personAddress = supporteraddressinfo.getAddress().getAddressInfo();
+            // 8 is GONE and 0 is VISIBLE: the delivery layout replaces the add-address prompt.
+            activity.addAddressLayout.setVisibility(8);
+            activity.deliveryAddressLayout.setVisibility(0);
+            ProductSupporterInfoCheckActivity.fillAddressInfo(activity, supporteraddressinfo.getPerson(), supporteraddressinfo.getTelephone(), supporteraddressinfo.getAddress().getAddressInfo());
+            // The chosen address is saved under "config" as personName, personNumber and
+            // personAddress.
+            AppUtils.saveString(activity.context, "config", "personName", supporteraddressinfo.getPerson().toString());
+            AppUtils.saveString(activity.context, "config", "personNumber", supporteraddressinfo.getTelephone().toString());
+            AppUtils.saveString(activity.context, "config", "personAddress", activity.personAddress);
+            activity.addressId = supporteraddressinfo.getAddressID().toString();
+            // itemId is set only when an address exists. The empty-list path leaves it untouched.
+            activity.itemId = activity.getIntent().getStringExtra("itemID");
+            return;
+        } else {
+            activity.addAddressLayout.setVisibility(0);
+            activity.deliveryAddressLayout.setVisibility(8);
+            ProductSupporterInfoCheckActivity.fillAddressInfo(activity, "", "", "");
+            return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.obnolix.zhongchou.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ThirdTabItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    final MyOrder order;
+
+    ThirdTabItemClickListener(MyOrder myorder)
+    {
+        order = myorder;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        // Opens the detail for row i of the wait-send tab, using sendList, sendListView and
+        // typeWaitSend.
+        order.openOrderDetail(order.sendList, i, order.sendListView, order.typeWaitSend);
+    }
+}

@@ -1,0 +1,22 @@
+package com.obnolix.zhongchou.activity;
+
+import android.view.ViewTreeObserver;
+
+/**
+ * Records the layout height once, as the baseline for keyboard height.
+ */
+class ViewHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final ProductDetailsActivity activity;
+
+    ViewHeightListener(ProductDetailsActivity productdetailsactivity) {
+        activity = productdetailsactivity;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        activity.rootHeight = activity.resizeLayout.getHeight();
+        // Removed after the first call, so later layouts, such as with the keyboard open, don't
+        // replace the baseline.
+        activity.containerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    }
+}

@@ -1,0 +1,26 @@
+package com.obnolix.zhongchou.adapter;
+
+import android.view.View;
+
+import com.obnolix.zhongchou.vo.YSHComment;
+
+/**
+ * Binds one comment so that a tap on the avatar opens that author's profile, using the adapter's
+ * filtering rules.
+ */
+class AvatarClickListener implements View.OnClickListener {
+	final CommentExpandableAdapter adapter;
+
+	private final YSHComment comment;
+
+	AvatarClickListener(CommentExpandableAdapter tipsGridAdapter, YSHComment comment) {
+		adapter = tipsGridAdapter;
+
+		this.comment = comment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		adapter.openSupporterInfo(comment.getUserID(),comment.getUser_name());
+	}
+}

@@ -1,0 +1,24 @@
+package com.obnolix.zhongchou.adapter;
+
+import android.view.View;
+
+import com.obnolix.zhongchou.vo.MineUserInfo;
+
+/**
+ * Passes the user info captured at bind time to SquareMineAdapter.openUserInfo.
+ */
+class MineAdapterClickListener implements View.OnClickListener {
+
+	final SquareMineAdapter adapter;
+	private final MineUserInfo info;
+
+	MineAdapterClickListener(SquareMineAdapter adapter, MineUserInfo info) {
+		this.adapter = adapter;
+		this.info = info;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SquareMineAdapter.openUserInfo(adapter, info);
+	}
+}

@@ -1,0 +1,26 @@
+package com.obnolix.zhongchou.adapter;
+
+import android.view.View;
+
+import com.obnolix.zhongchou.vo.MineUserInfo;
+
+/**
+ * Passes the user info captured at bind time to SquareMineTopicAdapter.openUserInfo.
+ */
+class MineTopicAdapterClickListener implements View.OnClickListener {
+
+	final SquareMineTopicAdapter adapter;
+	private final MineUserInfo info;
+
+	MineTopicAdapterClickListener(SquareMineTopicAdapter adapter,
+			MineUserInfo info) {
+		this.adapter = adapter;
+		this.info = info;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SquareMineTopicAdapter.openUserInfo(adapter, info);
+	}
+
+}

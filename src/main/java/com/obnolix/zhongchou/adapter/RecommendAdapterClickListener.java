@@ -1,0 +1,24 @@
+package com.obnolix.zhongchou.adapter;
+
+import android.view.View;
+
+import com.obnolix.zhongchou.vo.User_Info;
+
+/**
+ * Passes the user captured at bind time to SquareRecommandAdapter.openSupporterInfo.
+ */
+class RecommendAdapterClickListener implements View.OnClickListener {
+
+	final SquareRecommandAdapter adapter;
+	private final User_Info info;
+
+	RecommendAdapterClickListener(SquareRecommandAdapter adapter, User_Info info) {
+		this.adapter = adapter;
+		this.info = info;
+	}
+
+	@Override
+	public void onClick(View v) {
+		SquareRecommandAdapter.openSupporterInfo(adapter, info);
+	}
+}

@@ -1,0 +1,38 @@
+package com.obnolix.zhongchou.adapter;
+
+import android.view.View;
+
+/**
+ * Handles a tap on the right image of row position, which is category position*2+1. It finishes
+ * the activity with result -1 (RESULT_OK).
+ */
+class RightClassifyClickListener implements View.OnClickListener {
+
+	final ClassifyAdapter adapter;
+	private final int position;
+
+	RightClassifyClickListener(ClassifyAdapter adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Project and data map are written only when this category was not already selected.
+		if (!this.adapter.selectedFlags[position * 2 + 1]) {
+			this.adapter.project
+					.setCateID(this.adapter.categories.get(position * 2 + 1)
+							.getCategoryID());
+			this.adapter.appData.put("categoryname", this.adapter.categories.get(
+					position * 2 + 1).getName());
+		}
+		for (int i = 0; i < this.adapter.selectedFlags.length; i++) {
+			this.adapter.selectedFlags[i] = false;
+		}
+		this.adapter.selectedFlags[position * 2 + 1] = true;
+		this.adapter.notifyDataSetChanged();
+		this.adapter.activity.setResult(-1);
+		this.adapter.activity.finish();
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.obnolix.zhongchou.fragment;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Only b_ does anything: it forwards the position to selectTab so the tab headers follow swipes.
+ */
+class HomePageChangeListener implements ViewPager.e {
+    final HomeFragment host;
+
+    HomePageChangeListener(HomeFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public void a_(int state) {
+
+    }
+
+    @Override
+    public void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void b_(int position) {
+        host.selectTab(position);
+    }
+
+}

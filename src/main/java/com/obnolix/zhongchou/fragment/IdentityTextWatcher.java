@@ -1,0 +1,28 @@
+package com.obnolix.zhongchou.fragment;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+class IdentityTextWatcher implements TextWatcher {
+
+    final BindIdentityFragment owner;
+
+    IdentityTextWatcher(BindIdentityFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Copies the whole text on every edit, so owner.identityNumber is null until the first
+        // change and "" once cleared.
+        owner.identityNumber = s.toString();
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,18 @@
+package com.obnolix.zhongchou.fragment;
+
+import com.obnolix.zhongchou.ApiCallback;
+import com.obnolix.zhongchou.vo.MainData;
+
+class MainDataCallback extends ApiCallback<MainData> {
+    final HomeFragment2 owner;
+
+    MainDataCallback(HomeFragment2 homefragment2) {
+        owner = homefragment2;
+    }
+
+    @Override
+    public void onSuccess(MainData maindata, boolean flag) {
+        // Each successful home reply is bound over the current data and cached by bindMainData.
+        owner.bindMainData(maindata);
+    }
+}
