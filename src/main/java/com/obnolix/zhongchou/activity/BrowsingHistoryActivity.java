@@ -187,7 +187,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
 			}
 			holder.titleView.setText(records.get(position).getProTitle());
 			holder.contentView.setText(records.get(position).getProDescription());
-			ImageLoader.getInstance(BrowsingHistoryActivity.this).displayImage(records.get(position).getProImageUrl(), 
+			ImageLoader.getInstance().displayImage(records.get(position).getProImageUrl(), 
 					holder.imageView, imageOptions);
 			return convertView;
 		}

@@ -12,7 +12,7 @@ import com.obnolix.zhongchou.util.AppUtils;
 
 public class CouponActivity extends BaseFragmentActivity implements View.OnClickListener {
 
-    private android.support.v4.app.t fragmentManager;
+    private android.support.v4.app.FragmentManager fragmentManager;
 
     private ImageView backView;
     private TextView titleView;
@@ -56,7 +56,7 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
     private void addContentFragment() {
         // A new CouponFragment2 is created for R.id.center_layout on every call.
         CouponFragment2 f = new CouponFragment2();
-        fragmentManager.a().b(R.id.center_layout, f).b();
+        fragmentManager.beginTransaction().replace(R.id.center_layout, f).commit();
     }
 
 

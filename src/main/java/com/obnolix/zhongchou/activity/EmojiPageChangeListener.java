@@ -13,7 +13,7 @@ class EmojiPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b_(int page) {
+    public void onPageSelected(int page) {
 
         // The new page is checked before the old one is cleared. emojiCheckBoxes must have an
         // entry for every page index.
@@ -29,6 +29,6 @@ class EmojiPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a_(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

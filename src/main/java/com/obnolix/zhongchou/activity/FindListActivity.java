@@ -166,7 +166,7 @@ public class FindListActivity extends BaseActivity implements XListView.IXListVi
 			selectCurrentCategory();
 		}
 		listView = (PullToRefreshListView) findViewById(R.id.find_project_list);
-		listView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(this), true, true));
+		listView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true));
 		listView.setOnRefreshListener(this);
 		listView.setOnLastItemVisibleListener(this);
 		listView.b(false);

@@ -291,7 +291,7 @@ public class FirstProjectActivity extends BaseActivity {
 						.setImageResource(i == 0 ? R.drawable.common_detail_icon_pagecontrol_sel
 								: R.drawable.common_detail_icon_pagecontrol_nor);
 				indicatorLayout.addView(pageIndicators[i]);
-				ImageLoader.getInstance(this).displayImage(imageList.get(i),
+				ImageLoader.getInstance().displayImage(imageList.get(i),
 						imageView, imageOptions);
 				ImageUnit iu = new ImageUnit();
 				iu.setImageUrl(imageList.get(i));

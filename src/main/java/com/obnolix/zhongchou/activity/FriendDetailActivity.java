@@ -83,7 +83,7 @@ public class FriendDetailActivity extends BaseFragmentActivity implements View.O
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_initiate_detail);
 		dealIdExtra = getIntent().getStringExtra("deal_id");
-		imageLoader = ImageLoader.getInstance(application);
+		imageLoader = ImageLoader.getInstance();
 		coverImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)
 				.showImageForEmptyUri(R.drawable.ic_stub).cacheOnDisc(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		avatarImageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_header_ico)

@@ -147,7 +147,7 @@ public class GuideActivity extends BaseActivity {
 	public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 		@Override
-		public void a_(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 
 		}
 
@@ -157,7 +157,7 @@ public class GuideActivity extends BaseActivity {
 		}
 
 		@Override
-		public void b_(int arg0) {
+		public void onPageSelected(int arg0) {
 			// 进入按钮只在最后一页可见
 			if (arg0 == guideImages.length - 1) {
 				// Reaching the last page, index 3 with four images, stores the guide as seen and

@@ -41,7 +41,7 @@ public class ImageShower extends BaseActivity {
 			ImageView iv = new ImageView(this);
 			iv.setOnClickListener(new ImageShowerBackListener(this));
 			list.add(iv);
-			ImageLoader.getInstance(this).displayImage(urls.get(a), iv, options);
+			ImageLoader.getInstance().displayImage(urls.get(a), iv, options);
 		}
 		vp.setAdapter(new ViewPagerAdapter(list));
 		ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(

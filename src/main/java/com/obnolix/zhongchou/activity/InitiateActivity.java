@@ -9,7 +9,7 @@ import com.obnolix.zhongchou.fragment.InitiateNextFragment;
 
 public class InitiateActivity extends BaseFragmentActivity implements View.OnClickListener{
 
-	private android.support.v4.app.t
+	private android.support.v4.app.FragmentManager
 			fragmentManager;
 
 	private InitiateFragment firstFragment;
@@ -30,7 +30,7 @@ public class InitiateActivity extends BaseFragmentActivity implements View.OnCli
 	}
 	
 	private void initFragments() {
-		fragmentManager = this.f();
+		fragmentManager = this.getSupportFragmentManager();
 		showPage(0);
 		initViews();
 	}
@@ -44,28 +44,28 @@ public class InitiateActivity extends BaseFragmentActivity implements View.OnCli
 	 * currentPage.
 	 */
 	private void showPage(int pageIndex) {
-		android.support.v4.app.ad transaction = fragmentManager.a();
+		android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 		hideFragments(transaction);
 		switch (pageIndex) {
 		case 0:
 			if (firstFragment == null) {
 				firstFragment = new InitiateFragment();
-				transaction.a(R.id.center_content, firstFragment);
+				transaction.add(R.id.center_content, firstFragment);
 			} else {
-				transaction.c(firstFragment);
+				transaction.show(firstFragment);
 			}
 			break;
 		case 1:
 			if (secondFragment == null) {
 				secondFragment  = new InitiateNextFragment();
-				transaction.a(R.id.center_content, secondFragment);
+				transaction.add(R.id.center_content, secondFragment);
 			} else {
-				transaction.c(secondFragment);
+				transaction.show(secondFragment);
 			}
 			break;
 		}
 		currentPage = pageIndex;
-		transaction.b();
+		transaction.commit();
 	}
 	
 	/**
@@ -83,12 +83,12 @@ public class InitiateActivity extends BaseFragmentActivity implements View.OnCli
 		showPage(page);
 	}
 	
-	private void hideFragments(android.support.v4.app.ad transaction) {
+	private void hideFragments(android.support.v4.app.FragmentTransaction transaction) {
 		if (firstFragment != null) {
-			transaction.b(firstFragment);
+			transaction.hide(firstFragment);
 		}
 		if (secondFragment != null) {
-			transaction.b(secondFragment);
+			transaction.hide(secondFragment);
 		}
 	}
 

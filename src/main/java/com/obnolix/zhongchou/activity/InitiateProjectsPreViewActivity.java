@@ -183,7 +183,7 @@ public class InitiateProjectsPreViewActivity extends BaseActivity{
 		userNameView.setText((String)draftData.get("name")); //获取用户名
 		String imageurl=(String)draftData.get("url");
 		if(!TextUtils.isEmpty(imageurl)){ //用户头像的处理	
-			ImageLoader.getInstance(this).displayImage(
+			ImageLoader.getInstance().displayImage(
 					imageurl,
 					userImage,
 					new DisplayImageOptions.Builder()

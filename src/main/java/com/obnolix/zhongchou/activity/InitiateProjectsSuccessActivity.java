@@ -71,7 +71,7 @@ public class InitiateProjectsSuccessActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(netUrl)) {
 				// Shows the default head image while loading and on failure, with corners rounded
 				// at radius 100.
-				ImageLoader.getInstance(this).displayImage(
+				ImageLoader.getInstance().displayImage(
 						netUrl,
 						successImage,
 						new DisplayImageOptions.Builder()

@@ -226,7 +226,7 @@ public class LabelListActivity extends BaseActivity implements
 		registrationView.setText(res.getString(R.string.sign_up));
 		registrationView.setBackgroundResource(R.color.main_blue_background);
 		res.getColor(R.color.report_background);
-		ImageLoader loader = ImageLoader.getInstance(this);
+		ImageLoader loader = ImageLoader.getInstance();
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.offical_topic_loading)
 				.showImageOnFail(R.drawable.offical_topic_loading)
@@ -419,7 +419,7 @@ public class LabelListActivity extends BaseActivity implements
 
 	private void loadBannerThumb(BannerInfo bannerInfo) {
 		String[] imgs_thumb = bannerInfo.getBanner_img_thumb().split(",");
-		ImageLoader.getInstance(this).loadImage(imgs_thumb[0],
+		ImageLoader.getInstance().loadImage(imgs_thumb[0],
 				new LabelImageLoadingListener(this));
 	}
 

@@ -135,7 +135,7 @@ public class MyFavorableActivity extends FragmentActivity implements View.OnClic
 		startActivity(intent);
 	}
 
-	private class FavorablePagerAdapter extends android.support.v4.app.ab {
+	private class FavorablePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 		public FavorablePagerAdapter(FragmentManager fm) {
 			super(fm);
 		}

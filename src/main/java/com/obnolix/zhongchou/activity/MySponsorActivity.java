@@ -240,7 +240,7 @@ public class MySponsorActivity extends BaseActivity implements
     public void onShare(Product item) {
         // The dialog is passed to the image listener with the item and is not shown here.
         ShareDialog dialog = new ShareDialog(this, true, titleView, false, null);
-        ImageLoader.getInstance(this).loadImage(item.getImageUrl(),
+        ImageLoader.getInstance().loadImage(item.getImageUrl(),
                 new ProductShareImageListener(this, item,dialog));
     }
 

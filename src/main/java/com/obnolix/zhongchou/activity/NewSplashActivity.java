@@ -35,7 +35,7 @@ public class NewSplashActivity extends BaseFragmentActivity {
 
 	private String currentVersion = "";// 程序版本
 	private String localVersion = "";
-	private ImageLoader imageLoader = ImageLoader.getInstance(this);
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	private boolean fromPush = false;
 	private Bundle launchExtras;

@@ -538,7 +538,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
                 // stores the index into specialList for the click listener.
                 int specialCount = Math.min(3, result.getSpecial().size());
                 for (int i = 0; i < specialCount; i++) {
-                    ImageLoader.getInstance(context)
+                    ImageLoader.getInstance()
                             .displayImage(result.getSpecial().get(i).getImageUrl(),
                                     specialImages[i], stubOptions);
                     specialImages[i].setTag(i);
@@ -579,7 +579,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
                         iv.setBorderWidth(3);
                         //设置边框颜色
                         iv.setBorderColor(getResources().getColor(R.color.transparent));
-                        ImageLoader.getInstance(context)
+                        ImageLoader.getInstance()
                                 .displayImage(cate.getImageUrl(), iv, options);
                         TextView cateNameTv = (TextView) item.findViewById(R.id.cate_name);
                         cateNameTv.setText(cate.getName());
@@ -906,9 +906,9 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
                 .showImageOnLoading(R.drawable.ulogin_default_headimg).showImageOnFail(R.drawable.ulogin_default_headimg)
                 .build();
 
-        ImageLoader.getInstance(activityContext)
+        ImageLoader.getInstance()
                 .displayImage(info.getHeaderUrl(), headImage, options);
-        ImageLoader.getInstance(activityContext)
+        ImageLoader.getInstance()
                 .displayImage(info.getHeaderUrl(), userHead, options);
 
         if (!AppUtils.isBlank(info.getIFollow())) {

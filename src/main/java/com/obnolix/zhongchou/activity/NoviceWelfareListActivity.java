@@ -76,7 +76,7 @@ public class NoviceWelfareListActivity extends BaseActivity implements
 		titleView.setText(R.string.novice_welfare_title);
 		listView = (PullToRefreshListView) findViewById(R.id.novice_welfare_list);
 		ImageScrollListener listener = new ImageScrollListener(
-				ImageLoader.getInstance(this), true, true);
+				ImageLoader.getInstance(), true, true);
 		listView.setOnScrollListener(listener);
 
 		listView.setOnRefreshListener(this);

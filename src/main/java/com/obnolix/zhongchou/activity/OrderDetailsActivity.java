@@ -770,12 +770,12 @@ public class OrderDetailsActivity extends BaseActivity implements ResponseCallba
                     launcherMobile = "";
                     launcherUserId = "";
                 }
-                ImageLoader.getInstance(this).displayImage(launcherAvatar, initiatorImage, displayOptions);
+                ImageLoader.getInstance().displayImage(launcherAvatar, initiatorImage, displayOptions);
                 initiatorNameText.setText(getString(R.string.launcher_name) + launcherName);
             } else {
                 // The non-initiator view shows the logged-in user's own avatar and name from the
                 // "config" preferences.
-                ImageLoader.getInstance(this).displayImage(AppUtils.getSharedPrefString(app, "config", "headerUrl"), initiatorImage, displayOptions);
+                ImageLoader.getInstance().displayImage(AppUtils.getSharedPrefString(app, "config", "headerUrl"), initiatorImage, displayOptions);
                 initiatorNameText.setText(getString(R.string.launcher_name) + AppUtils.getSharedPrefString(app, "config", "name"));
             }
 

@@ -10,13 +10,13 @@ class OrderListPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         // Keeps the tab selection in step with the page position passed in.
         activity.selectTab(position);
     }
 
     @Override
-    public void a_(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override

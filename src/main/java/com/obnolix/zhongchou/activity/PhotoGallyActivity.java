@@ -47,7 +47,7 @@ public class PhotoGallyActivity extends BaseActivity {
             // Entries starting with "http" load through ImageLoader, which shows the stub while
             // loading and on failure. Any other entry is decoded as a local file path.
             if (imageUrl.startsWith("http")) {
-                ImageLoader.getInstance(this).displayImage(imageUrl, view, options);
+                ImageLoader.getInstance().displayImage(imageUrl, view, options);
             } else {
                 view.setImageBitmap(BitmapFactory.decodeFile(imageUrl));
             }

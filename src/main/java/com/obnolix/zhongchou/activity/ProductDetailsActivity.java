@@ -1601,7 +1601,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			progressBar.setMax(100);
 
 			ownerNameText.setText(productDetail.getOwner().getName());
-			ImageLoader.getInstance(this).displayImage(
+			ImageLoader.getInstance().displayImage(
 					productDetail.getOwner().getHeaderUrl().toString(),
 					ownerIcon, imageOptions);
 			supporterInfoText

@@ -11,7 +11,7 @@ class ProductImagePageListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		int totalCount = activity.product.getImageUrlArray().size() + 1;
 		// Pages wrap around. With 3 image URLs totalCount is 4, so page 9 shows index 1.
 		position %= totalCount;
@@ -25,7 +25,7 @@ class ProductImagePageListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a_(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

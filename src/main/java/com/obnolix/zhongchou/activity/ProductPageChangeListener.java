@@ -11,7 +11,7 @@ class ProductPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 	
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		// Both position and currentPage must be valid indexes into indicators.
 		if (activity.currentPage != position) {
 			activity.indicators[position].setChecked(true);
@@ -26,7 +26,7 @@ class ProductPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void a_(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 

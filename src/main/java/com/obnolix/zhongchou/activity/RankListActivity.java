@@ -90,14 +90,14 @@ public class RankListActivity extends FragmentActivity implements View.OnClickLi
 		viewPager.setCurrentItem(currentTab);
 	}
 	
-	private class TabPagerAdapter extends android.support.v4.app.ab {
+	private class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
 		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			Fragment fragment = null;
 			switch (position) {
 			case 0:
@@ -113,12 +113,12 @@ public class RankListActivity extends FragmentActivity implements View.OnClickLi
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return rankTitles == null ? 0 : rankTitles.length;
 		}
 
 		@Override
-		public void a(Parcelable state, ClassLoader loader) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 		}
 	}
 

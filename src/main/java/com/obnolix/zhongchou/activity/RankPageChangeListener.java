@@ -17,11 +17,11 @@ class RankPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a_(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
-    public void b_(int i) {
+    public void onPageSelected(int i) {
         // The page index is stored as currentTab, then the tabs are redrawn.
         activity.currentTab = i;
         activity.updateTabs();

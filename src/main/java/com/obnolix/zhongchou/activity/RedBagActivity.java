@@ -48,8 +48,8 @@ public class RedBagActivity extends BaseFragmentActivity implements View.OnClick
 	 */
 	private void showRedBagFragment() {
 		CouponFragment f = new CouponFragment();
-		FragmentTransaction transaction = fragmentManager.a();
-		transaction.b(R.id.center_layout, f).b();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
+		transaction.replace(R.id.center_layout, f).commit();
 	}
 
 	@Override

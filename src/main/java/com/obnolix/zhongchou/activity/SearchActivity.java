@@ -160,7 +160,7 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
 
         productListView = (PullToRefreshListView) findViewById(R.id.find_project_list);
 
-        productListView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(this), true, true));
+        productListView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true));
         productListView.setOnRefreshListener(this);
         productListView.setOnLastItemVisibleListener(this);
         productAdapter = new ProductAdapter(this, products);

@@ -137,7 +137,7 @@ public class ShareRedEnvelopeActivity extends BaseActivity {
                 // Loads from the field rather than the parameter; both are the same object when
                 // called from onClick. Sharing waits for the image, and isFriends is handed to the
                 // listener.
-                ImageLoader.getInstance(this).loadImage(this.hongBao.getImg(), new ShareImageLoadingListener(this, isFriends));
+                ImageLoader.getInstance().loadImage(this.hongBao.getImg(), new ShareImageLoadingListener(this, isFriends));
             }
         }
     }

@@ -362,7 +362,7 @@ public class SplashActivity extends BaseActivity implements ResponseCallback {
 	 * @param url
 	 */
 	private void loadBootImage(String url) {
-		ImageLoader imageLoader = ImageLoader.getInstance(context);
+		ImageLoader imageLoader = ImageLoader.getInstance();
 
 		imageLoader.loadImage(url, new BootImageLoadingListener(this, url));
 	}

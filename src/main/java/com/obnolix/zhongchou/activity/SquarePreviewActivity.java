@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.ab;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.Window;
@@ -56,7 +56,7 @@ public class SquarePreviewActivity extends FragmentActivity implements BigPhotoF
 	private void setupPager() {
 		viewPager.setAdapter(adapter);
 		viewPager.invalidate();
-		adapter.c();
+		adapter.notifyDataSetChanged();
 		// Set after the adapter is attached so the requested page exists; the position defaults to
 		// 0.
 		viewPager.setCurrentItem(position);
@@ -89,7 +89,7 @@ public class SquarePreviewActivity extends FragmentActivity implements BigPhotoF
 		overridePendingTransition(0, R.anim.push_top_out);
 	}
 
-	private class PreviewPagerAdapter extends ab implements ViewPager.OnPageChangeListener {
+	private class PreviewPagerAdapter extends FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
 
 		public PreviewPagerAdapter(FragmentManager fm) {
 			super(fm);
@@ -114,7 +114,7 @@ public class SquarePreviewActivity extends FragmentActivity implements BigPhotoF
 		}
 
 		@Override
-		public void a_(int arg0) {
+		public void onPageScrollStateChanged(int arg0) {
 
 		}
 
@@ -124,7 +124,7 @@ public class SquarePreviewActivity extends FragmentActivity implements BigPhotoF
 		}
 
 		@Override
-		public void b_(int arg0) {
+		public void onPageSelected(int arg0) {
 			// Keeps the focused dot in step with the page index.
 			pointView.setFocusPoint(arg0);
 			pointView.invalidate();

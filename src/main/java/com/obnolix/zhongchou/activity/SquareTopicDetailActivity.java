@@ -174,7 +174,7 @@ public class SquareTopicDetailActivity extends BaseFragmentActivity implements
 		String images = topicItems.get(0).getImages_thumb();
 		if (!AppUtils.isEmptyOrNull(images)) {
 			String[] imageUrls = images.split(",");
-			ImageLoader.getInstance(this).loadImage(imageUrls[0], new ImageLoadListener(this));
+			ImageLoader.getInstance().loadImage(imageUrls[0], new ImageLoadListener(this));
 		}
 	}
 

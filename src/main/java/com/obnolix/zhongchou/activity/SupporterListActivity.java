@@ -59,7 +59,7 @@ public class SupporterListActivity extends BaseActivity implements
 		topButton = (TextView) findViewById(R.id.supporter_top_button);
 		supporterListView = (PullToRefreshListView) findViewById(R.id.supporter_list);
 		supporterListView.setOnScrollListener(new ImageScrollListener(
-				ImageLoader.getInstance(this), true, true));
+				ImageLoader.getInstance(), true, true));
 		supporterListView.setOnRefreshListener(this);
 		supporterListView.setOnLastItemVisibleListener(this);
 		supporterListView.setAdapter(supporterAdapter);

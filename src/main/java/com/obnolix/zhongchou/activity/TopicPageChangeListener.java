@@ -2,7 +2,7 @@ package com.obnolix.zhongchou.activity;
 
 import android.support.v4.view.ViewPager;
 
-class TopicPageChangeListener implements ViewPager.e {
+class TopicPageChangeListener implements ViewPager.OnPageChangeListener {
 	final TopicActivity activity;
 
 	TopicPageChangeListener(TopicActivity activity) {
@@ -10,17 +10,17 @@ class TopicPageChangeListener implements ViewPager.e {
 	}
 
 	@Override
-	public void a_(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 
 	}
 
 	@Override
-	public void b_(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Moves the checked tab from the old page to arg0 and then records arg0; reselecting the
 		// same page does nothing.
 		if (activity.emojiPageIndex != arg0) {

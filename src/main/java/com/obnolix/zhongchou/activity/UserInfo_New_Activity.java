@@ -227,7 +227,7 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 				introductionView.setHint(R.string.you_not_have_sign);
 			}
 			introEdit.setText(AppUtils.getString2(UserConfig, "config", "introduction"));
-			ImageLoader.getInstance(this).displayImage(headerUrl, avatarView,
+			ImageLoader.getInstance().displayImage(headerUrl, avatarView,
 					displayOptions);
 			// Sex codes: "0" woman, "1" man, "-1" secret. Any other code or a missing value shows
 			// an empty label.

@@ -63,7 +63,7 @@ public class UserRelationProjectActivity extends BaseActivity implements XListVi
 		backView = findViewById(R.id.back);
 		backView.setVisibility(View.VISIBLE);
 		listView = (PullToRefreshListView) findViewById(R.id.usercenter_relationproject_lv);
-		listView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(this), true, true));
+		listView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true));
 		listView.setOnRefreshListener(this);
 		listView.setOnLastItemVisibleListener(this);
 

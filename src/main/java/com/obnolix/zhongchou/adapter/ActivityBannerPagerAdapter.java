@@ -76,7 +76,7 @@ public class ActivityBannerPagerAdapter extends PagerAdapter {
         ImageView playImg = (ImageView) view.findViewById(R.id.play);
 
         HomeGalleryProject project = projects.get(position);
-        ImageLoader.getInstance(activity).displayImage(project.getImageUrl(), imageView, displayOptions);
+        ImageLoader.getInstance().displayImage(project.getImageUrl(), imageView, displayOptions);
         imageView.setOnClickListener(new ActivityBannerClickListener(this, project));
 
         playImg.setVisibility(View.GONE);

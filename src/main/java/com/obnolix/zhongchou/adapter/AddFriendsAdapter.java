@@ -105,7 +105,7 @@ public class AddFriendsAdapter extends BaseAdapter {
                 holder = (FriendViewHolder) view.getTag();
             }
 
-            ImageLoader.getInstance(activity).displayImage(friend.getFriend().getAvatar(), holder.image,
+            ImageLoader.getInstance().displayImage(friend.getFriend().getAvatar(), holder.image,
                     displayOptions);
             holder.name.setText(friend.getFriend().getUserName());
             String status = friend.getType();

@@ -48,7 +48,7 @@ public class AlbumAdapter extends BaseAdapter implements View.OnClickListener{
 		this.paths = paths;
 		this.selectedPaths = selectedPaths;
 		
-		imageLoader = ImageLoader.getInstance(context);
+		imageLoader = ImageLoader.getInstance();
 		
 		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		decodeOptions = new BitmapFactory.Options();

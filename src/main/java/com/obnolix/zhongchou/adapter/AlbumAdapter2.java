@@ -36,7 +36,7 @@ public class AlbumAdapter2 extends BaseAdapter {
 	public AlbumAdapter2(Context context, ArrayList<BucketEntity> buckets) {
 		this.context = context;
 		this.buckets = buckets;
-		this.imageLoader = ImageLoader.getInstance(context);
+		this.imageLoader = ImageLoader.getInstance();
 		screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		inflater = LayoutInflater.from(context);
 		decodeOptions = new BitmapFactory.Options();

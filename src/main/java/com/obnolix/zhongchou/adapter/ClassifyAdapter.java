@@ -123,7 +123,7 @@ public class ClassifyAdapter extends BaseAdapter {
 			holder.selectedLeft.setVisibility(View.VISIBLE);
 			selectedFlags[position * 2] = true;
 		}
-	    ImageLoader imageLoader = ImageLoader.getInstance(activity);
+	    ImageLoader imageLoader = ImageLoader.getInstance();
 	    imageLoader.displayImage(leftItem.getImageUrl(),holder.imageLeft,displayOptions);
 		holder.imageLeft.setOnClickListener(new LeftClassifyClickListener(this,position));
 		if (rightItem != null) {
@@ -136,7 +136,7 @@ public class ClassifyAdapter extends BaseAdapter {
 				holder.selectedRight.setVisibility(View.VISIBLE);
 				selectedFlags[position * 2 + 1] = true;
 			}
-		    ImageLoader loader = ImageLoader.getInstance(activity);
+		    ImageLoader loader = ImageLoader.getInstance();
 		    loader.displayImage(rightItem.getImageUrl(),holder.imageRight,displayOptions);
 			holder.imageRight.setOnClickListener(new RightClassifyClickListener(this,position));
 		} else {

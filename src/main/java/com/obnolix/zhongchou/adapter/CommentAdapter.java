@@ -105,7 +105,7 @@ public class CommentAdapter extends BaseAdapter {
 				holder.typeIcon.setVisibility(View.GONE);
 			}
 
-			ImageLoader.getInstance(activity).displayImage(owner.getHeaderUrl(), holder.headImage, imageOptions);
+			ImageLoader.getInstance().displayImage(owner.getHeaderUrl(), holder.headImage, imageOptions);
 			holder.headImage.setOnClickListener(new UserProfileSpan(owner));
 			holder.nameView.setText(owner.getName());
 			holder.dateView.setText(comment.getTime());
@@ -371,7 +371,7 @@ public class CommentAdapter extends BaseAdapter {
 			v.findViewById(R.id.content);
 			if (commentReply != null) {
 
-				ImageLoader.getInstance(activity).displayImage(commentReply.getFrom().getHeaderUrl(), headImage, imageOptions);
+				ImageLoader.getInstance().displayImage(commentReply.getFrom().getHeaderUrl(), headImage, imageOptions);
 				nameView.setText(commentReply.getFrom().getName());
 				nameView.setOnClickListener(new ReplyClickSpan(topicId, commentReply.getCommentID(), commentReply.getFrom().getName(), position));
 				headImage.setOnClickListener(new UserProfileSpan(commentReply.getFrom()));
@@ -478,7 +478,7 @@ public class CommentAdapter extends BaseAdapter {
 	private void bindGridImage(ImageView view, final int position, List<ImageUnit> images, final Context context) {
 		// Passes the cell's index together with the full image list.
 		view.setOnClickListener(new ShowPhotosListener(this, context, position, images));
-		ImageLoader.getInstance(context).displayImage(images.get(position).getImageUrl(), view, imageOptions);
+		ImageLoader.getInstance().displayImage(images.get(position).getImageUrl(), view, imageOptions);
 	}
 
 

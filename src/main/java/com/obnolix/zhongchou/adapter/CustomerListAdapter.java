@@ -46,7 +46,7 @@ public class CustomerListAdapter extends BaseAdapter {
         this.imageOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_header_ico)
                 .showImageOnFail(R.drawable.default_header_ico).cacheOnDisc(true).considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
-        this.imageLoader = ImageLoader.getInstance(context);
+        this.imageLoader = ImageLoader.getInstance();
         this.currentUserId = ((MobileApplication) context.getApplicationContext()).getUserId();
         Logger.logInfo("CustomerListAdapter", "mCurrentUserId->" + currentUserId);
     }

@@ -104,13 +104,13 @@ public class DynamicAdapter extends BaseAdapter {
             holder.countLayout.setVisibility(View.VISIBLE);
             holder.num.setText(String.valueOf(item.getCount()));
         }
-        ImageLoader.getInstance(activity).displayImage(item.getImageUrl(), holder.image, imageOptions);
+        ImageLoader.getInstance().displayImage(item.getImageUrl(), holder.image, imageOptions);
         Owner user = item.getUser();
         // The avatar shows only when there is an owner with a header URL. Otherwise it is made
         // INVISIBLE, which also hides a recycled row's old icon.
         if (user != null && user.getHeaderUrl() != null) {
             holder.userIcon.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance(activity).displayImage(item.getUser().getHeaderUrl(), holder.userIcon, headerOptions);
+            ImageLoader.getInstance().displayImage(item.getUser().getHeaderUrl(), holder.userIcon, headerOptions);
         } else {
             holder.userIcon.setVisibility(View.INVISIBLE);
         }

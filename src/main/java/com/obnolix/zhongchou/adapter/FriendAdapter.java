@@ -101,7 +101,7 @@ public class FriendAdapter extends BaseAdapter {
 		// The listener sits on the inner item layout and carries the trimmed name.
 		holder.itemLayout.setOnClickListener(new FriendClickListener(this, userId, name));
 
-		ImageLoader imageLoader = ImageLoader.getInstance(activity);
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		imageLoader.displayImage(friends.get(position).getHeaderUrl(), holder.avatar, displayOptions);
 		return view;
 	}

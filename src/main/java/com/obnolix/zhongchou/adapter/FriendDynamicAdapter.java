@@ -154,7 +154,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
 			// Type 0 rows always have a project, which is how getItemViewType picked them.
 			projectViewHolder.userName.setText(dynamic.getOwner().getName());
 			projectViewHolder.dataText.setText(dynamic.getTime());
-			ImageLoader.getInstance(context).displayImage(dynamic.getOwner().getHeaderUrl(), projectViewHolder.userIcon, headerOptions);
+			ImageLoader.getInstance().displayImage(dynamic.getOwner().getHeaderUrl(), projectViewHolder.userIcon, headerOptions);
 			projectViewHolder.userIcon.setOnClickListener(new FriendOwnerClickListener(this, dynamic));
 			//1意向，2现金支持，3喜欢
 			int dealType = dynamic.getDeal_type();
@@ -171,7 +171,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
 				projectViewHolder.supportText.setText(likeText);
 				break;
 			}
-			ImageLoader.getInstance(context).displayImage(dynamic.getProject().getImageUrl(), projectViewHolder.projectImage, projectOptions);
+			ImageLoader.getInstance().displayImage(dynamic.getProject().getImageUrl(), projectViewHolder.projectImage, projectOptions);
 			projectViewHolder.projectTitle.setText(dynamic.getProject().getName());
 			projectViewHolder.projectMoney.setText(new StringBuilder(context.getString(R.string.already_have_rmb)).append(dynamic.getProject().getSupportMoney()).toString());
 			projectViewHolder.projectSupport.setText(new StringBuilder(context.getString(R.string.support_number)).append(dynamic.getProject().getSupportCount()).append("人").toString());
@@ -185,7 +185,7 @@ public class FriendDynamicAdapter extends BaseAdapter {
 			topicViewHolder.userName.setText(dynamic.getOwner().getName());
 			topicViewHolder.commentData.setText(dynamic.getTime());
 			topicViewHolder.commentContent.setText(dynamic.getContent());
-			ImageLoader.getInstance(context).displayImage(dynamic.getOwner().getHeaderUrl(), topicViewHolder.userIcon, headerOptions);
+			ImageLoader.getInstance().displayImage(dynamic.getOwner().getHeaderUrl(), topicViewHolder.userIcon, headerOptions);
 			topicViewHolder.userIcon.setOnClickListener(new FriendTopicOwnerClickListener(this, dynamic));
 			//显示评论的图片
 			TopicItemAdapter.showImageGrid(dynamic.getImageUrlArray(), topicViewHolder.imageGrid,context);

@@ -172,7 +172,7 @@ public class FriendListAdapter extends BaseAdapter {
 				 vo = recommendedFriends.get(position - 1);
 			}
 			friendHolder.nameText.setText(vo.getName());
-			ImageLoader.getInstance(activity).displayImage(vo.getHeaderUrl(),
+			ImageLoader.getInstance().displayImage(vo.getHeaderUrl(),
 					friendHolder.avatar, displayOptions);
 			if(position > friends.size()){//可添加的好友
 				friendHolder.addText.setVisibility(View.VISIBLE);

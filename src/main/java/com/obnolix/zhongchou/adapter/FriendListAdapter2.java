@@ -46,7 +46,7 @@ public class FriendListAdapter2 extends BaseAdapter {
 		this.inflater = LayoutInflater.from(context);
 		this.mode = mode;
 		setItems(items);
-		imageLoader = ImageLoader.getInstance(context);
+		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.default_header_ico)
 		.showImageOnFail(R.drawable.default_header_ico)

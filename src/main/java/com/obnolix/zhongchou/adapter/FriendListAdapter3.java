@@ -171,7 +171,7 @@ public class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
                 contactViewHolder.addView.setOnClickListener(new InviteFriendListener(this, friend));
             } else {
                 contactViewHolder.checkBox.setVisibility(8);
-                ImageLoader.getInstance(activity).displayImage(friend.getHeaderUrl(), contactViewHolder.avatarView, displayOptions);
+                ImageLoader.getInstance().displayImage(friend.getHeaderUrl(), contactViewHolder.avatarView, displayOptions);
                 contactViewHolder.nameView.setText(friend.getName());
                 contactViewHolder.subtitleView.setVisibility(0);
                 contactViewHolder.subtitleView.setText(friend.getContact_name());

@@ -102,7 +102,7 @@ public class FriendsAdapter extends BaseAdapter {
 				viewHolder = (FriendViewHolder) convertView.getTag();
 			}
 			
-			ImageLoader.getInstance(activity).displayImage(
+			ImageLoader.getInstance().displayImage(
 					member.getFriend().getAvatar(), viewHolder.avatarView,
 					displayOptions);
 			viewHolder.nameView.setText(member.getFriend().getUserName());

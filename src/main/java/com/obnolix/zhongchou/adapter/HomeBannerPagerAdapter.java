@@ -72,7 +72,7 @@ public class HomeBannerPagerAdapter extends PagerAdapter {
         ImageView playImg = (ImageView) view.findViewById(R.id.play);
 
         HomeGalleryProject gallery = projects.get(position);
-        ImageLoader.getInstance(activity).displayImage(gallery.getImageUrl(), imageView, displayOptions);
+        ImageLoader.getInstance().displayImage(gallery.getImageUrl(), imageView, displayOptions);
         imageView.setOnClickListener(new HomeBannerClickListener(this, gallery));
 
         playImg.setVisibility(View.GONE);

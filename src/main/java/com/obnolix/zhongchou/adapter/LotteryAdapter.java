@@ -42,7 +42,7 @@ public class LotteryAdapter extends BaseAdapter {
 		 .bitmapConfig(Bitmap.Config.RGB_565)
 		 .displayer(new RoundedBitmapDisplayer(AppUtils.dipToPx(activity, 2)))
 		 .build();
-		imageLoader = ImageLoader.getInstance(activity);
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override

@@ -109,11 +109,11 @@ public class MessageAdapter extends BaseAdapter {
 			// the current user, otherwise the sender.
 			holder.contentText.setSingleLine(true);
 			if(privateMessages.get(position).getFromUser().getIs_self()){
-				ImageLoader.getInstance(activity).displayImage(privateMessages.get(position).getToUser().getHeaderUrl(),holder.userIcon, displayOptions);
+				ImageLoader.getInstance().displayImage(privateMessages.get(position).getToUser().getHeaderUrl(),holder.userIcon, displayOptions);
 				 holder.userName.setText(privateMessages.get(position).getToUser().getName());
 
 			}else{
-				ImageLoader.getInstance(activity).displayImage(privateMessages.get(position).getFromUser().getHeaderUrl(),holder.userIcon, displayOptions);
+				ImageLoader.getInstance().displayImage(privateMessages.get(position).getFromUser().getHeaderUrl(),holder.userIcon, displayOptions);
 				holder.userName.setText(privateMessages.get(position).getFromUser().getName());
 
 			}
@@ -135,7 +135,7 @@ public class MessageAdapter extends BaseAdapter {
 			// on a recycled row.
 			holder.contentText.setSingleLine(false);
 			holder.contentText.setMaxLines(2);
-			ImageLoader.getInstance(activity).displayImage(notifications.get(position).getIcon(),holder.userIcon, displayOptions);
+			ImageLoader.getInstance().displayImage(notifications.get(position).getIcon(),holder.userIcon, displayOptions);
 			 holder.userName.setText(notifications.get(position).getTitle());
 			holder.contentText.setText(notifications.get(position).getContent());	
 			holder.timeText.setText(notifications.get(position).getFormatTime());

@@ -247,7 +247,7 @@ public class MyOrderAdapter extends BaseAdapter {
 			itemView.setDisable(true);
 		}
 
-		ImageLoader.getInstance(activity).displayImage(list.getImageUrl(),
+		ImageLoader.getInstance().displayImage(list.getImageUrl(),
 				viewHolder.orderImageView, imageOptions);
 		viewHolder.deleteView
 				.setOnClickListener(new OrderActionClickListener(this, list, position));

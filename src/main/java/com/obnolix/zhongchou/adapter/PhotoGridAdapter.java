@@ -46,7 +46,7 @@ public class PhotoGridAdapter extends BaseAdapter {
     public PhotoGridAdapter(Context context, ArrayList<String> paths) {
         this.context = context;
         this.paths = paths;
-        imageLoader = ImageLoader.getInstance(context);
+        imageLoader = ImageLoader.getInstance();
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         decodeOptions = new BitmapFactory.Options();
         // A quarter of the screen width, for example 1080 px gives 270.

@@ -82,7 +82,7 @@ public class PrivateMessageAdapter extends BaseAdapter {
 			viewHolder.rightContent.setText(vo.getContent());
 			viewHolder.rightTime.setText(vo.getTime());
 			// getHeaderUrl() must be non-null, since toString() is called on it.
-			ImageLoader.getInstance(activity).displayImage(vo.getFromUser().getHeaderUrl().toString(), viewHolder.rightIcon, imageOptions);
+			ImageLoader.getInstance().displayImage(vo.getFromUser().getHeaderUrl().toString(), viewHolder.rightIcon, imageOptions);
 			
 		}else{
 			viewHolder.leftLayout.setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class PrivateMessageAdapter extends BaseAdapter {
 			viewHolder.rightLayout.setVisibility(View.GONE);
 			viewHolder.leftContent.setText(vo.getContent());
 			viewHolder.leftTime.setText(vo.getTime());
-			ImageLoader.getInstance(activity).displayImage(vo.getFromUser().getHeaderUrl().toString(), viewHolder.leftIcon, imageOptions);
+			ImageLoader.getInstance().displayImage(vo.getFromUser().getHeaderUrl().toString(), viewHolder.leftIcon, imageOptions);
 		}
 		// Only the left icon gets a click listener. It is attached even when the left layout is
 		// hidden.

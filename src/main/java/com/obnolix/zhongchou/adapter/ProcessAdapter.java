@@ -94,7 +94,7 @@ public class ProcessAdapter extends BaseAdapter {
             holder.footerDivider.setVisibility(View.VISIBLE);
         }
         if (process != null) {
-            ImageLoader.getInstance(activity).displayImage(process.getIcon(), holder.typeIcon, imageOptions);
+            ImageLoader.getInstance().displayImage(process.getIcon(), holder.typeIcon, imageOptions);
             holder.contentView.setText(process.getContent());
             holder.timeView.setText(process.getCreateTime());
             // Type "0" titles the entry with the launcher's name, so getLauncher must be non-null
@@ -155,7 +155,7 @@ public class ProcessAdapter extends BaseAdapter {
      */
     private void bindImage(ImageView img, int position, final List images, Context context) {
         img.setOnClickListener(new PhotoClickListener(this, context, position, images));
-        ImageLoader.getInstance(context).displayImage(((ImageUnit) images.get(position)).getImageUrl(), img, imageOptions);
+        ImageLoader.getInstance().displayImage(((ImageUnit) images.get(position)).getImageUrl(), img, imageOptions);
     }
 
     class ProcessViewHolder {

@@ -39,7 +39,7 @@ public class ProductAdapter extends BaseAdapter {
 		 .bitmapConfig(Bitmap.Config.RGB_565)
 		 .displayer(new RoundedBitmapDisplayer(AppUtils.dipToPx(context, 2)))
 		 .build();
-		imageLoader = ImageLoader.getInstance(context);
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override

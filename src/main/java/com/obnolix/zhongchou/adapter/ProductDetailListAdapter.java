@@ -122,7 +122,7 @@ public class ProductDetailListAdapter extends BaseExpandableListAdapter {
 			holder = (CommentViewHolder) convertView.getTag();
 		}
 		if (currentReply != null) {
-			ImageLoader.getInstance(activity).displayImage(currentReply.getFrom().getHeaderUrl(), holder.headImage,
+			ImageLoader.getInstance().displayImage(currentReply.getFrom().getHeaderUrl(), holder.headImage,
 					imageOptions);
 			holder.userName.setText(currentReply.getFrom().getName());
 			holder.userName.setOnClickListener(new CommentReplySpan(comments.get(groupPosition).getTopicID(),
@@ -499,7 +499,7 @@ public class ProductDetailListAdapter extends BaseExpandableListAdapter {
 				// Anything not starting with "http" is treated as a local file path and decoded on
 				// the calling thread.
 				if (i.startsWith("http")) {
-					ImageLoader.getInstance(activity).displayImage(i, iv, imageOptions);
+					ImageLoader.getInstance().displayImage(i, iv, imageOptions);
 				} else {
 					iv.setImageBitmap(BitmapFactory.decodeFile(i));
 				}

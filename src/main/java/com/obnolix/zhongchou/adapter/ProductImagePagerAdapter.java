@@ -96,7 +96,7 @@ public class ProductImagePagerAdapter extends PagerAdapter{
 		ImageView playView = (ImageView)convertView.findViewById(R.id.play);
 		
 		String url = getImageUrl(position);
-		ImageLoader.getInstance(activity).displayImage(url, v,
+		ImageLoader.getInstance().displayImage(url, v,
 				displayOptions, new loadListener(position));
 		v.setOnClickListener(new ImageClickListener(this,position));
 		

@@ -171,7 +171,7 @@ public class ProductListAdapter extends BaseAdapter {
 			holder.stateText.setTextColor(activity.getResources().getColor(
 					statusColors[statusCode]));
 		}
-		ImageLoader.getInstance(activity).displayImage(product.getImageUrl(),
+		ImageLoader.getInstance().displayImage(product.getImageUrl(),
 				holder.imageView, displayOptions);
 		String projectType = product.getProjectType();
 		if ("1".equals(projectType)) {

@@ -33,7 +33,7 @@ public class ProductListAdapter2 extends BaseAdapter {
     public ProductListAdapter2(Context context, ArrayList<Product> products) {
         this.inflater = LayoutInflater.from(context);
         this.setProducts(products);
-        imageLoader = ImageLoader.getInstance(context);
+        imageLoader = ImageLoader.getInstance();
         productOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ic_stub).showImageOnFail(R.drawable.ic_stub)
                 .cacheOnDisc(true).considerExifParams(true)

@@ -306,7 +306,7 @@ public class ProductSupportAdapter extends BaseAdapter {
                 // decoded as a local file path on the calling thread. decodeFile returns null for
                 // an unreadable file, which leaves the image empty.
                 if(url.startsWith("http")){
-                    ImageLoader.getInstance(activity).displayImage(url, imageView, this.imageOptions);
+                    ImageLoader.getInstance().displayImage(url, imageView, this.imageOptions);
                 }else{
                     Bitmap bm = BitmapFactory.decodeFile(url);
                     imageView.setImageBitmap(bm);

@@ -40,7 +40,7 @@ public class ProjectAdapter extends BaseAdapter{
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new RoundedBitmapDisplayer(AppUtils.dipToPx(activity, 2.0F)))
 				.build();
-		imageLoader = ImageLoader.getInstance(activity);
+		imageLoader = ImageLoader.getInstance();
 	}
 	@Override
 	public int getCount() {

@@ -42,7 +42,7 @@ public class ProjectFriendAdapter extends BaseAdapter implements View.OnClickLis
 			ArrayList<ProjectFriend> projectFriends) {
 		this.activity = activity;
 		this.friends = projectFriends;
-		imageLoader = ImageLoader.getInstance(activity);
+		imageLoader = ImageLoader.getInstance();
 		this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)
 				.showImageForEmptyUri(R.drawable.ic_stub)
 				.cacheOnDisc(true)

@@ -87,7 +87,7 @@ public class ProjectListAdapter extends BaseAdapter {
         this.context = context;
         this.products = products;
         inflater = LayoutInflater.from(this.context);
-        imageLoader = ImageLoader.getInstance(this.context);
+        imageLoader = ImageLoader.getInstance();
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ProjectListAdapter2 extends BaseAdapter {
                 .showImageOnFail(R.drawable.ic_pic_load_fail).cacheOnDisc(true)
                 .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new RoundedBitmapDisplayer(AppUtils.dipToPx(activity, 2.0f))).build();
-        imageLoader = ImageLoader.getInstance(activity);
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**

@@ -32,7 +32,7 @@ public class PurposeAdapter extends BaseAdapter {
     public PurposeAdapter(Activity activity, ArrayList<ProjectCategory> categories) {
         this.activity = activity;
         this.categories = categories;
-        imageLoader = ImageLoader.getInstance(activity);
+        imageLoader = ImageLoader.getInstance();
         // An empty icon URL shows the launcher icon. No separate failure image is set.
         imageOptions = new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.drawable.ic_launcher).showImageForEmptyUri(R.drawable.ic_launcher)

@@ -54,7 +54,7 @@ public class RankPersonAdapter extends BaseAdapter {
 				.considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.displayer(new RoundedBitmapDisplayer(AppUtils.dipToPx(context, 2.0F)))
 				.build();
-		imageLoader = ImageLoader.getInstance(context);
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override

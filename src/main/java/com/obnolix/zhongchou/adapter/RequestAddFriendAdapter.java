@@ -95,7 +95,7 @@ public class RequestAddFriendAdapter extends BaseAdapter{
 		holder = (RequestViewHolder) slideLayout.getTag();
 		
 		final FriendVo friend = friends.get(position);
-		ImageLoader.getInstance(activity).displayImage(friend.getHeaderUrl(), holder.avatarImage, imageOptions);
+		ImageLoader.getInstance().displayImage(friend.getHeaderUrl(), holder.avatarImage, imageOptions);
 		holder.nameText.setText(friend.getName());
 		acceptStatus = friend.getAccept_status();
 		// "1" and "2" both show the already-handled text and hide the agree button. "0" shows the

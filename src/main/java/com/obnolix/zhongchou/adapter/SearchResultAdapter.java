@@ -53,7 +53,7 @@ public class SearchResultAdapter extends BaseAdapter {
                 .displayer(new RoundedBitmapDisplayer(AppUtils.dipToPx(context, 2)))
                 .build();
 
-        imageLoader = ImageLoader.getInstance(context);
+        imageLoader = ImageLoader.getInstance();
 
         resources = context.getResources();
     }

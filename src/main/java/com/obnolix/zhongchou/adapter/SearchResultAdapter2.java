@@ -49,7 +49,7 @@ public class SearchResultAdapter2 extends BaseAdapter {
 			.bitmapConfig(Bitmap.Config.RGB_565)
 			.displayer(new RoundedBitmapDisplayer(AppUtils.dipToPx(context, 2.0F)))
 			.build();
-	    imageLoader = ImageLoader.getInstance(context);
+	    imageLoader = ImageLoader.getInstance();
 	  }
 	@Override
 	public int getCount() {

@@ -9,18 +9,18 @@ import java.util.ArrayList;
 /**
  * Pages through a fixed list of fragments.
  */
-public class SectionsPagerAdapter extends android.support.v4.app.ab {
+public class SectionsPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 	private ArrayList<BaseFragment> fragments;
-	public SectionsPagerAdapter(android.support.v4.app.t fm,ArrayList<BaseFragment> fragments) {
+	public SectionsPagerAdapter(android.support.v4.app.FragmentManager fm,ArrayList<BaseFragment> fragments) {
 		super(fm);
 		this.fragments = fragments;
 	}
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return fragments.get(position);
 	}
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 }

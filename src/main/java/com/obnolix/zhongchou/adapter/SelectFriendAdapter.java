@@ -66,7 +66,7 @@ public class SelectFriendAdapter extends BaseAdapter implements SectionIndexer {
 		// Check state is taken from the FriendVo on every bind, so recycled rows don't carry stale
 		// checks.
 		viewHolder.checkBox.setChecked(friendVo.getChecked());
-		ImageLoader.getInstance(context).displayImage(friendVo.getHeaderUrl(), viewHolder.icon, imageOptions);
+		ImageLoader.getInstance().displayImage(friendVo.getHeaderUrl(), viewHolder.icon, imageOptions);
 		return convertView;
 	}
 	@Override

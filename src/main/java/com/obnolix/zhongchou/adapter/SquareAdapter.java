@@ -72,7 +72,7 @@ public class SquareAdapter extends BaseAdapter {
 		inflater = LayoutInflater.from(this.context);
 
 		// 进行UIL的初始化
-		imageLoader = ImageLoader.getInstance(this.context);
+		imageLoader = ImageLoader.getInstance();
 
 		// 设置图片的显示样式
 		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_header_ico)

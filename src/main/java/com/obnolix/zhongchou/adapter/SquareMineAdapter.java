@@ -48,7 +48,7 @@ public class SquareMineAdapter extends BaseAdapter {
 		this.activity = activity;
 		this.topics = topics;
 
-		imageLoader = ImageLoader.getInstance(activity);
+		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.default_header_ico)
 				.showImageOnLoading(R.drawable.default_header_ico)

@@ -55,7 +55,7 @@ public class SquareNotificationAdapter extends BaseAdapter {
 		replyText = resources.getString(R.string.reply_topic);
 		deleteText = resources.getString(R.string.delete_topic);
 		
-		imageLoader = ImageLoader.getInstance(this.activity);
+		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_header_ico)// 设置图片Uri为空或是错误的时候显示的图片
 				.showImageOnLoading(R.drawable.default_header_ico) // 设置图片加载期间显示的图片
 				.showImageOnFail(R.drawable.default_header_ico)// 设置图片加载/解码过程中错误时候显示的图片

@@ -35,7 +35,7 @@ public class SquarePhotosAdapter extends BaseAdapter {
 		this.thumbPaths = thumbPaths;
 		this.context = context;
 		inflater = LayoutInflater.from(this.context);
-		imageLoader = ImageLoader.getInstance(this.context);
+		imageLoader = ImageLoader.getInstance();
 		imageOptions = new DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.ic_pic_loading)
 				.showImageOnLoading(R.drawable.ic_pic_loading)

@@ -58,7 +58,7 @@ public class SquareRecommandAdapter extends BaseAdapter {
 		topics = ntis;
 		inflater = LayoutInflater.from(activity);
 		
-		imageLoader = ImageLoader.getInstance(this.activity);
+		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_header_ico)// 设置图片Uri为空或是错误的时候显示的图片
 				.showImageOnLoading(R.drawable.default_header_ico) // 设置图片加载期间显示的图片
 				.showImageOnFail(R.drawable.default_header_ico)// 设置图片加载/解码过程中错误时候显示的图片

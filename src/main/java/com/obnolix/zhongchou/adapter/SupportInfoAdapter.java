@@ -39,7 +39,7 @@ public class SupportInfoAdapter extends BaseAdapter {
 		this.context = context;
 		this.products = products;
 		inflater = LayoutInflater.from(this.context);
-		imageLoader = ImageLoader.getInstance(this.context);
+		imageLoader = ImageLoader.getInstance();
 		// Product images and owner avatars differ only in placeholder; RGB_565 halves bitmap
 		// memory against ARGB_8888 by dropping alpha.
 		productImageOptions = new DisplayImageOptions.Builder()

@@ -354,7 +354,7 @@ public class SupportListAdapter extends BaseAdapter {
                 // URLs starting with "http" go through the image loader. Anything else is decoded
                 // as a local file path, synchronously on this thread.
                 if (url.startsWith("http")) {
-                    ImageLoader.getInstance(activity).displayImage(url, iv, imageOptions);
+                    ImageLoader.getInstance().displayImage(url, iv, imageOptions);
                 } else {
                     iv.setImageBitmap(BitmapFactory.decodeFile(url));
                 }

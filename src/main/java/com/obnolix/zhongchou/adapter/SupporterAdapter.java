@@ -69,7 +69,7 @@ public class SupporterAdapter extends BaseAdapter {
 			holder = (SupporterViewHolder) view.getTag();
 		}
 		final SupportProjecter supporter = supporters.get(position);
-		ImageLoader imageLoader = ImageLoader.getInstance(context);
+		ImageLoader imageLoader = ImageLoader.getInstance();
 		imageLoader.displayImage(supporter.getHeaderUrl(), holder.avatar, displayOptions);
 		holder.nameText.setText(supporter.getName());
 		// Order type "3" is labelled as an appointment; every other type, null included, as a

@@ -86,7 +86,7 @@ public class SupporterAdapter2 extends BaseAdapter {
             holder.name.setText(current.getName());
         }
         holder.money.setText("\u00a5" + current.getSupportMoney());
-        ImageLoader.getInstance(context).displayImage(
+        ImageLoader.getInstance().displayImage(
                 current.getHeaderUrl(), holder.avatar, imageOptions);
         // Status "0" shows a red "waiting to ship" badge, and "1", "2" and "3" show blue badges.
         // Any other value sets neither text nor background. getDeliveryStatus() must not be null.

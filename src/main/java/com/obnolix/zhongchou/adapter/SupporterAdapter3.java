@@ -96,7 +96,7 @@ public class SupporterAdapter3 extends BaseAdapter  {
             }
         }
         // A null header URL throws NullPointerException at toString.
-        ImageLoader.getInstance(context).displayImage(supporters.get(position).getHeaderUrl().toString(), holder.iconView, options);
+        ImageLoader.getInstance().displayImage(supporters.get(position).getHeaderUrl().toString(), holder.iconView, options);
 
         return convertView;
     }

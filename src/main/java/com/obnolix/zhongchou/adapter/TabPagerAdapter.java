@@ -8,7 +8,7 @@ import com.obnolix.zhongchou.fragment.OrderListFragment;
 /**
  * Pager with a fixed number of order-list pages.
  */
-public class TabPagerAdapter extends android.support.v4.app.ab{
+public class TabPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter{
 
 	public TabPagerAdapter(FragmentManager fm) {
 		super(fm);
@@ -18,7 +18,7 @@ public class TabPagerAdapter extends android.support.v4.app.ab{
 	 * A new OrderListFragment is built for each position, using that position as its argument.
 	 */
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return OrderListFragment.newInstance(position);
 	}
 
@@ -26,7 +26,7 @@ public class TabPagerAdapter extends android.support.v4.app.ab{
 	 * There are always exactly two pages.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return 2;
 	}
 

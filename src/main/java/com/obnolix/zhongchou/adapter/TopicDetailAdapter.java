@@ -73,7 +73,7 @@ public class TopicDetailAdapter extends BaseAdapter implements
 		this.activity = activity;
 		this.topics = topics;
 		this.clickableLabels = clickableLabels;
-		imageLoader = ImageLoader.getInstance(activity);
+		imageLoader = ImageLoader.getInstance();
 		// Avatars are cached on disk only; square images are also cached in memory. RGB_565 uses
 		// half the memory of ARGB_8888 but drops alpha.
 		avatarOptions = new DisplayImageOptions.Builder()

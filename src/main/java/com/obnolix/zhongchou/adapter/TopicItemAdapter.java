@@ -169,7 +169,7 @@ public class TopicItemAdapter extends BaseAdapter {
                     holder.contentLayout.setBackgroundResource(R.drawable.left1);
                 }
 
-                ImageLoader.getInstance(activity).displayImage(topicItem.getOwner().getHeaderUrl(), holder.userIcon
+                ImageLoader.getInstance().displayImage(topicItem.getOwner().getHeaderUrl(), holder.userIcon
                         , headerOptions);
                 // Tapping the avatar opens the poster's profile. The own-item branch sets no such
                 // listener.
@@ -184,7 +184,7 @@ public class TopicItemAdapter extends BaseAdapter {
                 applyLayoutWidth(fillWrap, selfItemHolder.contentLayout);
                 selfItemHolder.contentText.setText(topicItem.getContent());
                 selfItemHolder.timeText.setText(topicItem.getTime());
-                ImageLoader.getInstance(activity).displayImage(topicItem.getOwner().getHeaderUrl(), selfItemHolder.userIcon
+                ImageLoader.getInstance().displayImage(topicItem.getOwner().getHeaderUrl(), selfItemHolder.userIcon
                         , headerOptions);
                 showImageGrid(topicItem.getImageUrlArray(), selfItemHolder.imageGrid, activity);
                 break;
@@ -213,7 +213,7 @@ public class TopicItemAdapter extends BaseAdapter {
      */
     private static void loadGridImage(ImageView image,int position ,List<ImageUnit> dataList,Context context) {
         image.setOnClickListener(new PhotoClickListener5(context,position,dataList));
-        ImageLoader.getInstance(context).displayImage(dataList.get(position).getImageUrl(), image, gridOptions);
+        ImageLoader.getInstance().displayImage(dataList.get(position).getImageUrl(), image, gridOptions);
     }
 
     /**

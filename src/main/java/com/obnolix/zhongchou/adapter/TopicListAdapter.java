@@ -53,7 +53,7 @@ public class TopicListAdapter extends BaseAdapter {
     public TopicListAdapter(Activity activity, ArrayList<NewTopicItem> topics) {
         this.activity = activity;
         this.topics = topics;
-        imageLoader = ImageLoader.getInstance(activity);
+        imageLoader = ImageLoader.getInstance();
         // Options shared by every avatar. The default head icon covers an empty URI, loading and
         // failure. RGB_565 stores no alpha, at two bytes per pixel, half of ARGB_8888.
         displayOptions = new DisplayImageOptions.Builder()

@@ -77,7 +77,7 @@ public class UploadImageAdapter extends BaseAdapter {
 		this.allowAddPhoto = allowAddPhoto;
 		this.inputActivity = inputAcitvity;
 		
-		imageLoader = ImageLoader.getInstance(activity);
+		imageLoader = ImageLoader.getInstance();
 		screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
 		decodeOptions = new BitmapFactory.Options();
 		// Set to a quarter of the screen width, the same size getView gives each cell. For

@@ -50,7 +50,7 @@ public class UserDealAdapter extends BaseAdapter{
 		this.context = context;
 		this.deals = deals;
 		this.inflater = LayoutInflater.from(this.context);
-		this.imageLoader = ImageLoader.getInstance(this.context);
+		this.imageLoader = ImageLoader.getInstance();
         // One placeholder covers loading, failure and an empty URI. RGB_565 uses 2 bytes per pixel
         // instead of ARGB_8888's 4, halving bitmap memory. EXIF orientation is applied.
         displayOptions = new DisplayImageOptions.Builder()

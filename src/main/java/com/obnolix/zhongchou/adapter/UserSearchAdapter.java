@@ -69,7 +69,7 @@ public class UserSearchAdapter extends BaseAdapter {
 		} else {
 			holder = (UserHolder) convertView.getTag();
 		}
-		ImageLoader.getInstance(this.context).displayImage(user.getAvatar(),
+		ImageLoader.getInstance().displayImage(user.getAvatar(),
 				holder.image, options);
 		holder.name.setText(user.getUserName());
 		return convertView;

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
  * 轮播图翻页监听
  *
  */
-class BannerPageListener implements ViewPager.e {
+class BannerPageListener implements ViewPager.OnPageChangeListener {
 
 	final HomeFragment2 home;
 
@@ -15,15 +15,15 @@ class BannerPageListener implements ViewPager.e {
 	}
 
 	@Override
-	public void a_(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		// Wraps position onto advertList, e.g. 3 adverts and position 7 give 1; advertList must
 		// not be empty.
 		int i = position % this.home.advertList.size();

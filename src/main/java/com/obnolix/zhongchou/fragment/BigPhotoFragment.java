@@ -87,7 +87,7 @@ public class BigPhotoFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         initViews3(view);
 
-        imageLoader = ImageLoader.getInstance(activity);
+        imageLoader = ImageLoader.getInstance();
         // RGB_565 takes 2 bytes per pixel instead of 4 and drops alpha. The default logo shows
         // while loading, for an empty URI and on failure.
         displayOptions = new DisplayImageOptions.Builder()

@@ -188,7 +188,7 @@ public class CouponFragment extends Fragment implements View.OnClickListener, Ho
         if (shareInfo != null) {
             createShareHelper();
             // 加载图片
-            ImageLoader.getInstance(getActivity()).loadImage(shareInfo.getImg(), new ShareImageLoadListener(this, shareToTimeline));
+            ImageLoader.getInstance().loadImage(shareInfo.getImg(), new ShareImageLoadListener(this, shareToTimeline));
         }
     }
 

@@ -429,7 +429,7 @@ public class HomeFragment2 extends BaseFragment implements
                 cateIcon.setBorderColor(getResources()
                         .getColor(R.color.transparent));
 
-                ImageLoader.getInstance(activity).displayImage(
+                ImageLoader.getInstance().displayImage(
                         categorie.getImageUrl(), cateIcon, options);
                 TextView cateName = (TextView) gridItem
                         .findViewById(R.id.cate_name);
@@ -521,7 +521,7 @@ public class HomeFragment2 extends BaseFragment implements
         productList.setOnRefreshListener(this);
         productList.setOnLastItemVisibleListener(this);
 
-        productList.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(activity), true, true));
+        productList.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true));
         productList.b(false);
         productList.setOnItemClickListener(new ProductItemClickListener(this));
         productGallery.setOnPageChangeListener(new BannerPageListener(this));

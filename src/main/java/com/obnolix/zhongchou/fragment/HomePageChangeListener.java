@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 /**
  * Only b_ does anything: it forwards the position to selectTab so the tab headers follow swipes.
  */
-class HomePageChangeListener implements ViewPager.e {
+class HomePageChangeListener implements ViewPager.OnPageChangeListener {
     final HomeFragment host;
 
     HomePageChangeListener(HomeFragment host) {
@@ -13,17 +13,17 @@ class HomePageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a_(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b_(int position) {
+    public void onPageSelected(int position) {
         host.selectTab(position);
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.obnolix.zhongchou.R;
 
-class IndicatorPageListener implements ViewPager.e {
+class IndicatorPageListener implements ViewPager.OnPageChangeListener {
 
 	final HomeFragment2 home;
 
@@ -14,15 +14,15 @@ class IndicatorPageListener implements ViewPager.e {
 	}
 
 	@Override
-	public void a_(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b_(int position) {
+	public void onPageSelected(int position) {
 		// Exactly one point is highlighted, the one at position; a position past the end of
 		// catePoints leaves every point normal.
 		for (int i = 0; i < this.home.catePoints.length; i++) {

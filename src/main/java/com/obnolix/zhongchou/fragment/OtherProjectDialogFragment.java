@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.adapter.OwnProjectAdapter;
@@ -53,7 +53,7 @@ public class OtherProjectDialogFragment extends BaseDialog implements
 		this.activity=activity;
 		this.projects=projects;
         this.imageUrl=imageUrl;
-        imageLoader = ImageLoader.getInstance(this.activity);
+        imageLoader = ImageLoader.getInstance();
         // Loading and fail placeholders, disk caching and EXIF orientation are enabled. RGB_565
         // uses 2 bytes per pixel with no alpha. Corners are rounded by 2dp.
         displayOptions = new DisplayImageOptions.Builder()

@@ -165,7 +165,7 @@ public class PublishFragment extends BaseFragment implements
 	
 	@Override
 	protected void initViews(View view) {
-		imageLoader = ImageLoader.getInstance(activity);
+		imageLoader = ImageLoader.getInstance();
 		displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnLoading(R.drawable.ic_stub)
 				.showImageForEmptyUri(R.drawable.ic_stub)

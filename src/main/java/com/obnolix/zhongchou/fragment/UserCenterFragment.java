@@ -361,7 +361,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 			app.setLogin(true);
 			app.setUserId(info.getUserID());
 			app.setUserName(info.getName());
-			ImageLoader.getInstance(activity).displayImage(info.getHeaderUrl(), avatarImg);
+			ImageLoader.getInstance().displayImage(info.getHeaderUrl(), avatarImg);
 			nameTv.setText(info.getName());
 			// Names over 20 characters are cut to 19 plus "…". For example, a 25-character name
 			// shows 20 characters.

@@ -102,7 +102,7 @@ public class AlbumActivity extends Activity implements View.OnClickListener, Ada
         super.onStop();
         // Resumes image loading in case a scroll was still in progress when the screen stopped,
         // since AlbumScrollListener pauses loading while scrolling.
-        ImageLoader.getInstance(this).resume();
+        ImageLoader.getInstance().resume();
 
     }
 

@@ -18,9 +18,9 @@ class AlbumScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
-            ImageLoader.getInstance(activity).resume();
+            ImageLoader.getInstance().resume();
         } else {
-            ImageLoader.getInstance(activity).pause();
+            ImageLoader.getInstance().pause();
         }
     }
 

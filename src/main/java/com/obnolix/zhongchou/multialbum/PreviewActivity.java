@@ -3,8 +3,8 @@ package com.obnolix.zhongchou.multialbum;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ab;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckedTextView;
@@ -58,7 +58,7 @@ public class PreviewActivity extends BaseFragmentActivity implements View.OnClic
 
     private void initViews() {
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        pagerAdapter = new PreviewActivity.PreviewPagerAdapter(f());
+        pagerAdapter = new PreviewActivity.PreviewPagerAdapter(getSupportFragmentManager());
         backButton = (ImageView) findViewById(R.id.back);
         titleTv = (TextView) findViewById(R.id.title_tv);
         backButton.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class PreviewActivity extends BaseFragmentActivity implements View.OnClic
     private void setupViewPager() {
         viewPager.setAdapter(pagerAdapter);
         viewPager.invalidate();
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
         viewPager.setCurrentItem(position); // 由selected_position初始化
         // position must be a valid index into allPhotos, or get throws.
         updateCheckBox(allPhotos.get(position));
@@ -131,14 +131,14 @@ public class PreviewActivity extends BaseFragmentActivity implements View.OnClic
      * Creates one BigPhotoFragment per index, each given the whole list and its own index. The
      * count is 0 while allPhotos is null.
      */
-    private class PreviewPagerAdapter extends ab {
+    private class PreviewPagerAdapter extends FragmentStatePagerAdapter {
 
-        public PreviewPagerAdapter(t fm) {
+        public PreviewPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BigPhotoFragment fragment = (BigPhotoFragment) Fragment.instantiate(
                     PreviewActivity.this, BigPhotoFragment.class.getName());
             fragment.setIndex(position);
@@ -147,7 +147,7 @@ public class PreviewActivity extends BaseFragmentActivity implements View.OnClic
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return allPhotos == null ? 0 : allPhotos.size();
         }
 
@@ -184,7 +184,7 @@ public class PreviewActivity extends BaseFragmentActivity implements View.OnClic
             // A new adapter is set so the pages are rebuilt from the shortened list. position is
             // then clamped to the last index. Example: with 4 photos, deleting index 3 leaves 3,
             // and position becomes 2.
-            pagerAdapter = new PreviewActivity.PreviewPagerAdapter(f());
+            pagerAdapter = new PreviewActivity.PreviewPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             if (position > allPhotos.size() - 1) {
                 position = allPhotos.size() - 1;

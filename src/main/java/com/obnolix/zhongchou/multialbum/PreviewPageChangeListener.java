@@ -2,7 +2,7 @@ package com.obnolix.zhongchou.multialbum;
 
 import android.support.v4.view.ViewPager;
 
-class PreviewPageChangeListener implements ViewPager.e {
+class PreviewPageChangeListener implements ViewPager.OnPageChangeListener {
     final PreviewActivity activity;
 
     PreviewPageChangeListener(final PreviewActivity activity) {
@@ -10,7 +10,7 @@ class PreviewPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
     }
 
     /**
@@ -18,7 +18,7 @@ class PreviewPageChangeListener implements ViewPager.e {
      * 1-based title and the check box for that photo.
      */
     @Override
-    public void b_(int arg0) {
+    public void onPageSelected(int arg0) {
         activity.position = arg0;
         int totalPhotosSize = activity.allPhotos.size();
         activity.titleTv.setText(new StringBuilder().append(activity.position + 1).append(" / ").append(totalPhotosSize).toString());
@@ -27,6 +27,6 @@ class PreviewPageChangeListener implements ViewPager.e {
     }
 
     @Override
-    public void a_(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 }

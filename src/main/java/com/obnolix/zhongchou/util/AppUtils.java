@@ -648,19 +648,19 @@ public class AppUtils {
 		// is kept. '#' stands in when there is no reading. A conversion exception drops that
 		// character.
 		char[] nameChar = name.toCharArray();
-		c.a.a.a.b_2 defaultFormat = new c.a.a.a.b_2();
+		net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
 
 		defaultFormat
-				.a(c.a.a.a.a_2.a);
+				.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.UPPERCASE);
 		defaultFormat
-				.a(c.a.a.a.c_2.b);
+				.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
 		int i = 0;
 		String strs = "";
 		for (i = 0; i < nameChar.length; i++) {
 			if (nameChar[i] > 128) {
 				try {
-					String[] hanyuPinyinStringArray = c.a.a.e
-							.a(nameChar[i], defaultFormat);
+					String[] hanyuPinyinStringArray = net.sourceforge.pinyin4j.PinyinHelper
+							.toHanyuPinyinStringArray(nameChar[i], defaultFormat);
 					if (hanyuPinyinStringArray != null
 							&& hanyuPinyinStringArray.length > 0) {
 						char pinyinChar = hanyuPinyinStringArray[0].charAt(0);
@@ -668,7 +668,7 @@ public class AppUtils {
 					} else {
 						strs = strs + '#';
 					}
-				} catch (c.a.a.a.a.a_2 e) {
+				} catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
 					e.printStackTrace();
 				}
 			} else {

@@ -10,10 +10,10 @@ public class PinyinUtil {
 	 */
 	public static String toPinyin(String msg) {
 		String pinyinStr = "";
-		c.a.a.a.b_2 format = new c.a.a.a.b_2();
-		format.a(c.a.a.a.a_2.b);
-		format.a(c.a.a.a.c_2.b);
-		format.a(c.a.a.a.d.b);
+		net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat format = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+		format.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+		format.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+		format.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 		try {
 			char[] chars = msg.trim().toCharArray();
 			int length = chars.length;
@@ -21,7 +21,7 @@ public class PinyinUtil {
 				char curchar = chars[i];
 				String str = Character.toString(curchar);
 				if (str.matches("[\\u4E00-\\u9FA5]+")) {
-					String[] pinyins = c.a.a.e.a(curchar, format);
+					String[] pinyins = net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(curchar, format);
 					if (pinyins != null && pinyins.length > 0) {
 						pinyinStr += pinyins[0];
 					}
@@ -29,7 +29,7 @@ public class PinyinUtil {
 					pinyinStr += Character.toString(curchar).toLowerCase(Locale.getDefault());
 				}
 			}
-		} catch (c.a.a.a.a.a_2 e) {
+		} catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
 			e.printStackTrace();
 		}
 		return pinyinStr;

@@ -63,7 +63,7 @@ public class ShareCardDialog {
         dialog = new AlertDialog.Builder(context).setCancelable(true).create();
         ImageView img = (ImageView) card.findViewById(R.id.sina_card_img);
         img.setDrawingCacheEnabled(true);
-        ImageLoader imageLoader = ImageLoader.getInstance(context);
+        ImageLoader imageLoader = ImageLoader.getInstance();
         imageLoader
                 .displayImage(
                         AppUtils.getStringOrZero(context, "config",

@@ -218,16 +218,16 @@ public class SlidingMenu extends HorizontalScrollView {
 
         // Translate the View, according to the menu open offset
         // menu: scale, fade and shift
-        com.d.c.a_2.d(menuView, menuScale);
-        com.d.c.a_2.e(menuView, menuScale);
-        com.d.c.a_2.a(menuView, 0.6f + 0.4f * (1 - scale));
+        com.nineoldandroids.view.ViewHelper.setScaleX(menuView, menuScale);
+        com.nineoldandroids.view.ViewHelper.setScaleY(menuView, menuScale);
+        com.nineoldandroids.view.ViewHelper.setAlpha(menuView, 0.6f + 0.4f * (1 - scale));
         // The menu moves 0.7 px per scrolled pixel.
-        com.d.c.a_2.f(menuView, scale * contentOffset * 0.7f );
+        com.nineoldandroids.view.ViewHelper.setTranslationX(menuView, scale * contentOffset * 0.7f );
 
         // content: scale around its left middle
-        com.d.c.a_2.b(contentView, 0);
-        com.d.c.a_2.c(contentView, contentView.getHeight() / 2);
-        com.d.c.a_2.d(contentView, contentScale);
-        com.d.c.a_2.e(contentView, contentScale);
+        com.nineoldandroids.view.ViewHelper.setPivotX(contentView, 0);
+        com.nineoldandroids.view.ViewHelper.setPivotY(contentView, contentView.getHeight() / 2);
+        com.nineoldandroids.view.ViewHelper.setScaleX(contentView, contentScale);
+        com.nineoldandroids.view.ViewHelper.setScaleY(contentView, contentScale);
 	}
 }

@@ -114,7 +114,7 @@ public class SquareEmojiView extends LinearLayout implements TextView.OnEditorAc
 			});
 		}
 		// Runs only after all six pages are in pageViews.
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 		emojiPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
