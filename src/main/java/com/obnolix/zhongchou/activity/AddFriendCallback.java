@@ -30,18 +30,18 @@ class AddFriendCallback extends ApiCallback<AddFriend> {
             activity.newFriendsListView.setVisibility(0);
             activity.newFriendsListView.setAdapter(new EmptyStateAdapter(activity, "9"));
             // The timestamp is saved on both paths, under the key "requlisttiem" plus the user id.
-            AppUtils.saveString(activity.context, "requestlist", (new StringBuilder("requlisttiem")).append(activity.app.getUserId()).toString(), addfriend.getTimestamp());
+            AppUtils.putStringPref(activity.context, "requestlist", (new StringBuilder("requlisttiem")).append(activity.app.getLoginUserId()).toString(), addfriend.getTimestamp());
             return;
         }
         activity.hereFriendsListView.setVisibility(8);
         activity.newFriendsListView.setVisibility(0);
-        AppUtils.saveString(activity.context, "requestlist", (new StringBuilder("requlisttiem")).append(activity.app.getUserId()).toString(), addfriend.getTimestamp());
+        AppUtils.putStringPref(activity.context, "requestlist", (new StringBuilder("requlisttiem")).append(activity.app.getLoginUserId()).toString(), addfriend.getTimestamp());
         // Cached entries are appended to the returned list itself, after the new ones.
         List list = addfriend.getUserlist();
         Object obj1;
         try {
             // A cache that fails to load is treated as no cache.
-            obj1 = (List) AppUtils.loadObject(activity.context, "requestlist", (new StringBuilder("requestlist")).append(activity.app.getUserId()).toString());
+            obj1 = (List) AppUtils.loadObject(activity.context, "requestlist", (new StringBuilder("requestlist")).append(activity.app.getLoginUserId()).toString());
         } catch (Exception exception) {
             exception.printStackTrace();
             obj1 = null;
@@ -66,11 +66,11 @@ class AddFriendCallback extends ApiCallback<AddFriend> {
 
         try {
             // A save failure is only logged. The merged list is still shown.
-            AppUtils.saveObject(activity.context, "requestlist", (new StringBuilder("requestlist")).append(activity.app.getUserId()).toString(), list);
+            AppUtils.saveObject(activity.context, "requestlist", (new StringBuilder("requestlist")).append(activity.app.getLoginUserId()).toString(), list);
         } catch (IOException ioexception) {
             ioexception.printStackTrace();
         }
-        obj1 = new RequestAddFriendAdapter(activity, list, activity.app.getUserId(), activity.newFriendsListView);
+        obj1 = new RequestAddFriendAdapter(activity, list, activity.app.getLoginUserId(), activity.newFriendsListView);
         activity.newFriendsListView.setAdapter(((android.widget.ListAdapter) (obj1)));
     }
 }

@@ -211,9 +211,9 @@ public class AddFriendsTencentActivity extends BaseActivity implements
 		// The preference name joins the current user id with the platform name, so a token saved
 		// for one account or platform is not read for another. The token and the openid must be
 		// stored under the same name.
-		String token = AppUtils.getString2(this, "SnsAccount" + accountHelper.getUserId() + platform.toString(),
+		String token = AppUtils.getString2(this, "SnsAccount" + accountHelper.getLoginUserId() + platform.toString(),
 				"token");
-		String openID = AppUtils.getString2(this, "SnsAccount" + accountHelper.getUserId() + platform.toString(),
+		String openID = AppUtils.getString2(this, "SnsAccount" + accountHelper.getLoginUserId() + platform.toString(),
 				"openid");
 		FriendListLoader.getInstance().fetchFriends(this, token, openID,
 				new FriendsLoadCallback(this));

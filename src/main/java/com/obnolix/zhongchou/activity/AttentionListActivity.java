@@ -81,7 +81,7 @@ public class AttentionListActivity extends BaseActivity implements
 		setContentView(R.layout.activity_attention_list);
 		// Order matters: setupData writes to views found in setupViews, and setupListeners needs
 		// the adapter that setupData creates.
-		setupViews();
+		doSetupViews();
 		setupData();
 		setupListeners();
 		showLoading();
@@ -90,7 +90,7 @@ public class AttentionListActivity extends BaseActivity implements
 	}
 	
 	
-	private void setupViews() {
+	private void doSetupViews() {
 		listView = (PullToRefreshListView) findViewById(R.id.ptr_lv);
 		listView.setOnRefreshListener(this);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);

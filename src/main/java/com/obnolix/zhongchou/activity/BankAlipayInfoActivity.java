@@ -149,7 +149,7 @@ public class BankAlipayInfoActivity extends BaseActivity {
 		NetRequest.submitTask(vo, new BankInfoCallback(this), "get");
 	}
 
-	final void loadPredata() {
+	protected void loadPredata() {
 		RequestVo vo = new RequestVo();
 		vo.context = this;
 		vo.requestUrl = "deal/predata";

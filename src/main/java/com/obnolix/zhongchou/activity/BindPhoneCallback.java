@@ -27,7 +27,7 @@ class BindPhoneCallback extends ApiCallback<Object> {
 
         // The number is saved before the broadcast goes out, so anything reacting to it can read
         // the new value from config.
-        AppUtils.saveString(activity.context, "config", "mobile", phone);
+        AppUtils.putStringPref(activity.context, "config", "mobile", phone);
         Intent broadcast = new Intent("com.zhongchou.message");
         Bundle bundle = new Bundle();
         // The action string is generic; the "type" extra marks this event as exchange_phone.

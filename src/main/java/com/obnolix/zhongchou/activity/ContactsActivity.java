@@ -60,7 +60,7 @@ public class ContactsActivity extends BaseActivity implements
     protected void initLayout() {
         // The prefs file is per user, so one user's "upload" flag never leaks to another. A
         // missing key reads as false, so a new user starts on the empty view.
-        friendPrefsName = "friend_" + application.getUserId();
+        friendPrefsName = "friend_" + application.getLoginUserId();
         uploaded = getSharedPreferences(friendPrefsName, Context.MODE_PRIVATE).getBoolean("upload", false);
         setContentView(R.layout.contact_list);
     }
@@ -169,7 +169,7 @@ public class ContactsActivity extends BaseActivity implements
         rv.version = "2";
         rv.obj = Object.class;
         rv.context = context;
-        NetRequest.sendRequest(rv, new UploadDoneCallback(this), "post");
+        NetRequest.submitTask(rv, new UploadDoneCallback(this), "post");
     }
 
     @Override
@@ -209,7 +209,7 @@ public class ContactsActivity extends BaseActivity implements
         rv.version = "2";
         rv.obj = AllFriendVo.class;
         rv.context = context;
-        NetRequest.sendRequest(rv, new FriendListCallback(this), "get");
+        NetRequest.submitTask(rv, new FriendListCallback(this), "get");
     }
 
     /**

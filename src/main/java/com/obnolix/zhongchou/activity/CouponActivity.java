@@ -37,7 +37,7 @@ public class CouponActivity extends BaseFragmentActivity implements View.OnClick
     }
 
     private void initSocialSdk() {
-        fragmentManager = f();
+        fragmentManager = getSupportFragmentManager();
         backView = (ImageView) findViewById(R.id.back);
         titleView = (TextView) findViewById(R.id.title);
 

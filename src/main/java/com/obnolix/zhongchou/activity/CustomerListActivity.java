@@ -52,12 +52,12 @@ public class CustomerListActivity extends BaseActivity implements ValueCallback,
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_sponsor);
-        initViews();
+        doInitViews();
         loadCustomers();
     }
 
-    private void initViews() {
-        currentUserId = application.getUserId();
+    private void doInitViews() {
+        currentUserId = application.getLoginUserId();
         backView = (ImageView) findViewById(R.id.back);
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(R.string.supporter_list);
@@ -69,11 +69,11 @@ public class CustomerListActivity extends BaseActivity implements ValueCallback,
         customerListView.setAdapter(customerAdapter);
 
         customerListView.b(false);
-        readIntentExtras();
-        bindListeners();
+        doReadIntentExtras();
+        doBindListeners();
     }
 
-    private void readIntentExtras() {
+    private void doReadIntentExtras() {
         Intent intent = getIntent();
         if (intent != null) {
             // Without a "pid" extra this sets projectId to null. It only stays "" when there is no
@@ -82,7 +82,7 @@ public class CustomerListActivity extends BaseActivity implements ValueCallback,
         }
     }
 
-    private void bindListeners() {
+    private void doBindListeners() {
         backView.setOnClickListener(this);
         funcTextView.setOnClickListener(this);
         customerListView.setOnRefreshListener(this);
@@ -97,7 +97,7 @@ public class CustomerListActivity extends BaseActivity implements ValueCallback,
 		// 39.
 		rv.requestUrl = "user/getcustomerlist?offset=" + offset + "&count=20&projectID=" + projectId;
 		rv.obj = Customer.class;
-		NetRequest.sendRequest(rv, customerListCallback, "get");
+		NetRequest.submitTask(rv, customerListCallback, "get");
     }
 
     /**
@@ -197,6 +197,6 @@ public class CustomerListActivity extends BaseActivity implements ValueCallback,
 		rv.requestDataMap.put("content", message);
 		rv.requestUrl = "user/sendgroup";
 		rv.obj = Object.class;
-		NetRequest.sendRequest(rv, sendMessageCallback, "post");
+		NetRequest.submitTask(rv, sendMessageCallback, "post");
     }
 }

@@ -99,7 +99,7 @@ public class DeliveryAddressManagementActivity extends BaseActivity {
         rv.context = context;
         rv.requestDataMap = new HashMap<String, String>();
         rv.requestDataMap.put("addressID", addressId);
-        NetRequest.sendRequest(rv, new AddressAdapterCallback(this), "post");
+        NetRequest.submitTask(rv, new AddressAdapterCallback(this), "post");
     }
 
     String sourceActivity;
@@ -160,7 +160,7 @@ public class DeliveryAddressManagementActivity extends BaseActivity {
         rv.requestUrl = "user/getaddresslist";
         rv.context = context;
         rv.obj = SupporterAddressInfo.class;
-        NetRequest.sendRequest(rv, addressListCallback, "get");
+        NetRequest.submitTask(rv, addressListCallback, "get");
     }
 
     String selectedAddressId = "";

@@ -65,7 +65,7 @@ public class FirstProjectActivity extends BaseActivity {
 	public static SharedPreferences getPrefs(Activity activity) {
 		MobileApplication mobileApplication = (MobileApplication) activity
 				.getApplication();
-		return activity.getSharedPreferences("ysh_deal_" + mobileApplication.getUserId(),
+		return activity.getSharedPreferences("ysh_deal_" + mobileApplication.getLoginUserId(),
 				Context.MODE_PRIVATE);
 	}
 

@@ -136,7 +136,7 @@ public class FriendDynamicActivity extends BaseActivity implements
 	 */
 	final SharedPreferences getDynamicPreferences() {
 		// Each user gets a separate preferences file, e.g. user id 42 reads "dynamic_42".
-		return getSharedPreferences("dynamic_" + app.getUserId(),
+		return getSharedPreferences("dynamic_" + app.getLoginUserId(),
 				Context.MODE_PRIVATE);
 	}
 }

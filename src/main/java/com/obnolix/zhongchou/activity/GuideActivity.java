@@ -162,11 +162,11 @@ public class GuideActivity extends BaseActivity {
 			if (arg0 == guideImages.length - 1) {
 				// Reaching the last page, index 3 with four images, stores the guide as seen and
 				// unlocks the back key.
-				AppUtils.saveString(context, "config", "showGuide", "noShow");
+				AppUtils.putStringPref(context, "config", "showGuide", "noShow");
 				guideFinished = true;
 				goLoginView.setVisibility(View.VISIBLE);
 				// 记录当前版本号
-				AppUtils.saveString(context, "config", "version", SplashActivity.appVersion);
+				AppUtils.putStringPref(context, "config", "version", SplashActivity.appVersion);
 			} else {
 				// 非最后一页隐藏进入按钮
 				goLoginView.setVisibility(View.GONE);

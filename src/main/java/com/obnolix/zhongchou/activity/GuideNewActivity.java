@@ -12,7 +12,7 @@ public class GuideNewActivity extends BaseActivity {
 	protected void setupLayout() {
 		setContentView(R.layout.new_guide);
 		// The guide is stored as seen as soon as it is displayed, before any tap.
-		AppUtils.saveString(context, "config", "showGuide", "noShow");
+		AppUtils.putStringPref(context, "config", "showGuide", "noShow");
 		findViewById(R.id.newguide).setOnClickListener(new GuideNewBackListener(this));
 	}
 

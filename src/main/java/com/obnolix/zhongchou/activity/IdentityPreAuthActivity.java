@@ -50,11 +50,11 @@ public class IdentityPreAuthActivity extends BaseActivity implements ResponseCal
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_identity_pre_auth);
-		findViews();
+		doFindViews();
 		loadAuthInfo();
 	}
 
-	private void findViews() {
+	private void doFindViews() {
 		backButton = (ImageView) findViewById(R.id.back);
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText(R.string.identity_auth);
@@ -68,10 +68,10 @@ public class IdentityPreAuthActivity extends BaseActivity implements ResponseCal
 		authStatusTexts = getResources().getStringArray(R.array.autherized_array);
 		authInfo = (CheckUserAuth) getIntent().getSerializableExtra("auth_info");
 		refreshAuthInfo();
-		bindListeners();
+		doBindListeners();
 	}
 
-	private void bindListeners() {
+	private void doBindListeners() {
 		backButton.setOnClickListener(this);
 		realNameAuthLayout.setOnClickListener(this);
 	}

@@ -377,7 +377,7 @@ public class InitiateProjectsReturnSettingDetailActivity extends BaseActivity
 		}
 		requestVo.obj = ImageItem.class;
 		LoadingDialogUtil.showLoading(this);
-		NetRequest.sendRequest(requestVo, new ReturnImagesCallback(this ),
+		NetRequest.submitTask(requestVo, new ReturnImagesCallback(this ),
 				"postfile");
 
 	}

@@ -538,11 +538,11 @@ public class LoginNumberActivity extends BaseActivity implements ResponseCallbac
 
     }
 
-    private void showLoading() {
+    public void showLoading() {
         LoadingDialogUtil.showLoadingDialog(this);
     }
 
-    final void dismissLoading() {
+    public void dismissLoading() {
         LoadingDialogUtil.dismissLoading();
     }
 
@@ -691,10 +691,10 @@ public class LoginNumberActivity extends BaseActivity implements ResponseCallbac
     /**************************** 请求回调接口完毕 ************************************/
 
     private void onLoginSuccess(MyString result) {
-        AppUtils.saveString(context, "config", "token", token); // 保存token
-        AppUtils.saveString(context, "config", "islogin", "login");
-        AppUtils.saveString(context, "config", "identity", identity);
-        AppUtils.saveString(context, "config", "password", password);
+        AppUtils.putStringPref(context, "config", "token", token); // 保存token
+        AppUtils.putStringPref(context, "config", "islogin", "login");
+        AppUtils.putStringPref(context, "config", "identity", identity);
+        AppUtils.putStringPref(context, "config", "password", password);
         // 保存用户信息
         app.setUserName(result.getName());
 
@@ -708,19 +708,19 @@ public class LoginNumberActivity extends BaseActivity implements ResponseCallbac
 
         // 保存推送设置
         try {
-            PushSetting setting = AppUtils.getNoticeSetting(context, app.getUserId());
+            PushSetting setting = AppUtils.getNoticeSetting(context, app.getLoginUserId());
             boolean def = setting.getPm() == null ? true : false;
-            PushSettingUtil.syncPushSetting(this, def, setting, app.getUserId());
+            PushSettingUtil.syncPushSetting(this, def, setting, app.getLoginUserId());
             app.setPushSynced(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        AppUtils.saveString(context, "config", "upLoadTime", AppUtils.getCurrentDate());
+        AppUtils.putStringPref(context, "config", "upLoadTime", AppUtils.getCurrentDate());
 
         // 注册并上传信息
         DeviceInfoReporter.registerDevice(this);
-        DeviceInfoReporter.reportIdentifier(this, app.getUserId());
+        DeviceInfoReporter.reportIdentifier(this, app.getLoginUserId());
 
         // 发送登录消息
         Intent intent = new Intent("com.zhongchou.message");
@@ -748,12 +748,12 @@ public class LoginNumberActivity extends BaseActivity implements ResponseCallbac
 
         if (result != null && thirdPartyMedia != null) {
             // 保存用户登录信息, 字符串
-            AppUtils.saveString(this, "SnsAccount" + result.getUserID() + thirdPartyMedia.toString(), "uid", thirdPartyUid);
+            AppUtils.putStringPref(this, "SnsAccount" + result.getUserID() + thirdPartyMedia.toString(), "uid", thirdPartyUid);
 
-            AppUtils.saveString(this, "SnsAccount" + result.getUserID() + thirdPartyMedia.toString(), "token", thirdPartyAccessToken);
+            AppUtils.putStringPref(this, "SnsAccount" + result.getUserID() + thirdPartyMedia.toString(), "token", thirdPartyAccessToken);
 
             if (!TextUtils.isEmpty(thirdPartyOpenId))
-                AppUtils.saveString(this, "SnsAccount" + result.getUserID() + SHARE_MEDIA.TENCENT.toString(), "openid",
+                AppUtils.putStringPref(this, "SnsAccount" + result.getUserID() + SHARE_MEDIA.TENCENT.toString(), "openid",
                         thirdPartyOpenId);
         }
         dismissLoading();

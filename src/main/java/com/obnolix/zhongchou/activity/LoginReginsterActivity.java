@@ -210,12 +210,12 @@ UserInfo	userInfo;
 
 	void onLoginSuccess(MyString result) {
 		userState.setLoggedIn(true);
-		AppUtils.saveString(context, "config", "token", token);
-		AppUtils.saveString(context, "config", "userID", userId);
-		AppUtils.saveString(context, "config", "mobile", phone);
-		AppUtils.saveString(context, "config", "password", password);
-		AppUtils.saveString(context, "config", "islogin", "login");
-		AppUtils.saveString(context, "config", "identity", phone);
+		AppUtils.putStringPref(context, "config", "token", token);
+		AppUtils.putStringPref(context, "config", "userID", userId);
+		AppUtils.putStringPref(context, "config", "mobile", phone);
+		AppUtils.putStringPref(context, "config", "password", password);
+		AppUtils.putStringPref(context, "config", "islogin", "login");
+		AppUtils.putStringPref(context, "config", "identity", phone);
 		userState.setNeedRefresh(true);
 		userState.setUserId(userId);
 		userState.save();
@@ -223,9 +223,9 @@ UserInfo	userInfo;
 		DeviceInfoReporter.reportIdentifier(this, thirdPartyId);
 		new LoginRegisterLoadThread(this).start();
 		try {
-			PushSetting pushSetting = AppUtils.getNoticeSetting(context, userState.getUserId());
+			PushSetting pushSetting = AppUtils.getNoticeSetting(context, userState.getLoginUserId());
 			PushSettingUtil.syncPushSetting(LoginReginsterActivity.this,
-					pushSetting.getPm() == null ? true : false, pushSetting, userState.getUserId());
+					pushSetting.getPm() == null ? true : false, pushSetting, userState.getLoginUserId());
 			userState.setPushSynced(true);
 		} catch (Exception e1) {
 			e1.printStackTrace();

@@ -123,10 +123,10 @@ public class MainTabsActivity extends BaseFragmentActivity implements
         // from the "config" store.
         String token = AppUtils.getString2(this, "config", "token");
         // 如果是第三方登录
-        if (token != null && app.getUserId() == null) {
+        if (token != null && app.getLoginUserId() == null) {
         	String id = AppUtils.getString2(this, "config", "userID");
             app.setUserId(id);
-            Logger.logInfo("third userid:", app.getUserId());
+            Logger.logInfo("third userid:", app.getLoginUserId());
             app.setThirdLogin(false);
         }
         FeedbackAgent agent = new FeedbackAgent(this);
@@ -410,7 +410,7 @@ public class MainTabsActivity extends BaseFragmentActivity implements
         // any other number maps to 1.
         int pos = Integer.parseInt(position);
         Intent intent = new Intent(this,UserRelationProjectActivity.class);
-        intent.putExtra("user",app.getUserId());
+        intent.putExtra("user",app.getLoginUserId());
         intent.putExtra("type",pos == 1 ? 0 : 1);
         startActivity(intent);
     }

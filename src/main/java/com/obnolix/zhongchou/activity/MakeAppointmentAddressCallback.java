@@ -33,9 +33,9 @@ class MakeAppointmentAddressCallback extends  ApiCallback<List<SupporterAddressI
 			AppConfig.avatarUrl = s.getAddress().getProvince()
 					+ s.getAddress().getCity()
 					+ s.getAddress().getaddress();
-			AppUtils.saveString(activity.context, "config", "personName", AppConfig.sessionToken);
-			AppUtils.saveString(activity.context, "config", "personNumber", AppConfig.nickName);
-			AppUtils.saveString(activity.context, "config", "personAddress", AppConfig.avatarUrl);
+			AppUtils.putStringPref(activity.context, "config", "personName", AppConfig.sessionToken);
+			AppUtils.putStringPref(activity.context, "config", "personNumber", AppConfig.nickName);
+			AppUtils.putStringPref(activity.context, "config", "personAddress", AppConfig.avatarUrl);
 			activity.fillUserInfo();
 			LoadingDialogUtil.dismissLoadingSafely();
 		} else {

@@ -89,7 +89,7 @@ public class MessNoticeActivity extends BaseActivity implements
 		// Tab index: 0 is notices, 1 is private messages, 2 is dynamics. The default is the
 		// notices tab.
 		tabType = getIntent().getIntExtra("type", 0);
-		cahe = ((MobileApplication) getApplication()).getUserId()+ "dynamic";
+		cahe = ((MobileApplication) getApplication()).getLoginUserId()+ "dynamic";
 		setContentView(R.layout.messnotice);
 
 		// Listens for "com.zhongchou.downdata" for as long as the activity lives.

@@ -17,11 +17,11 @@ class MessNoticeSyncRefreshListener implements PullToRefreshBase.OnRefreshListen
     @Override
     public void onRefresh(PullToRefreshBase<PtrSlideListView> refreshView) {
         // Pending notices: broadcast the remaining message count and reset the notice count
-        if (AppUtils.getInt2(activity.context, "GetNews" + activity.accountHelper.getUserId(), "Notices") > 0) {
+        if (AppUtils.getInt2(activity.context, "GetNews" + activity.accountHelper.getLoginUserId(), "Notices") > 0) {
             // The counts are stored per user, under the key "GetNews" followed by the user id.
             AppUtils.sendReadMessageBroadcast(activity.context,
-                    AppUtils.getInt2(activity.context, "GetNews" + activity.accountHelper.getUserId(), "Messages"));
-            AppUtils.saveInt(activity.context, "GetNews" + activity.accountHelper.getUserId(), "Notices", 0);
+                    AppUtils.getInt2(activity.context, "GetNews" + activity.accountHelper.getLoginUserId(), "Messages"));
+            AppUtils.saveInt(activity.context, "GetNews" + activity.accountHelper.getLoginUserId(), "Notices", 0);
         }
 
         // The reload runs whether or not any notices were pending.

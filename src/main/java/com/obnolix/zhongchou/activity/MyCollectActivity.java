@@ -49,13 +49,13 @@ public class MyCollectActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The user id is read once here and reused in every page request.
-		userId = app.getUserId();
+		userId = app.getLoginUserId();
 		setContentView(R.layout.activity_my_collect);
-		initViews();
+		doInitViews();
 		loadCollectList();
 	}
 
-	private void initViews() {
+	private void doInitViews() {
 		backView = (ImageView) findViewById(R.id.back);
 		titleView = (TextView) findViewById(R.id.title);
 		titleView.setText(R.string.my_collection);
@@ -65,10 +65,10 @@ public class MyCollectActivity extends BaseActivity implements
 		listView.setAdapter(collectAdapter);
 		// Load-more starts off and is switched off again on each refresh.
 		listView.setLoadMoreEnabled(false);
-		bindListeners();
+		doBindListeners();
 	}
 
-	private void bindListeners() {
+	private void doBindListeners() {
 		backView.setOnClickListener(this);
 		listView.setOnRefreshListener(this);
 		listView.setOnLastItemVisibleListener(this);

@@ -72,12 +72,12 @@ public class MySponsorActivity extends BaseActivity implements
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_my_sponsor);
-        initViews();
+        doInitViews();
         // The first load uses the field defaults: offset 0 and isRefreshing true.
         loadProducts();
     }
 
-    private void initViews() {
+    private void doInitViews() {
         backView = (ImageView) findViewById(R.id.back);
         titleView = (TextView) findViewById(R.id.title);
         titleView.setText(R.string.me_intent);
@@ -89,10 +89,10 @@ public class MySponsorActivity extends BaseActivity implements
         listView.b(false);
         sponsorAdapter.setCustomerListener(this);
         sponsorAdapter.setShareListener(this);
-        bindListeners();
+        doBindListeners();
     }
 
-    private void bindListeners() {
+    private void doBindListeners() {
         backView.setOnClickListener(this);
         howToText.setOnClickListener(this);
         listView.setOnRefreshListener(this);

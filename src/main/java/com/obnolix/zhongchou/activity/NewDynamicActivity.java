@@ -107,7 +107,7 @@ public class NewDynamicActivity extends BaseActivity {
         requestVo.obj = Object.class;
         requestVo.context = context;
         LoadingDialogUtil.showLoading(this);
-        NetRequest.sendRequest(requestVo, new NewDynamicSendCallback(this),
+        NetRequest.submitTask(requestVo, new NewDynamicSendCallback(this),
                 "post");
     }
 
@@ -130,7 +130,7 @@ public class NewDynamicActivity extends BaseActivity {
         requestVo.obj = ImageItem.class;
         requestVo.context = context;
         LoadingDialogUtil.showLoading(this);
-        NetRequest.sendRequest(requestVo, new NewDynamicImagesCallback(this),
+        NetRequest.submitTask(requestVo, new NewDynamicImagesCallback(this),
                 "postfile");
     }
 

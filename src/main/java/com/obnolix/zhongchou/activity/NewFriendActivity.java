@@ -76,7 +76,7 @@ public class NewFriendActivity extends BaseActivity implements
         activityContext = this;
         // Per-user key, so cached friend lists of different accounts never mix.
         friendCacheKey = ((MobileApplication) activityContext.getApplication())
-                .getUserId() + "friends";
+                .getLoginUserId() + "friends";
         setContentView(R.layout.new_friend_layout);
         IntentFilter mFilter = new IntentFilter();
         // Any of these three broadcasts is delivered to updateReceiver while the activity lives.
@@ -150,7 +150,7 @@ public class NewFriendActivity extends BaseActivity implements
     public void loadRemind() {
         // Nothing is requested when logged out, so the reminder views keep their current state.
         if (userConfig.isLogin()) {
-            String userId = userConfig.getUserId();
+            String userId = userConfig.getLoginUserId();
             SharedPreferences prefs = getPrefs(userId);
             // Missing timestamps are sent as "0", e.g. a first run asks with timestampfeed=0.
             feedTimestamp = (String) prefs.getString("feedstamp", "0");
@@ -162,7 +162,7 @@ public class NewFriendActivity extends BaseActivity implements
             requestVo.context = context;
             requestVo.version = "2";
             requestVo.obj = GetNews.class;
-            NetRequest.sendRequest(requestVo, new NewFriendNewsCallback(this),
+            NetRequest.submitTask(requestVo, new NewFriendNewsCallback(this),
                     "get");
         }
     }
@@ -191,7 +191,7 @@ public class NewFriendActivity extends BaseActivity implements
         requestVo.version = "2";
         requestVo.context = activityContext;
         requestVo.obj = AllFriendVo.class;
-        NetRequest.sendRequest(requestVo, new NewFriendListCallback(this),
+        NetRequest.submitTask(requestVo, new NewFriendListCallback(this),
                 "get");
     }
 
@@ -239,7 +239,7 @@ public class NewFriendActivity extends BaseActivity implements
         // the same position.
         requestVo.requestDataMap.put("userID", friendList.get(position)
                 .getUserID());
-        NetRequest.sendRequest(requestVo, new NewFriendDeleteCallback(this,
+        NetRequest.submitTask(requestVo, new NewFriendDeleteCallback(this,
                 position), "post");
     }
 

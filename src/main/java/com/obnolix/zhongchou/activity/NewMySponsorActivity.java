@@ -61,10 +61,10 @@ public class NewMySponsorActivity extends BaseActivity implements
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_sponsor);
-        initViews();
+        doInitViews();
         loadData();
     }
-    private void initViews()
+    private void doInitViews()
     {
         backButton = (ImageView) findViewById(R.id.back);
         titleView = (TextView) findViewById(R.id.title);
@@ -79,9 +79,9 @@ public class NewMySponsorActivity extends BaseActivity implements
         adapter.setItemListener(this);
         adapter.setFooterListener(this);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        bindListeners();
+        doBindListeners();
     }
-    private void bindListeners()
+    private void doBindListeners()
     {
         backButton.setOnClickListener(this);
         howToView.setOnClickListener(this);

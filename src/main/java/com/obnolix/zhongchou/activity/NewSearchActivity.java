@@ -473,9 +473,9 @@ public class NewSearchActivity extends BaseActivity implements ResponseCallback,
 
 		}
 		if (isJinglian) {
-			AppUtils.saveString(this, "saveId", "jlsearchhistory", jsonArray.toString());
+			AppUtils.putStringPref(this, "saveId", "jlsearchhistory", jsonArray.toString());
 		} else {
-			AppUtils.saveString(this, "saveId", "gqlsearchhistory", jsonArray.toString());
+			AppUtils.putStringPref(this, "saveId", "gqlsearchhistory", jsonArray.toString());
 		}
 
 	}

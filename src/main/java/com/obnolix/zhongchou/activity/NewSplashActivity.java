@@ -99,7 +99,7 @@ public class NewSplashActivity extends BaseFragmentActivity {
 
 	private void openGuide() {
 		// shouldShowGuide treats any value other than "noShow" as show.
-		AppUtils.saveString(this, "config", "showGuide", "show");
+		AppUtils.putStringPref(this, "config", "showGuide", "show");
 		Intent intent = new Intent();
 		intent.setClass(this, GuideActivity.class);
 		startActivity(intent);

@@ -179,7 +179,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
             RequestVo requestVo = new RequestVo();
             requestVo.requestUrl = "user/setmsgstatus";
             requestVo.version = "2";
-            requestVo.requestDataMap = new HashMap<String, Object>();
+            requestVo.requestDataMap = new HashMap<String, String>();
             requestVo.requestDataMap.put("messageID", msgId);
             requestVo.requestDataMap.put("type", "1");
             requestVo.requestDataMap.put("action", "1");
@@ -193,14 +193,14 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
      * Stored per user in the "user" + user ID file under the "message" key.
      */
     protected void saveUnreadCount() {
-        AppUtils.saveInt(this, "user" + app.getUserId(), "message", unreadCount);
+        AppUtils.saveInt(this, "user" + app.getLoginUserId(), "message", unreadCount);
     }
 
     /**
      * Any count above 0 turns on the unread animation.
      */
     protected void loadUnreadCount() {
-        unreadCount = AppUtils.getInt2(this, "user" + app.getUserId(), "message");
+        unreadCount = AppUtils.getInt2(this, "user" + app.getLoginUserId(), "message");
         hasUnread = unreadCount > 0;
         refreshMessageIcon();
     }
@@ -235,9 +235,9 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
         // A saved token with no user ID in the application restores the ID from the "config"
         // preferences, where saveUserConfig writes it.
         if (AppUtils.getString2(context, "config", "token") != null
-            && app.getUserId() == null) {
+            && app.getLoginUserId() == null) {
             app.setUserId(AppUtils.getString2(context, "config", "userID"));
-            Logger.logInfo("third userid:", app.getUserId());
+            Logger.logInfo("third userid:", app.getLoginUserId());
             app.setBindFlag(false);
         }
         FeedbackAgent agent = new FeedbackAgent(context);
@@ -484,7 +484,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
      */
     public void fetchRemind() {
         if (app.isLoggedIn()) {
-            String userId = app.getUserId();
+            String userId = app.getLoginUserId();
             feedStamp = getDynamicPrefs(userId).getString("feedstamp", "0");
             requestListStamp =
                     AppUtils.getStringOrZero(context, "requestlist", "requlisttiem" + userId);
@@ -967,7 +967,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
                     //埋点来查看是否点击
                     MobclickAgent.onEvent(activityContext, "check3401");
                     orderIntent = new Intent(activityContext, MyOrder.class);
-                    orderIntent.putExtra("user", app.getUserId());
+                    orderIntent.putExtra("user", app.getLoginUserId());
                     activityContext.startActivity(orderIntent);
                 }
                 break;
@@ -1041,7 +1041,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
 
     private void openRelationList(int type) {
         Intent intentIntent = new Intent(activityContext, UserRelationProjectActivity.class);
-        intentIntent.putExtra("user", app.getUserId());
+        intentIntent.putExtra("user", app.getLoginUserId());
         intentIntent.putExtra("type", type);
         activityContext.startActivity(intentIntent);
     }
@@ -1079,23 +1079,23 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
      * they must be non-null.
      */
     public static void saveUserConfig(Context activityContext, UserInfo info) {
-        AppUtils.saveString(activityContext, "config", "userID", info.getUserID());
-        AppUtils.saveString(activityContext, "config", "headerUrl", info.getHeaderUrl());
-        AppUtils.saveString(activityContext, "config", "name", info.getName());
-        AppUtils.saveString(activityContext, "config", "likeCount", info.getLikeCount());
-        AppUtils.saveString(activityContext, "config", "supportCount", info.getSupportCount());
-        AppUtils.saveString(activityContext, "config", "createCount", info.getCreateCount());
-        AppUtils.saveString(activityContext, "config", "repayCount", info.getRepayCount());
-        AppUtils.saveString(activityContext, "config", "province",
+        AppUtils.putStringPref(activityContext, "config", "userID", info.getUserID());
+        AppUtils.putStringPref(activityContext, "config", "headerUrl", info.getHeaderUrl());
+        AppUtils.putStringPref(activityContext, "config", "name", info.getName());
+        AppUtils.putStringPref(activityContext, "config", "likeCount", info.getLikeCount());
+        AppUtils.putStringPref(activityContext, "config", "supportCount", info.getSupportCount());
+        AppUtils.putStringPref(activityContext, "config", "createCount", info.getCreateCount());
+        AppUtils.putStringPref(activityContext, "config", "repayCount", info.getRepayCount());
+        AppUtils.putStringPref(activityContext, "config", "province",
                 info.getLocation().getProvince());
-        AppUtils.saveString(activityContext, "config", "city", info.getLocation().getCity());
-        AppUtils.saveString(activityContext, "config", "introduction", info.getIntroduction());
-        AppUtils.saveString(activityContext, "config", "mobile", info.getMobile());
-        AppUtils.saveString(activityContext, "config", "email", info.getEmail());
-        AppUtils.saveString(activityContext, "config", "sex", info.getSex());
-        AppUtils.saveString(activityContext, "config", "credits", info.getCredits().getCount());
-        AppUtils.saveString(activityContext, "config", "level",info.getLevel().getCount());
-        AppUtils.saveString(activityContext, "config", "yue",info.getYue() );
+        AppUtils.putStringPref(activityContext, "config", "city", info.getLocation().getCity());
+        AppUtils.putStringPref(activityContext, "config", "introduction", info.getIntroduction());
+        AppUtils.putStringPref(activityContext, "config", "mobile", info.getMobile());
+        AppUtils.putStringPref(activityContext, "config", "email", info.getEmail());
+        AppUtils.putStringPref(activityContext, "config", "sex", info.getSex());
+        AppUtils.putStringPref(activityContext, "config", "credits", info.getCredits().getCount());
+        AppUtils.putStringPref(activityContext, "config", "level",info.getLevel().getCount());
+        AppUtils.putStringPref(activityContext, "config", "yue",info.getYue() );
 
     }
 
@@ -1221,7 +1221,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
         // 转换type
         type = type == 1 ? 0 : 1;
         Intent it = new Intent(this, UserRelationProjectActivity.class);
-        it.putExtra("user", app.getUserId());
+        it.putExtra("user", app.getLoginUserId());
         it.putExtra("type", type);
         startActivity(it);
     }

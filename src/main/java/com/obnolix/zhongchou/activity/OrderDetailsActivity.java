@@ -411,7 +411,7 @@ public class OrderDetailsActivity extends BaseActivity implements ResponseCallba
     private void openLauncherPage() {
         // launcherUserId starts as "" so this check works before details have loaded. Opening the
         // profile requires the initiator role and a launcher who is not the current user.
-        if (isInitiator && !launcherUserId.equals(app.getUserId())) {
+        if (isInitiator && !launcherUserId.equals(app.getLoginUserId())) {
             Intent i = new Intent(this, SupporterInfoActivity.class);
             i.putExtra("uid", launcherUserId);
             i.putExtra("name", launcherName);
@@ -785,7 +785,7 @@ public class OrderDetailsActivity extends BaseActivity implements ResponseCallba
             // callLauncher check this flag.
             canContactLauncher = isInitiator && !"0".equals(orderStatus)
                     && !"1".equals(orderStatus) && !"2".equals(orderStatus)
-                    && !launcherUserId.equals(app.getUserId());
+                    && !launcherUserId.equals(app.getLoginUserId());
 
             if (!canContactLauncher) {
                 // 不能够进行联系发起人的操作

@@ -42,12 +42,12 @@ public class PersonalSignatureActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_signature);
 
-		initViews();
+		doInitViews();
 		loadSignature();
-		bindListeners();
+		doBindListeners();
 	}
 
-	private void initViews() {
+	private void doInitViews() {
 		backButton = (ImageView) findViewById(R.id.back);
 
 		titleView = (TextView) findViewById(R.id.title);
@@ -78,7 +78,7 @@ public class PersonalSignatureActivity extends BaseActivity {
 		}
 	}
 
-	private void bindListeners() {
+	private void doBindListeners() {
 		backButton.setOnClickListener(this);
 		confirmView.setOnClickListener(this);
 		signatureEdit.addTextChangedListener(new SignatureCounterWatcher(this));

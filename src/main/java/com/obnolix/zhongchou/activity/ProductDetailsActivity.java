@@ -924,7 +924,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		requestVo.requestDataMap.put("projectID", productDetail.getProjectID()
 				.toString());
 		requestVo.obj = JSONObject.class;
-		NetRequest.sendRequest(requestVo, new LikeCallback2(this), "post");
+		NetRequest.submitTask(requestVo, new LikeCallback2(this), "post");
 	}
 
 	@Override
@@ -1295,14 +1295,14 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		// Nothing opens while logged in without a user id.
 		if (productDetail == null
-				|| (userConfig.isLogin() && userConfig.getUserId() == null))
+				|| (userConfig.isLogin() && userConfig.getLoginUserId() == null))
 			return;
 		Intent intent = new Intent(this, SupporterInfoActivity.class);
 		intent.putExtra("uid", productDetail.getOwner().getUserID());
 		intent.putExtra("name", productDetail.getOwner().getName());
 		intent.putExtra("url", productDetail.getOwner().getHeaderUrl());
 
-		String currentUid = userConfig.getUserId();
+		String currentUid = userConfig.getLoginUserId();
 
 		boolean isOwn = false;
 
@@ -1322,7 +1322,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		requestVo.version = "2";
 		requestVo.context = activity;
 		requestVo.obj = DetailProductHeadContent.class;
-		NetRequest.sendRequest(requestVo, detailCallback, "get");
+		NetRequest.submitTask(requestVo, detailCallback, "get");
 	}
 
 	private ApiCallback<DetailProductHeadContent> detailCallback = new ProductHeadCallback(
@@ -1961,7 +1961,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		requestVo.context = activity;
 
-		NetRequest.sendRequest(requestVo, new ProductImagesCallback(this),
+		NetRequest.submitTask(requestVo, new ProductImagesCallback(this),
 				"postfile");
 
 	}
@@ -2120,7 +2120,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		LoadingDialogUtil.showLoading(this);
 
-		NetRequest.sendRequest(requestVo, new CommentSentCallback(this), "post");
+		NetRequest.submitTask(requestVo, new CommentSentCallback(this), "post");
 	}
 
 	private void sendTopic(String message, List<ImageItem> imgItems) {
@@ -2154,7 +2154,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		LoadingDialogUtil.showLoading(this);
 
-		NetRequest.sendRequest(requestVo, new SendSupportCallback(this), "post");
+		NetRequest.submitTask(requestVo, new SendSupportCallback(this), "post");
 	}
 
 	private void loadProcesses(String projectId) {
@@ -2175,7 +2175,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		LoadingDialogUtil.showLoading(this);
 
-		NetRequest.sendRequest(requestVo, new ProductProcessCallback(this),
+		NetRequest.submitTask(requestVo, new ProductProcessCallback(this),
 				"get");
 	}
 
@@ -2256,7 +2256,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		requestVo.version = "2";
 
-		NetRequest.sendRequest(requestVo, new ProductSupportCallback(this),
+		NetRequest.submitTask(requestVo, new ProductSupportCallback(this),
 				"get");
 	}
 
@@ -2362,7 +2362,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			// characters is silently not sent.
 			if (productAdapter.getListType() == 2
 					&& productDetail.getOwner().getUserID()
-							.equals(userConfig.getUserId())) {
+							.equals(userConfig.getLoginUserId())) {
 
 				// 项目动态不能超过50字
 				if (message.length() <= 50) {
@@ -2426,7 +2426,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		LoadingDialogUtil.showLoading(this);
 
-		NetRequest.sendRequest(requestVo, new ProcessSentCallback(this), "post");
+		NetRequest.submitTask(requestVo, new ProcessSentCallback(this), "post");
 	}
 
 	private void onAttentionClick() {
@@ -2469,7 +2469,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 			requestVo.obj = null;
 
-			NetRequest.sendRequest(requestVo, new AttentionCallback(this),
+			NetRequest.submitTask(requestVo, new AttentionCallback(this),
 					"post");
 		}
 	}
@@ -2527,7 +2527,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		requestVo.version = "3";
 
-		NetRequest.sendRequest(requestVo, new SupportOrderRetryCallback(this,
+		NetRequest.submitTask(requestVo, new SupportOrderRetryCallback(this,
 				content), "get");
 
 	}
@@ -2551,7 +2551,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		requestVo.version = "3";
 
-		NetRequest.sendRequest(requestVo, new SupportOrderCallback(this,
+		NetRequest.submitTask(requestVo, new SupportOrderCallback(this,
 				content), "get");
 
 	}

@@ -229,9 +229,9 @@ public class ProductSupporterInfoCheckActivity extends BaseFragmentActivity impl
 		switch (v.getId()) {
 		case R.id.supporterInfoCheck_bt_Back:
 			// The displayed contact is saved to the "AddressConfig" preferences before finishing.
-			AppUtils.saveString(context, "AddressConfig", "NameInfo", supporterNameView.getText().toString());
-			AppUtils.saveString(context, "AddressConfig", "TelInfo", supporterTelphoneView.getText().toString());
-			AppUtils.saveString(context, "AddressConfig", "AddressInfo", supporterAddressView.getText().toString());
+			AppUtils.putStringPref(context, "AddressConfig", "NameInfo", supporterNameView.getText().toString());
+			AppUtils.putStringPref(context, "AddressConfig", "TelInfo", supporterTelphoneView.getText().toString());
+			AppUtils.putStringPref(context, "AddressConfig", "AddressInfo", supporterAddressView.getText().toString());
 			remarkEditText.hideKeyboard();
 			finish();
 			break;
@@ -312,17 +312,17 @@ public class ProductSupporterInfoCheckActivity extends BaseFragmentActivity impl
 				// A need field set to "1" makes that consignee entry required. Checks run name,
 				// then mobile, then email, and only the first failure is reported.
 				if ("1".equals(virtualItemNeed.getUser_name())
-						&& AppUtils.isEmpty(consigneeName)) {
+						&& AppUtils.isEmptyOrNull(consigneeName)) {
 					ToastUtil.showCenteredToastRes(this, R.string.you_are_not_write_name);
 					dismissProgressDialog();
 					return;
 				} else if ("1".equals(virtualItemNeed.getMobile())
-						&& AppUtils.isEmpty(consigneeMobile)) {
+						&& AppUtils.isEmptyOrNull(consigneeMobile)) {
 					ToastUtil.showCenteredToastRes(this, R.string.you_are_not_write_mobile);
 					dismissProgressDialog();
 					return;
 				} else if ("1".equals(virtualItemNeed.getEmail())
-						&& AppUtils.isEmpty(consigneeEmail)) {
+						&& AppUtils.isEmptyOrNull(consigneeEmail)) {
 					ToastUtil.showCenteredToastRes(this, R.string.you_are_not_write_email);
 					dismissProgressDialog();
 					return;
@@ -450,13 +450,13 @@ public class ProductSupporterInfoCheckActivity extends BaseFragmentActivity impl
 		} else {
 			virtualAddressLayout.setVisibility(View.GONE);
 			// Empty values leave the current text in place rather than clearing it.
-			if (!AppUtils.isEmpty(name)) {
+			if (!AppUtils.isEmptyOrNull(name)) {
 				this.supporterNameView.setText(name);
 			}
-			if (!AppUtils.isEmpty(telephone)) {
+			if (!AppUtils.isEmptyOrNull(telephone)) {
 				this.supporterTelphoneView.setText(telephone);
 			}
-			if (!AppUtils.isEmpty(address)) {
+			if (!AppUtils.isEmptyOrNull(address)) {
 				this.supporterAddressView.setText(address);
 			}
 

@@ -29,7 +29,7 @@ class ProfileSaveCallback extends ApiCallback<Object> {
 		if (this.activity.nameChanged) {
 			this.activity.userInfo.setName(this.activity.nameEdit.getText()
 					.toString());
-			AppUtils.saveString(this.activity.context, "config", "name",
+			AppUtils.putStringPref(this.activity.context, "config", "name",
 					this.activity.nameEdit.getText().toString());
 		}
 		// City and province are static fields. They are cleared after copying so stale values are
@@ -37,9 +37,9 @@ class ProfileSaveCallback extends ApiCallback<Object> {
 		if (this.activity.locationChanged) {
 			this.activity.userInfo.getLocation().setCity(UserInfo_New_Activity.city);
 			this.activity.userInfo.getLocation().setProvince(UserInfo_New_Activity.province);
-			AppUtils.saveString(this.activity.context, "config", "province",
+			AppUtils.putStringPref(this.activity.context, "config", "province",
 					UserInfo_New_Activity.province);
-			AppUtils.saveString(this.activity.context, "config", "city", UserInfo_New_Activity.city);
+			AppUtils.putStringPref(this.activity.context, "config", "city", UserInfo_New_Activity.city);
 			this.activity.locationChanged = false;
 			UserInfo_New_Activity.city = "";
 			UserInfo_New_Activity.province = "";
@@ -48,7 +48,7 @@ class ProfileSaveCallback extends ApiCallback<Object> {
 			// Newlines are stripped before storing, e.g. "a\nb" becomes "ab".
 			UserInfo_New_Activity.introduction = AppUtils.replaceAll(UserInfo_New_Activity.introduction, "\n", "");
 			this.activity.userInfo.setIntroduction(UserInfo_New_Activity.introduction);
-			AppUtils.saveString(this.activity.context, "config", "introduction",
+			AppUtils.putStringPref(this.activity.context, "config", "introduction",
 					UserInfo_New_Activity.introduction);
 			UserInfo_New_Activity.introduction = "";
 		}
@@ -57,13 +57,13 @@ class ProfileSaveCallback extends ApiCallback<Object> {
 		if (this.activity.selectedSex != null) {
 			if (this.activity.selectedSex.equals(this.activity.manLabel)) {
 				this.activity.userInfo.setSex("1");
-				AppUtils.saveString(this.activity.context, "config", "sex", "1");
+				AppUtils.putStringPref(this.activity.context, "config", "sex", "1");
 			} else if (this.activity.selectedSex.equals(this.activity.womanLabel)) {
 				this.activity.userInfo.setSex("0");
-				AppUtils.saveString(this.activity.context, "config", "sex", "0");
+				AppUtils.putStringPref(this.activity.context, "config", "sex", "0");
 			} else if (this.activity.selectedSex.equals(this.activity.unknownLabel)) {
 				this.activity.userInfo.setSex("-1");
-				AppUtils.saveString(this.activity.context, "config", "sex", "-1");
+				AppUtils.putStringPref(this.activity.context, "config", "sex", "-1");
 			}
 		}
 		this.activity.showToast(R.string.mode_success);

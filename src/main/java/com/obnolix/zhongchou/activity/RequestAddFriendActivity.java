@@ -115,7 +115,7 @@ public class RequestAddFriendActivity extends BaseActivity {
 		}
 		vo.context = context;
 		vo.obj = AddFriend.class;
-		NetRequest.sendRequest(vo, new AddFriendCallback(this), "get");
+		NetRequest.submitTask(vo, new AddFriendCallback(this), "get");
 	}
 
 	private void readAddressBook() {

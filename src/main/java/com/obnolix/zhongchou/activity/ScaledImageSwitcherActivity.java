@@ -134,7 +134,7 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
 
     private void saveScreenSizePref(Context context, Point size) {
         // Stored as "width_height", e.g. "1080_1920".
-        AppUtils.saveString(context, "saveId", "screensize", size.x + "_" + size.y);
+        AppUtils.putStringPref(context, "saveId", "screensize", size.x + "_" + size.y);
     }
 
     /**

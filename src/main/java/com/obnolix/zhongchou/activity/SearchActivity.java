@@ -382,7 +382,7 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
         for (String history : strHistory) {
             sHistory.put(history);
         }
-        AppUtils.saveString(SearchActivity.this, "saveId", "searchhistory", sHistory.toString());
+        AppUtils.putStringPref(SearchActivity.this, "saveId", "searchhistory", sHistory.toString());
     }
 
     /**

@@ -116,7 +116,7 @@ public class SelectVoucherActivity extends BaseActivity implements
 		req.obj = VoucherUrl.class;
 		// The project filter is sent only in project mode. Otherwise no parameter map is set.
 		if (projectId != null) {
-			req.requestDataMap = new HashMap<String, Object>();
+			req.requestDataMap = new HashMap<String, String>();
 			req.requestDataMap.put("projectID", projectId);
 		}
 		LoadingDialogUtil.showLoading(this);

@@ -183,7 +183,7 @@ public class SelflessSupportActivity extends BaseActivity implements
 	private boolean isPhoneValid() {
 		boolean isValid = false;
 		phoneNumber = phoneEditText.getText().toString();
-		if (AppUtils.isEmpty(phoneNumber)) {
+		if (AppUtils.isEmptyOrNull(phoneNumber)) {
 			isValid = true;
 			phoneNumber = "";
 		} else {

@@ -54,10 +54,10 @@ public class ShareInitiateActivity extends BaseActivity implements View.OnClickL
         projectId = intent.getStringExtra("projectID");
 
         super.onCreate(savedInstanceState);
-        setupViews();
+        doSetupViews();
     }
 
-    private void setupViews() {
+    private void doSetupViews() {
         View backButton = findViewById(R.id.back);
         backButton.setVisibility(View.GONE);
 

@@ -114,9 +114,9 @@ public class SplashActivity extends BaseActivity implements ResponseCallback {
 
 		if (app.isLogin()) {// 是否登录
 			try {
-				pushSetting = AppUtils.getNoticeSetting(context, app.getUserId());
+				pushSetting = AppUtils.getNoticeSetting(context, app.getLoginUserId());
 				boolean isSetting = ((pushSetting.getPm() == null) ? true : false) ? true : false;
-				PushSettingUtil.syncPushSetting(SplashActivity.this, isSetting, pushSetting, app.getUserId());
+				PushSettingUtil.syncPushSetting(SplashActivity.this, isSetting, pushSetting, app.getLoginUserId());
 				app.setPushSettingLoaded(true);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -244,7 +244,7 @@ public class SplashActivity extends BaseActivity implements ResponseCallback {
 
 		BootImageCallback loadedLinstener = new BootImageCallback(this);
 
-		NetRequest.sendRequest(requestVo, loadedLinstener, "get");
+		NetRequest.submitTask(requestVo, loadedLinstener, "get");
 	}
 
 	/**

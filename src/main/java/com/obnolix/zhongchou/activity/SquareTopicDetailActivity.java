@@ -32,7 +32,7 @@ import com.obnolix.zhongchou.vo.ReplyListener;
 import com.obnolix.zhongchou.vo.SquareComment;
 import com.obnolix.zhongchou.vo.SquareTopic;
 import com.obnolix.zhongchou.vo.TopicDetailInfo;
-import com.obnolix.zhongchou.vo.User_Info;
+import com.obnolix.zhongchou.vo.SquareUserInfo;
 import com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase;
 import com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.OnRefreshListener;
 import com.obnolix.zhongchou.widget.ptrlv.PullToRefreshListView;
@@ -201,7 +201,7 @@ public class SquareTopicDetailActivity extends BaseFragmentActivity implements
 		String[] imageUrls = splitImageUrls(topDetailInfo.getImages());
 		{ // 标题项目
 			AssembleTopic assTopic = new AssembleTopic();
-			User_Info userInfo = topDetailInfo.getUser_info();
+			SquareUserInfo userInfo = topDetailInfo.getUser_info();
 			assTopic.setType(0);// 类型为标题项目
 			assTopic.setContents(contents);
 			assTopic.setCity(city);

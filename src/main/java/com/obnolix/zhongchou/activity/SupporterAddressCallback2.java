@@ -43,9 +43,9 @@ class SupporterAddressCallback2 extends ApiCallback<List<SupporterAddressInfo>> 
             ProductSupporterInfoCheckActivity.fillAddressInfo(activity, supporteraddressinfo.getPerson(), supporteraddressinfo.getTelephone(), supporteraddressinfo.getAddress().getAddressInfo());
             // The chosen address is saved under "config" as personName, personNumber and
             // personAddress.
-            AppUtils.saveString(activity.context, "config", "personName", supporteraddressinfo.getPerson().toString());
-            AppUtils.saveString(activity.context, "config", "personNumber", supporteraddressinfo.getTelephone().toString());
-            AppUtils.saveString(activity.context, "config", "personAddress", activity.personAddress);
+            AppUtils.putStringPref(activity.context, "config", "personName", supporteraddressinfo.getPerson().toString());
+            AppUtils.putStringPref(activity.context, "config", "personNumber", supporteraddressinfo.getTelephone().toString());
+            AppUtils.putStringPref(activity.context, "config", "personAddress", activity.personAddress);
             activity.addressId = supporteraddressinfo.getAddressID().toString();
             // itemId is set only when an address exists. The empty-list path leaves it untouched.
             activity.itemId = activity.getIntent().getStringExtra("itemID");

@@ -431,7 +431,7 @@ public class SupporterInfoActivity extends BaseActivity implements
 	public void openOrders() {
 		Intent intent = new Intent(this, MyOrder.class);
 		intent.putExtra("order_type_extra", "0");
-		intent.putExtra("user", accountHelper.getUser());
+		intent.putExtra("user", accountHelper.getLoginUserId());
 		startActivity(intent);
 	}
 

@@ -289,7 +289,7 @@ public class TabsMainActivity extends BaseActivity implements View.OnClickListen
 					StorageUtil.saveFriendNewsCount(appContext,pendingFriendNews);
 					pendingFriendNews = null;
 				} else {
-					StorageUtil.saveFriendNewsCount(appContext,""+ StorageUtil.getInt(appContext, "GetNews"+ userSession.getUserId(), "FriendNews"));
+					StorageUtil.saveFriendNewsCount(appContext,""+ StorageUtil.getInt(appContext, "GetNews"+ userSession.getLoginUserId(), "FriendNews"));
 				}
 				friendNewsPending = false;
 			}
@@ -404,9 +404,9 @@ public class TabsMainActivity extends BaseActivity implements View.OnClickListen
 		userSession.setMainActive(true);
 		// If a token is stored but the session has no user id, the id is restored from config and
 		// user info is not loaded.
-		if (StorageUtil.getString(appContext, "config", "token") != null && userSession.getUserId() == null) {
+		if (StorageUtil.getString(appContext, "config", "token") != null && userSession.getLoginUserId() == null) {
 			userSession.setUserId(StorageUtil.getString(appContext, "config", "userID"));
-			LogUtil.log("third userid:", userSession.getUserId());
+			LogUtil.log("third userid:", userSession.getLoginUserId());
 			userSession.setNeedsUserInfo(false);
 		}
 		FeedbackAgent fb = new FeedbackAgent(appContext);
@@ -630,7 +630,7 @@ public class TabsMainActivity extends BaseActivity implements View.OnClickListen
 	private TextView bookNumsText;
 	public void refreshRemindInfo() {
 		if (userSession.isLoggedIn()) {
-			userId = userSession.getUserId();
+			userId = userSession.getLoginUserId();
 			// userId is assigned first because getDynamicPrefs builds its file name from that
 			// field. The feed timestamp defaults to "0".
 			feedTimestamp = getDynamicPrefs().getString("feedstamp", "0");
@@ -662,7 +662,7 @@ public class TabsMainActivity extends BaseActivity implements View.OnClickListen
 		// 1.
 		int followType =  Integer.parseInt(fansCount);
 		Intent intent = new Intent(this,UserRelationProjectActivity.class);
-		intent.putExtra("user", userSession.getUserId());
+		intent.putExtra("user", userSession.getLoginUserId());
 		// 0->project
 		intent.putExtra("type", followType == 1 ? 0 : 1);
 		startActivity(intent);

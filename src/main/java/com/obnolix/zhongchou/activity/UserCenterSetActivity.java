@@ -210,7 +210,7 @@ public class UserCenterSetActivity extends BaseActivity {
 		
 		
 		// The key is per user and is built before the stored user fields below are nulled.
-		AppUtils.clearPreferences(app, "GetNews"+app.getUserId());
+		AppUtils.clearPreferences(app, "GetNews"+app.getLoginUserId());
 		//清空信息列表
 		try {
 			// A failed reset of the saved message list is only logged; logout continues.
@@ -221,26 +221,26 @@ public class UserCenterSetActivity extends BaseActivity {
 		
 		// Each stored profile field in "config" is overwritten with null. A newly stored profile
 		// field needs a matching line here.
-		AppUtils.saveString(app, "config", "user_id", null);
-		AppUtils.saveString(app, "config", "userID", null);
-		AppUtils.saveString(app, "config", "headerUrl", null);
-		AppUtils.saveString(app, "config", "name", null);
-		AppUtils.saveString(app, "config", "creditsCount", null);
-		AppUtils.saveString(app, "config", "thankCount", null);
-		AppUtils.saveString(app, "config", "likeCount", null);
-		AppUtils.saveString(app, "config", "supportCount", null);
-		AppUtils.saveString(app, "config", "createCount", null);
-		AppUtils.saveString(app, "config", "repayCount", null);
-		AppUtils.saveString(app, "config", "province", null);
-		AppUtils.saveString(app, "config", "city", null);
-		AppUtils.saveString(app, "config", "introduction", null);
-		AppUtils.saveString(app, "config", "mobile", null);
-		AppUtils.saveString(app, "config", "email", null);
-		AppUtils.saveString(app, "config", "islogin", null);
-		AppUtils.saveString(app, "config", "token", null);
-		AppUtils.saveString(app, "config", "credits", null);
-		AppUtils.saveString(app, "config", "level", null);
-		AppUtils.saveString(app, "config", "coupon", null);
+		AppUtils.putStringPref(app, "config", "user_id", null);
+		AppUtils.putStringPref(app, "config", "userID", null);
+		AppUtils.putStringPref(app, "config", "headerUrl", null);
+		AppUtils.putStringPref(app, "config", "name", null);
+		AppUtils.putStringPref(app, "config", "creditsCount", null);
+		AppUtils.putStringPref(app, "config", "thankCount", null);
+		AppUtils.putStringPref(app, "config", "likeCount", null);
+		AppUtils.putStringPref(app, "config", "supportCount", null);
+		AppUtils.putStringPref(app, "config", "createCount", null);
+		AppUtils.putStringPref(app, "config", "repayCount", null);
+		AppUtils.putStringPref(app, "config", "province", null);
+		AppUtils.putStringPref(app, "config", "city", null);
+		AppUtils.putStringPref(app, "config", "introduction", null);
+		AppUtils.putStringPref(app, "config", "mobile", null);
+		AppUtils.putStringPref(app, "config", "email", null);
+		AppUtils.putStringPref(app, "config", "islogin", null);
+		AppUtils.putStringPref(app, "config", "token", null);
+		AppUtils.putStringPref(app, "config", "credits", null);
+		AppUtils.putStringPref(app, "config", "level", null);
+		AppUtils.putStringPref(app, "config", "coupon", null);
 		try {
 			// As above, a failed reset is only logged and the remaining steps still run.
 			AppUtils.saveObject(app, "userconfig", "userdata", null);

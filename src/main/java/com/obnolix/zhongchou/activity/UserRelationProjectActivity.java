@@ -75,7 +75,7 @@ public class UserRelationProjectActivity extends BaseActivity implements XListVi
 		listView.b(false);
 		titleText = (TextView) findViewById(R.id.title);
 		// userId must be non-null here. isSelf is set again from the same comparison.
-		if (!userId.equals(app.getUserId())) {
+		if (!userId.equals(app.getLoginUserId())) {
 			isSelf = false;
 			if (relationType == 1) {
 				titleText.setText(R.string.he_support);
@@ -103,7 +103,7 @@ public class UserRelationProjectActivity extends BaseActivity implements XListVi
 	private void checkIsSelf() {
 		if (AppUtils.isBlank(userId)) {
 			isSelf = false;
-		} else if (userId.equals(app.getUserId())) {
+		} else if (userId.equals(app.getLoginUserId())) {
 			isSelf = true;
 		} else {
 			isSelf = false;

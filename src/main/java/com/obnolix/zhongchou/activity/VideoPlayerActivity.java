@@ -511,7 +511,7 @@ public class VideoPlayerActivity extends BaseActivity {
 		requestVo.requestUrl = "";
 		requestVo.context = context;
 		requestVo.obj = YoukuVideo.class;
-		requestVo.requestDataMap = new HashMap<String, Object>();
+		requestVo.requestDataMap = new HashMap<String, String>();
 		NetRequest.submitTask(requestVo, new YoukuVideoCallback(this), "get");
 	}
 

@@ -46,7 +46,7 @@ public class WalletActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// 初始化数据
 		refreshLocalInfo();
-		requestUserInfo();
+		doRequestUserInfo();
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class WalletActivity extends BaseActivity {
 		super.onResume();
 		// This also runs on first start, so a new screen sends two user-info requests (onCreate
 		// and onResume).
-		requestUserInfo();
+		doRequestUserInfo();
 	}
 
 	@Override
@@ -119,15 +119,15 @@ public class WalletActivity extends BaseActivity {
 			}
 			String balance = AppUtils.getString2(this, "config", "yue");// 余额
 			// A missing balance is shown as "￥0.00".
-			balance = AppUtils.isEmpty(balance) ? "0.00" : balance;
+			balance = AppUtils.isEmptyOrNull(balance) ? "0.00" : balance;
 			balanceText.setText("￥" + balance);
 			String credits = AppUtils.getString2(this, "config", "credits");// 积分
-			if (!AppUtils.isEmpty(credits)) {
+			if (!AppUtils.isEmptyOrNull(credits)) {
 				creditsText.setText(credits + "");
 			}
 			String inviteCode = AppUtils.getString2(this, "config", "inviteCode");// 好友邀请
 																					// 邀请码
-			if (!AppUtils.isEmpty(inviteCode)) {
+			if (!AppUtils.isEmptyOrNull(inviteCode)) {
 				invitationText.setText(inviteCode + "");
 			}
 		}
@@ -136,7 +136,7 @@ public class WalletActivity extends BaseActivity {
 	/**
 	 * 网络请求 --> 获取用户信息
 	 */
-	private void requestUserInfo() {
+	private void doRequestUserInfo() {
 		Logger.logInfo("WalletActivity", "需要请求个人信息");
 		RequestVo requestVo = new RequestVo();
 		requestVo.requestUrl = "user/info";
@@ -182,7 +182,7 @@ public class WalletActivity extends BaseActivity {
 	 */
 	private void openWithdrawals() {
 		String balance = AppUtils.getString2(this, "config", "yue");
-		balance = AppUtils.isEmpty(balance) ? "0.00" : balance;
+		balance = AppUtils.isEmptyOrNull(balance) ? "0.00" : balance;
 		// The balance must be a numeric string, or parseDouble throws NumberFormatException. The
 		// cast truncates, so 99.99 becomes 99 and is refused.
 		int tmp = (int) Double.parseDouble(balance);
@@ -208,7 +208,7 @@ public class WalletActivity extends BaseActivity {
 	private void openCredits() {
 		String url = AppUtils.getString2(this, "config", "credits_url");
 		// Nothing opens until a credits URL has been saved.
-		if (!AppUtils.isEmpty(url)) {
+		if (!AppUtils.isEmptyOrNull(url)) {
 			Intent intent = new Intent(this, UserCredits.class);
 			intent.putExtra("credits", url);
 			startActivity(intent);
@@ -221,7 +221,7 @@ public class WalletActivity extends BaseActivity {
 	private void openInvite() {
 		String url = AppUtils.getString2(this, "config", "inviteUrl");
 		// Nothing opens until an invite URL has been saved.
-		if (!AppUtils.isEmpty(url)) {
+		if (!AppUtils.isEmptyOrNull(url)) {
 			Intent intent = new Intent(this, InviteActivity.class);
 			intent.putExtra("inviteUrl", url);
 			startActivity(intent);

@@ -271,7 +271,7 @@ public class YSHOrderDetailActivity extends BaseFragmentActivity implements View
 		// 联系信息
 		imageLoader.display(userIconView, "");
 		if (reserve.getUserleft() != null && reserve.getUserleft().size() > 0) {
-			YSHOrderReserve.UserLeft userLeft = reserve.getUserleft().get(0);
+			YSHOrderInvest.UserLeft userLeft = reserve.getUserleft().get(0);
 			// When showleft is blank, only the real name is shown without a label.
 			if (!AppUtils.isBlank(reserve.getShowleft())) {
 				userNameView.setText(reserve.getShowleft() + ": " + userLeft.getReal_name());

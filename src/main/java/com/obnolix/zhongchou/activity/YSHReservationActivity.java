@@ -123,17 +123,17 @@ public class YSHReservationActivity extends BaseFragmentActivity implements View
 		targetFund = new BigDecimal(reserveData.getTarget_fund());
 		// The confirmed amount, minimum price and stakes fall back to 0 when the server sends an
 		// empty value.
-		if (!AppUtils.isEmpty(reserveData.getConfirm_fund())) {
+		if (!AppUtils.isEmptyOrNull(reserveData.getConfirm_fund())) {
 			confirmFund = new BigDecimal(reserveData.getConfirm_fund());
 		} else {
 			confirmFund = new BigDecimal("0");
 		}
-		if (!AppUtils.isEmpty(reserveData.getLimit_price())) {
+		if (!AppUtils.isEmptyOrNull(reserveData.getLimit_price())) {
 			limitPrice = new BigDecimal(reserveData.getLimit_price());
 		} else {
 			limitPrice = new BigDecimal("0");
 		}
-		if (!AppUtils.isEmpty(reserveData.getStakes())) {
+		if (!AppUtils.isEmptyOrNull(reserveData.getStakes())) {
 			stakes = new BigDecimal(reserveData.getStakes());
 		} else {
 			stakes = new BigDecimal("0");
@@ -213,7 +213,7 @@ public class YSHReservationActivity extends BaseFragmentActivity implements View
 				depositLayout.setVisibility(View.VISIBLE);
 			}
 
-			nameTv.setText(AppUtils.isEmpty(reserveData.getName()) ? projectName : reserveData.getName());
+			nameTv.setText(AppUtils.isEmptyOrNull(reserveData.getName()) ? projectName : reserveData.getName());
 			reserveMoneyEt.setHint("最小投资金额" + limitPrice.toPlainString() + "万");
 			// The amount is in units of 10,000 (the hint shows 万), so the deposit is 1% of the
 			// yuan value, capped at maxDeposit. For example, 5 gives 5 × 10000 × 0.01 = 500.00,

@@ -408,7 +408,7 @@ public class YSHUploadCertificateActivity extends BaseFragmentActivity
     }
 
     private String getUserId() {
-        return AppUtils.getPrefString(this, "config", "userID");
+        return AppUtils.getString2(this, "config", "userID");
     }
 
     /**

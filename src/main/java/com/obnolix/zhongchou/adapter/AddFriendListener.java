@@ -30,7 +30,7 @@ class AddFriendListener implements View.OnClickListener {
 		requestVo.requestDataMap = new HashMap<>();
 		requestVo.requestDataMap.put("userID", friend.getUserID());
 		requestVo.obj = null;
-		NetRequest.sendRequest(requestVo, new AddFriendCallback2(this, friend), "post");
+		NetRequest.submitTask(requestVo, new AddFriendCallback2(this, friend), "post");
 	}
 
 	final FriendListAdapter3 adapter;

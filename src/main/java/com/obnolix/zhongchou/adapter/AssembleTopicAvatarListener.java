@@ -3,10 +3,10 @@ package com.obnolix.zhongchou.adapter;
 import android.view.View;
 
 import com.obnolix.zhongchou.vo.AssembleTopic;
-import com.obnolix.zhongchou.vo.User_Info;
+import com.obnolix.zhongchou.vo.SquareUserInfo;
 
 /**
- * Builds the same User_Info as AssembleTopicUserListener from the topic's name, image and id on
+ * Builds the same SquareUserInfo as AssembleTopicUserListener from the topic's name, image and id on
  * each tap, then opens the profile through the adapter.
  */
 class AssembleTopicAvatarListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class AssembleTopicAvatarListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        User_Info info = new User_Info();
+        SquareUserInfo info = new SquareUserInfo();
         info.setUser_name(this.topic.getUserName());
         info.setPhoto(this.topic.getImageUrl());
         info.setUserID(this.topic.getUserID());

@@ -3,10 +3,10 @@ package com.obnolix.zhongchou.adapter;
 import android.view.View;
 
 import com.obnolix.zhongchou.vo.AssembleTopic;
-import com.obnolix.zhongchou.vo.User_Info;
+import com.obnolix.zhongchou.vo.SquareUserInfo;
 
 /**
- * On each tap, builds a fresh User_Info from the topic's user name, image URL and user id, then
+ * On each tap, builds a fresh SquareUserInfo from the topic's user name, image URL and user id, then
  * asks the adapter to open that profile.
  */
 class AssembleTopicUserListener implements View.OnClickListener {
@@ -21,7 +21,7 @@ class AssembleTopicUserListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        User_Info info = new User_Info();
+        SquareUserInfo info = new SquareUserInfo();
         info.setUser_name(this.topic.getUserName());
         info.setPhoto(this.topic.getImageUrl());
         info.setUserID(this.topic.getUserID());

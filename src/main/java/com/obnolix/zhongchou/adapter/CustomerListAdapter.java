@@ -47,7 +47,7 @@ public class CustomerListAdapter extends BaseAdapter {
                 .showImageOnFail(R.drawable.default_header_ico).cacheOnDisc(true).considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565).build();
         this.imageLoader = ImageLoader.getInstance();
-        this.currentUserId = ((MobileApplication) context.getApplicationContext()).getUserId();
+        this.currentUserId = ((MobileApplication) context.getApplicationContext()).getLoginUserId();
         Logger.logInfo("CustomerListAdapter", "mCurrentUserId->" + currentUserId);
     }
 

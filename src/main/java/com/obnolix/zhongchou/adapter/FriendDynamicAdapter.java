@@ -254,6 +254,6 @@ public class FriendDynamicAdapter extends BaseAdapter {
         vo.obj = Object.class;
         vo.context = context;
         LoadingDialogUtil.showLoading(context);
-        NetRequest.sendRequest(vo, new DeleteFeedCallback(this), "post");
+        NetRequest.submitTask(vo, new DeleteFeedCallback(this), "post");
 	}
 }

@@ -170,6 +170,6 @@ public class FriendsAdapter extends BaseAdapter {
 		requestVo.requestDataMap = new HashMap<>();
 		requestVo.requestDataMap.put("userID", vo.getFriend().getUserID());
 		requestVo.obj = Object.class;
-		NetRequest.sendRequest(requestVo, new FriendAddCallback(this, stateBtn), "post");
+		NetRequest.submitTask(requestVo, new FriendAddCallback(this, stateBtn), "post");
 	}
 }

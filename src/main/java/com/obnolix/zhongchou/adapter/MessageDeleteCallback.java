@@ -30,7 +30,7 @@ class MessageDeleteCallback extends ApiCallback<Object> {
 	        try {
 				// The cache key joins the list name and user id, so each account keeps its own
 				// copy. A failed save is only logged, and the item stays removed on screen.
-				AppUtils.saveObject(clickListener.adapter.activity, "Message_List" + clickListener.adapter.app.getUserId(), "Message_ListContent", clickListener.adapter.privateMessages);
+				AppUtils.saveObject(clickListener.adapter.activity, "Message_List" + clickListener.adapter.app.getLoginUserId(), "Message_ListContent", clickListener.adapter.privateMessages);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -48,7 +48,7 @@ class MessageDeleteCallback extends ApiCallback<Object> {
     	}else{
     		clickListener.adapter.notifications.remove(position);
     		 try {
- 				AppUtils.saveObject(clickListener.adapter.activity, "Notice_List" + clickListener.adapter.app.getUserId(), "Notice_ListContent", clickListener.adapter.notifications);
+ 				AppUtils.saveObject(clickListener.adapter.activity, "Notice_List" + clickListener.adapter.app.getLoginUserId(), "Notice_ListContent", clickListener.adapter.notifications);
  			} catch (IOException e) {
  				e.printStackTrace();
  			}

@@ -2,7 +2,7 @@ package com.obnolix.zhongchou.adapter;
 
 import android.view.View;
 
-import com.obnolix.zhongchou.vo.MineUserInfo;
+import com.obnolix.zhongchou.vo.SquareUserInfo;
 
 /**
  * Passes the user info captured at bind time to SquareMineAdapter.openUserInfo.
@@ -10,9 +10,9 @@ import com.obnolix.zhongchou.vo.MineUserInfo;
 class MineAdapterClickListener implements View.OnClickListener {
 
 	final SquareMineAdapter adapter;
-	private final MineUserInfo info;
+	private final SquareUserInfo info;
 
-	MineAdapterClickListener(SquareMineAdapter adapter, MineUserInfo info) {
+	MineAdapterClickListener(SquareMineAdapter adapter, SquareUserInfo info) {
 		this.adapter = adapter;
 		this.info = info;
 	}

@@ -2,7 +2,7 @@ package com.obnolix.zhongchou.adapter;
 
 import android.view.View;
 
-import com.obnolix.zhongchou.vo.MineUserInfo;
+import com.obnolix.zhongchou.vo.SquareUserInfo;
 
 /**
  * Passes the user info captured at bind time to SquareMineTopicAdapter.openUserInfo.
@@ -10,10 +10,10 @@ import com.obnolix.zhongchou.vo.MineUserInfo;
 class MineTopicAdapterClickListener implements View.OnClickListener {
 
 	final SquareMineTopicAdapter adapter;
-	private final MineUserInfo info;
+	private final SquareUserInfo info;
 
 	MineTopicAdapterClickListener(SquareMineTopicAdapter adapter,
-			MineUserInfo info) {
+			SquareUserInfo info) {
 		this.adapter = adapter;
 		this.info = info;
 	}

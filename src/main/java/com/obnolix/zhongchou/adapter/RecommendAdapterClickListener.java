@@ -2,7 +2,7 @@ package com.obnolix.zhongchou.adapter;
 
 import android.view.View;
 
-import com.obnolix.zhongchou.vo.User_Info;
+import com.obnolix.zhongchou.vo.SquareUserInfo;
 
 /**
  * Passes the user captured at bind time to SquareRecommandAdapter.openSupporterInfo.
@@ -10,9 +10,9 @@ import com.obnolix.zhongchou.vo.User_Info;
 class RecommendAdapterClickListener implements View.OnClickListener {
 
 	final SquareRecommandAdapter adapter;
-	private final User_Info info;
+	private final SquareUserInfo info;
 
-	RecommendAdapterClickListener(SquareRecommandAdapter adapter, User_Info info) {
+	RecommendAdapterClickListener(SquareRecommandAdapter adapter, SquareUserInfo info) {
 		this.adapter = adapter;
 		this.info = info;
 	}

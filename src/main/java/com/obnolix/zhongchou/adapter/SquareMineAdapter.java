@@ -29,7 +29,7 @@ import com.obnolix.zhongchou.vo.Action;
 import com.obnolix.zhongchou.vo.Label;
 import com.obnolix.zhongchou.vo.LabelContentClick;
 import com.obnolix.zhongchou.vo.MineTopicItem;
-import com.obnolix.zhongchou.vo.MineUserInfo;
+import com.obnolix.zhongchou.vo.SquareUserInfo;
 import com.obnolix.zhongchou.widget.roundimage.RoundedImageView;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class SquareMineAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MineTopicItem item = topics.get(position);
-		final MineUserInfo userInfo = item.getUser_info();
+		final SquareUserInfo userInfo = item.getUser_info();
 		ViewHolder holder;
 		// Rows are recycled through the holder kept in the view tag, so every field below is set
 		// again on each bind. Otherwise a reused row would keep the previous topic's text.
@@ -325,7 +325,7 @@ public class SquareMineAdapter extends BaseAdapter {
 	 * Without a saved token the login screen opens instead. Tapping one's own avatar does nothing.
 	 * uid + "" keeps the extra non-null.
 	 */
-	private void openUserInfo(MineUserInfo userInfo) {
+	private void openUserInfo(SquareUserInfo userInfo) {
 		if (!isLoggedIn()) {
 			Intent intent = new Intent(activity, LoginNumberActivity.class);
 			activity.startActivity(intent);

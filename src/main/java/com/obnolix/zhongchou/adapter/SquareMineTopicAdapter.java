@@ -29,7 +29,7 @@ import com.obnolix.zhongchou.vo.Action;
 import com.obnolix.zhongchou.vo.Label;
 import com.obnolix.zhongchou.vo.LabelContentClick;
 import com.obnolix.zhongchou.vo.MineTopicItem;
-import com.obnolix.zhongchou.vo.MineUserInfo;
+import com.obnolix.zhongchou.vo.SquareUserInfo;
 import com.obnolix.zhongchou.widget.roundimage.RoundedImageView;
 
 import java.util.ArrayList;
@@ -220,7 +220,7 @@ public class SquareMineTopicAdapter extends BaseAdapter implements
 		// 隐藏图片布局
 		convertView.findViewById(R.id.photos_grid).setVisibility(View.GONE);
 		MineTopicItem item;
-		final MineUserInfo userInfo;
+		final SquareUserInfo userInfo;
 		if ("2".equals(type)) {
 			if (one) {
 				item = joinedTopics.get(position - 2);
@@ -500,7 +500,7 @@ public class SquareMineTopicAdapter extends BaseAdapter implements
 	 * There is no login check here. It returns when no user id is saved, and tapping one's own
 	 * avatar does nothing. uid + "" keeps the extra non-null.
 	 */
-	private void openUserInfo(MineUserInfo userInfo) {
+	private void openUserInfo(SquareUserInfo userInfo) {
 		if (userInfo != null) {
 			String uid = userInfo.getUserID();
 			String myUserId = getSavedUserId();

@@ -19,7 +19,7 @@ import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.emoji.CustomEmojiconTextView;
 import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.vo.SquareMessage;
-import com.obnolix.zhongchou.vo.User_Info;
+import com.obnolix.zhongchou.vo.SquareUserInfo;
 import com.obnolix.zhongchou.widget.roundimage.RoundedImageView;
 
 import java.util.ArrayList;
@@ -87,7 +87,7 @@ public class SquareNotificationAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		NotificationHolder holder = null;
 		SquareMessage message = messages.get(position);
-		User_Info userInfo = message.getUser_info();
+		SquareUserInfo userInfo = message.getUser_info();
 		if(null == convertView){
 			holder = new NotificationHolder();
 			convertView = View.inflate(activity, R.layout.square_notification_item, null);

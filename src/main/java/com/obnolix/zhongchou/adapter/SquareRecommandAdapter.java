@@ -30,7 +30,7 @@ import com.obnolix.zhongchou.vo.Action;
 import com.obnolix.zhongchou.vo.Label;
 import com.obnolix.zhongchou.vo.LabelContentClick;
 import com.obnolix.zhongchou.vo.NewTopicItem;
-import com.obnolix.zhongchou.vo.User_Info;
+import com.obnolix.zhongchou.vo.SquareUserInfo;
 import com.obnolix.zhongchou.widget.MyGridView;
 import com.obnolix.zhongchou.widget.roundimage.RoundedImageView;
 
@@ -112,7 +112,7 @@ public class SquareRecommandAdapter extends BaseAdapter {
 		holder.timeView.setText(AppUtils.formatTimeForDisplay(topicItem.getCreate_time()));
 		// userInfo may be null; the avatar listener below still receives it, and openSupporterInfo
 		// ignores null.
-		User_Info userInfo = topicItem.getUser_info();
+		SquareUserInfo userInfo = topicItem.getUser_info();
 		if(userInfo != null){
 			String photo = userInfo.getPhoto();
 			// Like the photo, a null name is shown as the text "null" through the + "" below.
@@ -419,11 +419,11 @@ public class SquareRecommandAdapter extends BaseAdapter {
 	/**
 	 * 供头像点击监听打开用户信息
 	 */
-	static void showSupporterInfo(SquareRecommandAdapter adapter, User_Info userInfo) {
+	static void showSupporterInfo(SquareRecommandAdapter adapter, SquareUserInfo userInfo) {
 		adapter.openSupporterInfo(userInfo);
 	}
 	
-	private void openSupporterInfo(User_Info userInfo) {
+	private void openSupporterInfo(SquareUserInfo userInfo) {
 		if (userInfo != null) {
 			String userId = userInfo.getUserID();
 			String selfUserId = getUserId();

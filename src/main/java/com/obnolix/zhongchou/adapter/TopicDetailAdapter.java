@@ -33,7 +33,7 @@ import com.obnolix.zhongchou.vo.Action;
 import com.obnolix.zhongchou.vo.AssembleTopic;
 import com.obnolix.zhongchou.vo.LabelContentClick;
 import com.obnolix.zhongchou.vo.ReplyListener;
-import com.obnolix.zhongchou.vo.User_Info;
+import com.obnolix.zhongchou.vo.SquareUserInfo;
 import com.obnolix.zhongchou.widget.SelectableRoundedImageView;
 import com.obnolix.zhongchou.widget.roundimage.RoundedImageView;
 
@@ -697,7 +697,7 @@ public class TopicDetailAdapter extends BaseAdapter implements
 		@Override
 		public void onClick(View v) {
 
-			User_Info userInfo = topic.getUserInfo();
+			SquareUserInfo userInfo = topic.getUserInfo();
 
 			if (userInfo != null) {
 
@@ -713,7 +713,7 @@ public class TopicDetailAdapter extends BaseAdapter implements
 	 * 
 	 * @param userInfo
 	 */
-	private void openSupporterInfo(User_Info userInfo) {
+	private void openSupporterInfo(SquareUserInfo userInfo) {
 		if (userInfo != null) {
 			String userID = userInfo.getUserID();
 

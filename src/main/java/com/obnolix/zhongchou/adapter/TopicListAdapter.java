@@ -27,7 +27,7 @@ import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.vo.Action;
 import com.obnolix.zhongchou.vo.Label;
 import com.obnolix.zhongchou.vo.NewTopicItem;
-import com.obnolix.zhongchou.vo.User_Info;
+import com.obnolix.zhongchou.vo.SquareUserInfo;
 import com.obnolix.zhongchou.widget.MyGridView;
 import com.obnolix.zhongchou.widget.roundimage.RoundedImageView;
 
@@ -114,7 +114,7 @@ public class TopicListAdapter extends BaseAdapter {
             final String topicType = item.getTopic_type();
             //内容
             String contents = AppUtils.truncateText(item.getContents());
-            User_Info userInfo = item.getUser_info();
+            SquareUserInfo userInfo = item.getUser_info();
             // Topic type "1" marks content with #...# link segments. Otherwise the first label, if
             // any, is prefixed. Otherwise the text is shown plain.
             if ("1".equals(topicType)) {//含链接
@@ -337,7 +337,7 @@ public class TopicListAdapter extends BaseAdapter {
      *
      * @param info
      */
-    void openSupporterInfo(User_Info info) {
+    void openSupporterInfo(SquareUserInfo info) {
         // Opens another user's profile. Null info does nothing, and so does an id equal to the
         // saved "config"/"userID" value. id + "" sends a null id as the text "null".
         if (info != null) {

@@ -2,18 +2,18 @@ package com.obnolix.zhongchou.adapter;
 
 import android.view.View;
 
-import com.obnolix.zhongchou.vo.User_Info;
+import com.obnolix.zhongchou.vo.SquareUserInfo;
 
 /**
- * Opens the profile for the User_Info given at construction. The same object is passed on every
+ * Opens the profile for the SquareUserInfo given at construction. The same object is passed on every
  * tap.
  */
 class TopicListUserListener implements View.OnClickListener {
 
-    private final User_Info info;
+    private final SquareUserInfo info;
     final TopicListAdapter adapter;
 
-    TopicListUserListener(TopicListAdapter topicListAdapter, User_Info info) {
+    TopicListUserListener(TopicListAdapter topicListAdapter, SquareUserInfo info) {
         adapter = topicListAdapter;
         this.info = info;
     }

@@ -279,7 +279,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
         // Must run before app.setUserId(null) below, since the key is built from the current user
         // id.
-        AppUtils.clearPreferences(app, "GetNews" + app.getUserId());
+        AppUtils.clearPreferences(app, "GetNews" + app.getLoginUserId());
         // A failed write is only logged; the remaining keys are still cleared.
         try {
             AppUtils.saveObject(activity4, "Message_List", "Message_ListContent", null);
@@ -288,26 +288,26 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         }
         // Every per-user key in "config" is written as null. A key added at login needs a matching
         // line here.
-        AppUtils.saveString(app, "config", "user_id", null);
-        AppUtils.saveString(app, "config", "userID", null);
-        AppUtils.saveString(app, "config", "headerUrl", null);
-        AppUtils.saveString(app, "config", "name", null);
-        AppUtils.saveString(app, "config", "creditsCount", null);
-        AppUtils.saveString(app, "config", "thankCount", null);
-        AppUtils.saveString(app, "config", "likeCount", null);
-        AppUtils.saveString(app, "config", "supportCount", null);
-        AppUtils.saveString(app, "config", "createCount", null);
-        AppUtils.saveString(app, "config", "repayCount", null);
-        AppUtils.saveString(app, "config", "province", null);
-        AppUtils.saveString(app, "config", "city", null);
-        AppUtils.saveString(app, "config", "introduction", null);
-        AppUtils.saveString(app, "config", "mobile", null);
-        AppUtils.saveString(app, "config", "email", null);
-        AppUtils.saveString(app, "config", "islogin", null);
-        AppUtils.saveString(app, "config", "token", null);
-        AppUtils.saveString(app, "config", "credits", null);
-        AppUtils.saveString(app, "config", "level", null);
-        AppUtils.saveString(app, "config", "coupon", null);
+        AppUtils.putStringPref(app, "config", "user_id", null);
+        AppUtils.putStringPref(app, "config", "userID", null);
+        AppUtils.putStringPref(app, "config", "headerUrl", null);
+        AppUtils.putStringPref(app, "config", "name", null);
+        AppUtils.putStringPref(app, "config", "creditsCount", null);
+        AppUtils.putStringPref(app, "config", "thankCount", null);
+        AppUtils.putStringPref(app, "config", "likeCount", null);
+        AppUtils.putStringPref(app, "config", "supportCount", null);
+        AppUtils.putStringPref(app, "config", "createCount", null);
+        AppUtils.putStringPref(app, "config", "repayCount", null);
+        AppUtils.putStringPref(app, "config", "province", null);
+        AppUtils.putStringPref(app, "config", "city", null);
+        AppUtils.putStringPref(app, "config", "introduction", null);
+        AppUtils.putStringPref(app, "config", "mobile", null);
+        AppUtils.putStringPref(app, "config", "email", null);
+        AppUtils.putStringPref(app, "config", "islogin", null);
+        AppUtils.putStringPref(app, "config", "token", null);
+        AppUtils.putStringPref(app, "config", "credits", null);
+        AppUtils.putStringPref(app, "config", "level", null);
+        AppUtils.putStringPref(app, "config", "coupon", null);
 
         try {
             AppUtils.saveObject(app, "userconfig", "userdata", null);

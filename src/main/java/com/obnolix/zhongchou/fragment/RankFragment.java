@@ -125,7 +125,7 @@ public class RankFragment extends Fragment implements AdapterView.OnItemClickLis
 	private void openSupporterInfo(RankPersonItem item) {
 		// A logged-in user is not sent to their own page. A logged-in user with a null id is not
 		// sent anywhere.
-		if(app.isLogin()&&(app.getUserId()==null||app.getUserId().equals(item.getUserID()))){
+		if(app.isLogin()&&(app.getLoginUserId()==null||app.getLoginUserId().equals(item.getUserID()))){
 			return;
 		}
 		Intent supporterIntent = new Intent(activity,SupporterInfoActivity.class);

@@ -308,7 +308,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
 	public void loadRemindCounts() {
 		if (app.isLogin()) {
-			String curUser = app.getUserId();
+			String curUser = app.getLoginUserId();
 			// Every timestamp is stored per user and defaults to "0". A first request is therefore
 			// "index/getremind?timestampfriend=0&timestampmessage=0&timestampfeed=0".
 			String feedStamp = getDynamicPrefs(curUser).getString("feedstamp", "0");
@@ -508,7 +508,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	 * 积分
 	 */
 	private void openCredits() {
-		String creditsUrl = AppUtils.getPrefString(activity, "config", "credits_url");
+		String creditsUrl = AppUtils.getString2(activity, "config", "credits_url");
 		// With no credits URL in config, the click does nothing.
 		if (!AppUtils.isBlank(creditsUrl)) {
 			Intent intent = new Intent(activity, UserCredits.class);
@@ -528,7 +528,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	public void openOrderList(String position) {
 		Intent intent = new Intent(activity, MyOrder.class);
 		intent.putExtra("order_type_extra",position);
-		intent.putExtra("user", app.getUserId());
+		intent.putExtra("user", app.getLoginUserId());
 		activity.startActivity(intent);
 	}
 
@@ -539,7 +539,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	 */
 	private boolean ensureLoggedIn() {
 		// Checks the stored token rather than app.isLogin(), so the two login checks can disagree.
-		String token = AppUtils.getPrefString(activity, "config", "token");
+		String token = AppUtils.getString2(activity, "config", "token");
 		boolean isLoggedIn = !AppUtils.isEmptyOrNull(token);
 		if (!isLoggedIn) {
 			startActivity(new Intent(activity, LoginNumberActivity.class));

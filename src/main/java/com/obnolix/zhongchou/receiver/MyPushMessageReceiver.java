@@ -57,8 +57,8 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 
         // Both ids are saved whatever errorCode is, so a failed bind overwrites the stored values.
         // Only the bind flag depends on success.
-        AppUtils.saveString(context, "Config", "channelId", channelId);
-        AppUtils.saveString(context, "Config", "baiduUserId", userId);
+        AppUtils.putStringPref(context, "Config", "channelId", channelId);
+        AppUtils.putStringPref(context, "Config", "baiduUserId", userId);
         // 绑定成功，设置已绑定flag
         if (errorCode == 0) {
             AppUtils.setBindFlag(context, true);

@@ -64,11 +64,11 @@ public class DraftManager {
 		try {
 			AppUtils.saveObject(activity,
 					"initproj"
-							+ application.getUserId(),
+							+ application.getLoginUserId(),
 					"initprojvo" + time, vo);
 			AppUtils.saveObject(activity,
 					"initproj1"
-							+ application.getUserId(),
+							+ application.getLoginUserId(),
 					"initprojmap" + time, map);
 		} catch (IOException e) {
 			// The previous draft is already removed at this point, and no broadcast is sent.
@@ -92,13 +92,13 @@ public class DraftManager {
 					.getApplication();
 			InitiateProjectsVo vo = (InitiateProjectsVo) AppUtils.loadObject(
 					activity, "initproj"
-							+ application.getUserId(), key);
+							+ application.getLoginUserId(), key);
 
 			HashMap map = (HashMap) AppUtils
 					.loadObject(
 							activity,
 							"initproj1"
-									+ application.getUserId(),
+									+ application.getLoginUserId(),
 							key.replace(
 									"initprojvo",
 									"initprojmap"));
@@ -153,9 +153,9 @@ public class DraftManager {
 		// A null or empty key removes nothing.
 		if (!TextUtils.isEmpty(key)) {
 			AppUtils.removePreference(activity, "initproj"
-					+ application.getUserId(), key);
+					+ application.getLoginUserId(), key);
 			AppUtils.removePreference(activity, "initproj1"
-					+ application.getUserId(), key.replace(
+					+ application.getLoginUserId(), key.replace(
 					"initprojvo",
 					"initprojmap"));
 		}

@@ -41,13 +41,13 @@ class UserInfoListener implements SocializeListeners.UMDataListener {
 
                 // 保存该账号的openid和token
                 String url = "SnsAccount"
-                        + ((MobileApplication) activity.getApplication()).getUserId()
+                        + ((MobileApplication) activity.getApplication()).getLoginUserId()
                         + media.toString();
                 // Only Tencent stores credentials, under a key of "SnsAccount", the user id and
                 // the platform. Info lacking "openid" or "access_token" throws
                 // NullPointerException after the selection is already set.
-                AppUtils.saveString(activity, url, "openid", info.get("openid").toString());
-                AppUtils.saveString(activity, url, "token", info.get("access_token").toString());
+                AppUtils.putStringPref(activity, url, "openid", info.get("openid").toString());
+                AppUtils.putStringPref(activity, url, "token", info.get("access_token").toString());
             }
             // Shown for any platform, including ones neither branch handles.
             activity.showToast(R.string.authorization_success);

@@ -1,0 +1,7 @@
+package com.obnolix.zhongchou.vo;
+
+/**
+ * 开户行所在地
+ */
+public class BankLocation {
+}

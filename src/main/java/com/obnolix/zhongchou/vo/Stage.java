@@ -1,0 +1,29 @@
+package com.obnolix.zhongchou.vo;
+
+import java.io.Serializable;
+
+/**
+ * 融资阶段
+ */
+public class Stage implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String name;
+	private String value;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getValue() {
+		return value;
+	}
+
+	public void setValue(String value) {
+		this.value = value;
+	}
+}

@@ -1,0 +1,181 @@
+package apiserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's API server, which cannot be had: a small HTTP server on 127.0.0.1 and
+ * a free port, with its state in memory (Store, seeded from the files in stubs/server/seed).
+ * Every endpoint computes its reply from that state and the request. Replies use the app's
+ * envelope {"errno":"0","error":"","data":...}; requests that api.ApiClient signs
+ * ("corp/api?v=3&a=..&f=..&p=k|v|..") get their data wrapped once more, as the app expects.
+ * The endpoints live in one class per part of the app (see AREAS).
+ */
+public class ApiServer {
+
+	/** One endpoint: the reply's data, or an ApiError. */
+	public interface Endpoint {
+		Object handle(Request request) throws ApiError;
+	}
+
+	/** Each part of the app registers its endpoints here. */
+	private static final String[] AREAS = {
+			"apiserver.StartEndpoints",
+	};
+
+	private final HttpServer http;
+	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
+	public final Store store;
+	/** Every request the server answered, oldest first ("path" and its parameters). */
+	public final List<Request> requests = new ArrayList<Request>();
+
+	public static ApiServer start() throws IOException {
+		return new ApiServer(Store.fromSeedFolder("stubs/server/seed"));
+	}
+
+	public ApiServer(Store store) throws IOException {
+		this.store = store;
+		for (String area : AREAS) {
+			try {
+				Class.forName(area).getMethod("register", ApiServer.class).invoke(null, this);
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException("cannot register " + area, e);
+			}
+		}
+		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.setExecutor(Executors.newCachedThreadPool());
+		http.createContext("/", this::serve);
+		http.start();
+	}
+
+	public void route(String path, Endpoint endpoint) {
+		routes.put(path, endpoint);
+	}
+
+	/** The base URL the app's AppConfig.apiUrl and zcApiUrl point at. */
+	public String url() {
+		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	private void serve(HttpExchange exchange) throws IOException {
+		Request request;
+		try {
+			request = parse(exchange);
+		} catch (RuntimeException e) {
+			reply(exchange, 400, "bad request: " + e);
+			return;
+		}
+		Endpoint endpoint = routes.get(request.path);
+		if (endpoint == null) {
+			reply(exchange, 404, "no endpoint " + request.path);
+			return;
+		}
+		Map<String, Object> envelope = new LinkedHashMap<String, Object>();
+		synchronized (store) {
+			synchronized (requests) {
+				requests.add(request);
+			}
+			try {
+				Object data = endpoint.handle(request);
+				envelope.put("errno", "0");
+				envelope.put("error", "");
+				if (request.signed) {
+					JSONObject inner = new JSONObject();
+					inner.put("data", data);
+					data = inner;
+				}
+				envelope.put("data", data == null ? "" : data);
+			} catch (ApiError e) {
+				envelope.put("errno", e.errno);
+				envelope.put("error", e.getMessage());
+				envelope.put("data", "");
+			}
+		}
+		reply(exchange, 200, JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect));
+	}
+
+	private static void reply(HttpExchange exchange, int status, String body) throws IOException {
+		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(status, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
+	}
+
+	private Request parse(HttpExchange exchange) throws IOException {
+		Request r = new Request();
+		r.method = exchange.getRequestMethod();
+		String path = exchange.getRequestURI().getRawPath();
+		r.path = path.startsWith("/") ? path.substring(1) : path;
+		r.token = exchange.getRequestHeaders().getFirst("SESSION-TOKEN");
+		r.version = exchange.getRequestHeaders().getFirst("DIVERSION-VERSION");
+		parseQuery(exchange.getRequestURI().getRawQuery(), r.params);
+		byte[] body = readAll(exchange.getRequestBody());
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) {
+			Multipart.parse(body, type, r.params, r.files);
+		} else if (body.length > 0) {
+			parseQuery(new String(body, StandardCharsets.UTF_8), r.params);
+		}
+		if ("corp/api".equals(r.path)) {
+			r.signed = true;
+			r.path = r.params.remove("a") + "/" + r.params.remove("f");
+			String p = r.params.remove("p");
+			if (p != null) {
+				String[] parts = p.split("\\|", -1);
+				for (int i = 0; i + 1 < parts.length; i += 2) {
+					r.params.put(parts[i], parts[i + 1]);
+				}
+			}
+		}
+		r.user = r.token == null ? null : store.userByToken(r.token);
+		return r;
+	}
+
+	private static void parseQuery(String query, Map<String, String> into) throws IOException {
+		if (query == null || query.isEmpty()) {
+			return;
+		}
+		for (String pair : query.split("&")) {
+			if (pair.isEmpty()) {
+				continue;
+			}
+			int eq = pair.indexOf('=');
+			String key = eq < 0 ? pair : pair.substring(0, eq);
+			String value = eq < 0 ? "" : pair.substring(eq + 1);
+			into.put(URLDecoder.decode(key, "UTF-8"), URLDecoder.decode(value, "UTF-8"));
+		}
+	}
+
+	static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		int n;
+		while ((n = in.read(buffer)) > 0) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
+	}
+}

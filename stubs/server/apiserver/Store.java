@@ -1,0 +1,135 @@
+package apiserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The API server stand-in's state, in memory: named lists of records (users, categories,
+ * projects, orders, ...) read from the seed files, which each part of the app keeps in its own
+ * file of stubs/server/seed; lists of the same name are joined. Sessions map a token to a user.
+ */
+public class Store {
+
+	private final JSONObject data = new JSONObject(true);
+	private final Map<String, String> sessions = new HashMap<String, String>();
+	private int nextId = 1000;
+
+	public static Store fromSeedFolder(String folder) throws IOException {
+		Store store = new Store();
+		File[] files = new File(folder).listFiles((dir, name) -> name.endsWith(".json"));
+		if (files == null) {
+			throw new IOException("no seed folder " + new File(folder).getAbsolutePath());
+		}
+		Arrays.sort(files);
+		for (File file : files) {
+			JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8),
+					Feature.OrderedField);
+			for (Map.Entry<String, Object> entry : seed.entrySet()) {
+				Object old = store.data.get(entry.getKey());
+				if (old instanceof JSONArray && entry.getValue() instanceof JSONArray) {
+					((JSONArray) old).addAll((JSONArray) entry.getValue());
+				} else {
+					store.data.put(entry.getKey(), entry.getValue());
+				}
+			}
+		}
+		return store;
+	}
+
+	/** The named list; an empty one when the seed has none. */
+	public JSONArray list(String name) {
+		JSONArray list = data.getJSONArray(name);
+		if (list == null) {
+			list = new JSONArray();
+			data.put(name, list);
+		}
+		return list;
+	}
+
+	/** A named record that is not a list (e.g. settings). */
+	public JSONObject object(String name) {
+		JSONObject object = data.getJSONObject(name);
+		if (object == null) {
+			object = new JSONObject(true);
+			data.put(name, object);
+		}
+		return object;
+	}
+
+	/** The first record of the list whose field equals value (compared as text), or null. */
+	public JSONObject find(String list, String field, Object value) {
+		for (Object o : list(list)) {
+			JSONObject record = (JSONObject) o;
+			if (value != null && String.valueOf(value).equals(record.getString(field))) {
+				return record;
+			}
+		}
+		return null;
+	}
+
+	/** Every record of the list whose field equals value (compared as text). */
+	public List<JSONObject> where(String list, String field, Object value) {
+		List<JSONObject> out = new ArrayList<JSONObject>();
+		for (Object o : list(list)) {
+			JSONObject record = (JSONObject) o;
+			if (value != null && String.valueOf(value).equals(record.getString(field))) {
+				out.add(record);
+			}
+		}
+		return out;
+	}
+
+	/** A new id, unique in this server. */
+	public synchronized String newId() {
+		return String.valueOf(++nextId);
+	}
+
+	/** Starts a session for the user (a record of "users") and returns its token. */
+	public synchronized String login(JSONObject user) {
+		String token = UUID.randomUUID().toString().replace("-", "");
+		sessions.put(token, user.getString("userID"));
+		return token;
+	}
+
+	public synchronized void logout(String token) {
+		sessions.remove(token);
+	}
+
+	public synchronized JSONObject userByToken(String token) {
+		String userId = sessions.get(token);
+		return userId == null ? null : find("users", "userID", userId);
+	}
+
+	/** Page number page (from 1) of size items. */
+	public static <T> List<T> page(List<T> all, int page, int size) {
+		int from = Math.max(0, (page - 1) * size);
+		if (from >= all.size() || size <= 0) {
+			return new ArrayList<T>();
+		}
+		return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
+	}
+
+	/** A copy of the record with only the given fields. */
+	public static JSONObject pick(JSONObject record, String... fields) {
+		JSONObject out = new JSONObject(true);
+		for (String field : fields) {
+			if (record.containsKey(field)) {
+				out.put(field, record.get(field));
+			}
+		}
+		return out;
+	}
+}
