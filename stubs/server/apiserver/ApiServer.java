@@ -26,7 +26,9 @@ import java.util.concurrent.Executors;
  * Every endpoint computes its reply from that state and the request. Replies use the app's
  * envelope {"errno":"0","error":"","data":...}; requests that api.ApiClient signs
  * ("corp/api?v=3&a=..&f=..&p=k|v|..") get their data wrapped once more, as the app expects.
- * The endpoints live in one class per part of the app (see AREAS).
+ * The endpoints live in one class per part of the app (see AREAS). "$BASE/" in the seed stands
+ * for this server's URL; it also serves small generated images under img/ and plain pages
+ * under h5/, which the seed's image and page addresses name.
  */
 public class ApiServer {
 
@@ -35,9 +37,28 @@ public class ApiServer {
 		Object handle(Request request) throws ApiError;
 	}
 
+	/** A successful reply that also carries a message, which the app reads from "error". */
+	public static class Reply {
+		final Object data;
+		final String message;
+
+		public Reply(Object data, String message) {
+			this.data = data;
+			this.message = message;
+		}
+	}
+
 	/** Each part of the app registers its endpoints here. */
 	private static final String[] AREAS = {
 			"apiserver.StartEndpoints",
+			"apiserver.DetailEndpoints",
+			"apiserver.PayEndpoints",
+			"apiserver.AccountEndpoints",
+			"apiserver.DiscoverEndpoints",
+			"apiserver.FriendEndpoints",
+			"apiserver.MeEndpoints",
+			"apiserver.SocialEndpoints",
+			"apiserver.YshEndpoints",
 	};
 
 	private final HttpServer http;
@@ -66,7 +87,9 @@ public class ApiServer {
 	}
 
 	public void route(String path, Endpoint endpoint) {
-		routes.put(path, endpoint);
+		if (routes.put(path, endpoint) != null) {
+			throw new IllegalStateException("two endpoints for " + path);
+		}
 	}
 
 	/** The base URL the app's AppConfig.apiUrl and zcApiUrl point at. */
@@ -86,6 +109,15 @@ public class ApiServer {
 			reply(exchange, 400, "bad request: " + e);
 			return;
 		}
+		if (request.path.startsWith("img/")) {
+			replyBytes(exchange, "image/png", Images.png(request.path));
+			return;
+		}
+		if (request.path.startsWith("h5/")) {
+			replyBytes(exchange, "text/html; charset=utf-8", ("<html><head><title>" + request.path + "</title></head><body><h1>"
+					+ request.path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8));
+			return;
+		}
 		Endpoint endpoint = routes.get(request.path);
 		if (endpoint == null) {
 			reply(exchange, 404, "no endpoint " + request.path);
@@ -100,6 +132,10 @@ public class ApiServer {
 				Object data = endpoint.handle(request);
 				envelope.put("errno", "0");
 				envelope.put("error", "");
+				if (data instanceof Reply) {
+					envelope.put("error", ((Reply) data).message);
+					data = ((Reply) data).data;
+				}
 				if (request.signed) {
 					JSONObject inner = new JSONObject();
 					inner.put("data", data);
@@ -112,7 +148,16 @@ public class ApiServer {
 				envelope.put("data", "");
 			}
 		}
-		reply(exchange, 200, JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect));
+		reply(exchange, 200, JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect)
+				.replace("$BASE/", url()));
+	}
+
+	private static void replyBytes(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(200, bytes.length);
+		OutputStream out = exchange.getResponseBody();
+		out.write(bytes);
+		out.close();
 	}
 
 	private static void reply(HttpExchange exchange, int status, String body) throws IOException {

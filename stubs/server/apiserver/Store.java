@@ -19,7 +19,8 @@ import java.util.UUID;
 /**
  * The API server stand-in's state, in memory: named lists of records (users, categories,
  * projects, orders, ...) read from the seed files, which each part of the app keeps in its own
- * file of stubs/server/seed; lists of the same name are joined. Sessions map a token to a user.
+ * file of stubs/server/seed; lists of the same name are joined (see join). Sessions map a token
+ * to a user.
  */
 public class Store {
 
@@ -40,13 +41,40 @@ public class Store {
 			for (Map.Entry<String, Object> entry : seed.entrySet()) {
 				Object old = store.data.get(entry.getKey());
 				if (old instanceof JSONArray && entry.getValue() instanceof JSONArray) {
-					((JSONArray) old).addAll((JSONArray) entry.getValue());
+					join((JSONArray) old, (JSONArray) entry.getValue());
 				} else {
 					store.data.put(entry.getKey(), entry.getValue());
 				}
 			}
 		}
 		return store;
+	}
+
+	/**
+	 * Joins a list of a later seed file to the list of the same name: a record whose first field
+	 * has the value of an earlier record's same field adds its fields to that record (so a part
+	 * of the app can give shared records the fields it needs); other records are appended.
+	 */
+	private static void join(JSONArray into, JSONArray more) {
+		for (Object o : more) {
+			JSONObject record = (JSONObject) o;
+			JSONObject match = null;
+			if (!record.isEmpty()) {
+				String key = record.keySet().iterator().next();
+				for (Object e : into) {
+					JSONObject old = (JSONObject) e;
+					if (record.get(key) != null && String.valueOf(record.get(key)).equals(old.getString(key))) {
+						match = old;
+						break;
+					}
+				}
+			}
+			if (match != null) {
+				match.putAll(record);
+			} else {
+				into.add(record);
+			}
+		}
 	}
 
 	/** The named list; an empty one when the seed has none. */

@@ -159,6 +159,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		loadLevelPage();
 		loadFriendRequests();
 		loadDetailHtml();
+		loadTopics();
 		initOther();
 		onPostInit();
 		onDataReady();
@@ -331,7 +332,14 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	protected void loadDetailHtml() {
 	}
 
+	protected void loadTopics() {
+	}
+
 	protected void initOther() {
+	}
+
+	/** Loads the screen's data again (a pull to refresh, a returned result). */
+	public void reload() {
 	}
 
 	protected void onPostInit() {

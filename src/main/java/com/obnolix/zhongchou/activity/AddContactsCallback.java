@@ -26,13 +26,13 @@ class AddContactsCallback extends ApiCallback<List<String>> {
         if (data != null) {
             task.thread.activity.showToast(R.string.address_book_up);
         }
-        task.thread.activity.submitButton.setEnabled(true);
+        task.thread.activity.importButton.setEnabled(true);
     }
 
     @Override
     public void onFailure(String code, String message, Context context) {
         super.onFailure(code, message, context);
-        task.thread.activity.submitButton.setEnabled(true);
+        task.thread.activity.importButton.setEnabled(true);
     }
 
 }

@@ -47,7 +47,7 @@ class AddContactsTask implements Runnable {
             // No request is made, so the dialog and the disabled submit button must be reset here.
             LoadingDialogUtil.dismissLoadingSafely();
             thread.activity.showToast(thread.activity.getString(R.string.no_read));
-            thread.activity.submitButton.setEnabled(true);
+            thread.activity.importButton.setEnabled(true);
         }
     }
 }

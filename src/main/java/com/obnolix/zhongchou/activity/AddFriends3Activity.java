@@ -106,7 +106,7 @@ public class AddFriends3Activity extends BaseActivity {
 	/**
 	 * 启动第三方认证
 	 */
-	private void startOauth(SHARE_MEDIA platform) {
+	void startOauth(SHARE_MEDIA platform) {
 		// The loading dialog is shown before the OAuth request starts.
 		LoadingDialogUtil.showLoading(this);
 		SocialHelper.doOauthVerify(this, platform, new ShareAuthListener(this, platform));
@@ -115,7 +115,7 @@ public class AddFriends3Activity extends BaseActivity {
 	/**
 	 * 获取平台用户信息
 	 */
-	private void fetchPlatformInfo(SHARE_MEDIA platform) {
+	void fetchPlatformInfo(SHARE_MEDIA platform) {
 		SocialHelper.getPlatformInfo(this, platform, new AddressLoadingHost(this, platform));
 	}
 
@@ -148,7 +148,7 @@ public class AddFriends3Activity extends BaseActivity {
 				new AddFriends3ShareListener(this), new AddFriendsClickListener(this));
 	}
 	
-	private void logEvent(String event) {
+	void logEvent(String event) {
 		MobclickAgent.onEvent(this, event);
 	}
 }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.obnolix.zhongchou.BaseActivity;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.adapter.SearchHistoryAdapter;
-import com.obnolix.zhongchou.adapter.UserSearchResultAdapter;
+import com.obnolix.zhongchou.adapter.UserSearchAdapter;
 import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.util.LoadingDialogUtil;
 import com.obnolix.zhongchou.util.NetRequest;
@@ -70,7 +70,7 @@ public class AddFriendsActivity extends BaseActivity implements
     
     PullToRefreshListView resultListView;
     ListView historyListView;
-    UserSearchResultAdapter resultAdapter;
+    UserSearchAdapter resultAdapter;
     private SearchHistoryAdapter historyAdapter;
     UsersVo usersResult = new UsersVo();
     int currentPage;
@@ -242,8 +242,8 @@ public class AddFriendsActivity extends BaseActivity implements
 		boolean time = false;
 		// Stored credentials are keyed per signed-in user and per platform, e.g. user 42 on SINA
 		// reads "SnsAccount42" + the platform name.
-		String uid = AppUtils.getString(this, "SnsAccount" + AccountHelper.getUserId() + platform.toString(), "uid");  
-		String accessToken = AppUtils.getString(this, "SnsAccount" + AccountHelper.getUserId() + platform.toString(), "token");
+		String uid = AppUtils.getString2(this, "SnsAccount" + AccountHelper.getUserId() + platform.toString(), "uid");  
+		String accessToken = AppUtils.getString2(this, "SnsAccount" + AccountHelper.getUserId() + platform.toString(), "token");
 		// Returns true only when both uid and token are stored; the upload result arrives later
 		// through the listener and does not change the return value.
 		if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(accessToken)) {
@@ -289,7 +289,7 @@ public class AddFriendsActivity extends BaseActivity implements
 		
 		// Earlier results are cleared each time search opens, so a new session starts empty.
 		usersResult.getUsers().clear();
-		resultAdapter = new UserSearchResultAdapter(this, usersResult);
+		resultAdapter = new UserSearchAdapter(this, usersResult);
 		resultListView.setAdapter(resultAdapter);
 		resultListView.setOnRefreshListener(this);
 		resultListView.setOnLastItemVisibleListener(this);
@@ -477,7 +477,7 @@ public class AddFriendsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLoadMore2() {
+	public void onLastItemVisible() {
 		searchUsers(pageSize, currentPage);
 		// Pull gestures are disabled once a load-more request is sent.
 		resultListView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -15,9 +15,9 @@ class AddFriendsClickListener implements View.OnClickListener {
      */
     public void onClick(View v) {
         if (activity.platformType == 0)
-            AddFriends3Activity.logEventFor(activity, "check3234");
+            activity.logEvent("check3234");
         else
         if (1 == activity.platformType)
-            AddFriends3Activity.logEventFor(activity, "check3235");
+            activity.logEvent("check3235");
     }
 }

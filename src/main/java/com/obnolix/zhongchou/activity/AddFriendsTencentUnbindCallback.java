@@ -20,12 +20,12 @@ class AddFriendsTencentUnbindCallback extends ApiCallback<Object> {
     public void onSuccess(Object t, boolean isCache) {
         // All three keys sit under one name built from user id and platform, cleared before the
         // OAuth record.
-        AppUtils.removePreference(activity, "SnsAccount" + activity.settings.getUserId() + SHARE_MEDIA.TENCENT.toString(), "uid");
-        AppUtils.removePreference(activity, "SnsAccount" + activity.settings.getUserId() + SHARE_MEDIA.TENCENT.toString(), "token");
-        AppUtils.removePreference(activity, "SnsAccount" + activity.settings.getUserId() + SHARE_MEDIA.TENCENT.toString(), "openid");
+        AppUtils.removePreference(activity, "SnsAccount" + activity.accountHelper.getLoginUserId() + SHARE_MEDIA.TENCENT.toString(), "uid");
+        AppUtils.removePreference(activity, "SnsAccount" + activity.accountHelper.getLoginUserId() + SHARE_MEDIA.TENCENT.toString(), "token");
+        AppUtils.removePreference(activity, "SnsAccount" + activity.accountHelper.getLoginUserId() + SHARE_MEDIA.TENCENT.toString(), "openid");
         LoadingDialogUtil.dismissLoadingSafely();
         activity.socialService.deleteOauth(activity, SHARE_MEDIA.TENCENT, null);
-        activity.settings.setTencentBound(false);
+        activity.accountHelper.setTencentAuthorized(false);
         activity.showToast(R.string.link_clear);
         // Closing before starting AddFriends3Activity means back does not return here.
         activity.finish();

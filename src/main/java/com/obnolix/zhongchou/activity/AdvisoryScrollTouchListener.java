@@ -15,7 +15,7 @@ class AdvisoryScrollTouchListener implements View.OnTouchListener {
 		// Same reset as the list touch listener; returning false keeps the event unconsumed.
 		activity.replyToUserId = "0";
 		activity.emojiView.hideEmojiPanel();
-		activity.emojiView.hideSoftInput();
+		activity.emojiView.hideKeyboard();
 		return false;
 	}
 }

@@ -18,7 +18,7 @@ class AdvisoryTouchListener implements View.OnTouchListener {
 		 */
 		activity.replyToUserId = "0";
 		activity.emojiView.hideEmojiPanel();
-		activity.emojiView.hideSoftInput();
+		activity.emojiView.hideKeyboard();
 		// Returning false leaves the event to the list, so scrolling and item clicks still work.
 		return false;
 	}

@@ -40,14 +40,14 @@ public class AlbumPreview extends BaseActivity {
 		// The shared list is rebuilt only when at least one image was dropped; otherwise it is
 		// left untouched.
 		if (countUnselected() < selectedFlags.length) {
-			List<ImageSelectorActivity.SelectableImage> selImages = new ArrayList<>();
+			List<ImageSelectorActivity.ImageItem2> selImages = new ArrayList<>();
 			for (int i = 0; i < selectedFlags.length; i++) {
 				if (selectedFlags[i] == 0) {
 					selImages.add(SelectionManager.getInstance().getSelectedImages()
 					        .get(i));
 				} else {
 					// 对未被选取的建立联系
-					ImageSelectorActivity.SelectableImage img = SelectionManager.getInstance()
+					ImageSelectorActivity.ImageItem2 img = SelectionManager.getInstance()
 					        .findImageByPath(
 					                SelectionManager.getInstance()
 					                        .getSelectedImages().get(i).mediaId);
@@ -93,14 +93,14 @@ public class AlbumPreview extends BaseActivity {
 		ArrayList<View> images = new ArrayList<>();
 		ViewPagerAdapter adapter = new ViewPagerAdapter(images);
 		previewPager.setAdapter(adapter);
-		for (ImageSelectorActivity.SelectableImage value : SelectionManager.getInstance()
+		for (ImageSelectorActivity.ImageItem2 value : SelectionManager.getInstance()
 		        .getSelectedImages()) {
 			ImageView image = new ImageView(this);
 			image.setImageBitmap(ImageUtil.readRotatedBitmap(new File(value
-			        .imagePath)));
+			        .path)));
 			images.add(image);
 		}
-		adapter.refreshViews();
+		adapter.notifyDataSetChanged();
 		selectCheckBox = (CheckBox) findViewById(R.id.select_photo);
 	}
 

@@ -14,7 +14,7 @@ class AmplitudeUpdater implements Runnable {
             // Scale the recorder amplitude to the 7 strength bars
             int amplitude = 7 * activity.recorder.getMaxAmplitude() / 32768;
             // E.g. amplitude 16384 gives 3 bars; 32767 gives 6.
-            InitiateProjectsMoreActivity.getHandler().post(new AmplitudeBarUpdater(this, amplitude));
+            InitiateProjectsMoreActivity.getMainHandler().post(new AmplitudeBarUpdater(this, amplitude));
             try {
                 Thread.sleep(500);
             } catch (Exception exception) {

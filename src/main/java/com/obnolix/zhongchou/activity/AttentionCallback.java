@@ -25,7 +25,7 @@ class AttentionCallback extends ApiCallback<Object> {
     public void onSuccess(Object obj, boolean flag) {
         activity.dismissLoading();
         // Passing true marks the project as followed before the confirmation toast is shown.
-        ProductDetailsActivity.updateAttentionState(activity, ProductDetailsActivity.buildAttentionState(activity, true));
+        activity.bindRelationButton(activity.updateRelation(true));
         activity.showToast(activity.getString(R.string.already_attention));
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class BackClickListener implements View.OnClickListener {
 
-    final ScaledImageSwitcherActivity activity;
+    final android.app.Activity activity;
 
-    BackClickListener(ScaledImageSwitcherActivity activity) {
+    BackClickListener(android.app.Activity activity) {
         this.activity = activity;
     }
 

@@ -19,7 +19,7 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
     	// Any back event, down or up, is consumed and restores full height. Other keys return
     	// false.
     	if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-    		activity.restoreCommentLayout();
+    		activity.hidePanels();
 			ret = true;
 		
 			activity.commentLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;

@@ -23,8 +23,8 @@ class BootImageCallback extends ApiCallback<BootImgVo> {
     public void onSuccess(BootImgVo bootImgVo, boolean fromCache) {
         activity.bootImg = bootImgVo;
 
-        // delayDone is set on every successful response, image or not.
-        activity.delayDone = true;
+        // timeout is set on every successful response, image or not.
+        activity.timeout = true;
 
         if (activity.bootImg != null && !TextUtils.isEmpty(activity.bootImg.getBootImg())) {
             activity.isNovice = true;
@@ -37,10 +37,10 @@ class BootImageCallback extends ApiCallback<BootImgVo> {
                     .toString());
             // A cached image means no download is needed.
             if (file.exists()) {
-                activity.imageReady = true;
+                activity.imgloaded = true;
                 activity.checkReadyToStart();
             } else {
-                SplashActivity.loadBootImage(activity, activity.bootImg.getBootImg());
+                activity.loadBootImage(activity.bootImg.getBootImg());
             }
         } else {
             // A missing image URL or a failed request ends preloading right away.

@@ -26,13 +26,13 @@ class BootImageLoadingListener implements ImageLoadingListener {
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         // Failure still marks the image ready, so the splash never waits on it.
-        activity.imageReady = true;
+        activity.imgloaded = true;
         activity.checkReadyToStart();
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-        activity.imageReady = true;
+        activity.imgloaded = true;
         // The cache name is the URL's hashCode, which must match the file name BootImageCallback
         // checks.
         AppUtils.saveBitmapToCache(activity,
@@ -44,7 +44,7 @@ class BootImageLoadingListener implements ImageLoadingListener {
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
         // Cancellation, like failure, lets startup continue without an image.
-        activity.imageReady = true;
+        activity.imgloaded = true;
         activity.checkReadyToStart();
     }
 }

@@ -13,7 +13,7 @@ class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 	public void onStopTrackingTouch(SeekBar seekBar) {
 		// Brightness is applied only when the drag ends. Progress is divided by 100, e.g. 50 gives
 		// 0.5f.
-		this.activity.setBrightness(((float) seekBar.getProgress()) / 100.0f);
+		VideoPlayerActivity.applyBrightness(this.activity, ((float) seekBar.getProgress()) / 100.0f);
 	}
 
 	@Override

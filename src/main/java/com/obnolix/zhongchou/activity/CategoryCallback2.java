@@ -27,7 +27,7 @@ class CategoryCallback2 extends ApiCallback<ArrayList<Classify>> {
         if (null != data && data.size() > 0) {
             ObjectPrefsStore.saveObject(PreferenceManager.getDefaultSharedPreferences(activity), "category", data);
             activity.loadClassifyNames();
-            activity.initView();
+            activity.initViews();
         }
     }
 

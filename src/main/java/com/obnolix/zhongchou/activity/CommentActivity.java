@@ -63,7 +63,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
     private Dialog mPhotoDialog;
     private Dialog mEmojiDialog;
     private MobileApplication mApplication;
-    private int mKeyBoardHeight;
+    int mKeyBoardHeight;
     private PullToRefreshListView mListView;
     private boolean mListRefresh = false;
     private View mPhotoView;
@@ -101,7 +101,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
     String mCommentID = "";
     boolean mTopicIsimage = false;
     int mPosition;
-    private boolean mReplyMode = false;
+    boolean mReplyMode = false;
     private View.OnTouchListener mTouchListener = new CommentTouchListener(this);
 
     public static void launch(Activity from, String projectId) {
@@ -167,7 +167,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
     }
 
     private void bindListeners() {
-        mListView.setDispatchTouchListener(new CommentDispatchTouchListener(this));
+        mListView.getRefreshableView().setOnTouchListener(new CommentDispatchTouchListener(this));
         mBackButton.setOnClickListener(this);
         mListView.setOnRefreshListener(this);
         mListView.setOnLastItemVisibleListener(this);
@@ -216,7 +216,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
         }
         // Pages are added after the adapter is attached, so the adapter is told to refresh once
         // all six exist.
-        vpAdapter.refreshPages();
+        vpAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -549,7 +549,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
                     // this upload.
                     uploadImageFiles.clear();
                     Bitmap sourceBm;
-                    for (ImageSelectorActivity.SelectableImage image : SelectionManager
+                    for (ImageSelectorActivity.ImageItem2 image : SelectionManager
                             .getInstance().getSelectedImages()) {
                         sourceBm = ImageUtil.readRotatedBitmap(new File(
                                 image.path));
@@ -603,7 +603,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
      * topic ID and reply mode; everything else, including image-only posts, goes out as a new
      * topic.
      */
-    private boolean sendMessage(final List<ImageItem> images) {
+    boolean sendMessage(final List<ImageItem> images) {
         if (!mApplication.isLogin()) {
             LoadingDialogUtil.showLoadingWithText(this, "tour");
         } else {
@@ -657,7 +657,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
      * Builds a reply locally from the signed-in user's profile with a "just now" time, for display
      * before the list is reloaded.
      */
-    private ProductDetailCommentReply buildReply(String commentId,
+    ProductDetailCommentReply buildReply(String commentId,
             String content) {
         ProductDetailCommentReply reply = new ProductDetailCommentReply();
         ProductDetailLauncher from = new ProductDetailLauncher();
@@ -709,7 +709,7 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
      * Builds a new comment from the server's topic with the current user as owner, not liked and
      * with an empty reply list.
      */
-    private ProductDetailComment buildComment(AddTopic topic) {
+    ProductDetailComment buildComment(AddTopic topic) {
         ProductDetailComment comment = new ProductDetailComment();
         ProductDetailCommentOwner owner = new ProductDetailCommentOwner();
         comment.setTopicID(topic.getTopicID());

@@ -14,7 +14,7 @@ class CommentFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Only gaining focus restores the comment layout; losing focus does nothing.
 		if (hasFocus) {
-			activity.restoreCommentLayout();
+			activity.hidePanels();
 		}
 	}
 

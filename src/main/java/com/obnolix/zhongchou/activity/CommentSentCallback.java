@@ -16,10 +16,10 @@ class CommentSentCallback extends ApiCallback<Object> {
     @Override
     public void onSuccess(Object obj, boolean flag) {
         LoadingDialogUtil.dismissLoadingSafely();
-        activity.resetInputPanel();
-        activity.commentEdit.setText("");
+        activity.resetInputLayout();
+        activity.topicEdit.setText("");
         // Set before the reload so the flag already holds when the refreshed comments arrive.
-        activity.commentSent = true;
-        ProductDetailsActivity.refreshComments(activity, activity.projectId);
+        activity.scrollToComments = true;
+        activity.loadCommentsPage(activity.projectId, 10, 0);
     }
 }

@@ -15,6 +15,6 @@ class ControlPanelClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		this.activity.toggleVolumePopup();
 		// Gravity 17 is CENTER, so the volume popup is centered over the video view.
-		this.activity.volumePopup.showAtLocation(this.activity.findViewById(R.id.vv), 17, 0, 0);
+		this.activity.volumePopup.showAtLocation(this.activity.videoView, 17, 0, 0);
 	}
 }

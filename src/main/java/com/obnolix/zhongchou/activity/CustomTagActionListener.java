@@ -26,7 +26,7 @@ class CustomTagActionListener implements SwipeTouchListener.SwipeCallback {
         // Deleting removes the tag, refreshes the list and saves the shortened list.
         activity.tags.remove(position);
         activity.tagAdapter.notifyDataSetChanged();
-        SquareCustomTagActivity.saveTags(activity, activity.tags);
+        activity.saveTags(activity.tags);
         Toast.makeText(activity, "删除 ", Toast.LENGTH_SHORT).show();
     }
 
@@ -39,7 +39,7 @@ class CustomTagActionListener implements SwipeTouchListener.SwipeCallback {
     public void onItemClick(int position) {
         // Positions at or past the end of the list, or a null list, open nothing.
         if (activity.tags != null && position < activity.tags.size()) {
-            SquareCustomTagActivity.openPublishTopic(activity, activity.tags.get(position));
+            activity.openPublishTopic(activity.tags.get(position));
         }
     }
 }

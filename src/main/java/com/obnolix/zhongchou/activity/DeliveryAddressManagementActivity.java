@@ -11,7 +11,7 @@ import com.obnolix.zhongchou.BaseActivity;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.adapter.DeliveryAddressAdapter;
 import com.obnolix.zhongchou.util.NetRequest;
-import com.obnolix.zhongchou.view.CustomDialog;
+import com.obnolix.zhongchou.view.MessageDialog;
 import com.obnolix.zhongchou.vo.RequestVo;
 import com.obnolix.zhongchou.vo.SupporterAddressInfo;
 import com.obnolix.zhongchou.widget.UIListView;
@@ -34,7 +34,7 @@ public class DeliveryAddressManagementActivity extends BaseActivity {
 
     DeliveryAddressAdapter addressAdapter;
     List<SupporterAddressInfo> addressList;
-    CustomDialog dialog;
+    MessageDialog dialog;
 
     @Override
     protected void initLayout() {

@@ -101,7 +101,7 @@ public class DynamicActivity extends BaseFragmentActivity implements
      * A null result keeps the entries already shown but still notifies the adapter. A non-null
      * list replaces the entries, so a refresh never duplicates them.
      */
-    private void refreshList(ArrayList<ProductDetailProcess> data){
+    void refreshList(ArrayList<ProductDetailProcess> data){
     	if(data != null){
     		processList.clear();
     		processList.addAll(data);

@@ -24,10 +24,10 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
         if (i >= EmojiData.emojiCodes[j].length) {
             // Key code 67 is KEYCODE_DEL. Only a key-down event is dispatched.
             KeyEvent keyevent = new KeyEvent(0L, 0L, 0, 67, 0, 0, 0, 0, 6);
-            activity.commentEdit.dispatchKeyEvent(keyevent);
+            activity.topicEdit.dispatchKeyEvent(keyevent);
             return;
         } else {
-            activity.commentEdit.insertEmoji(EmojiData.emojiCodes[j][i]);
+            activity.topicEdit.insertEmojicon(EmojiData.emojiCodes[j][i]);
             return;
         }
     }

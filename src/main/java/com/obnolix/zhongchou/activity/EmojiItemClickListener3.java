@@ -29,7 +29,7 @@ class EmojiItemClickListener3 implements AdapterView.OnItemClickListener {
 
 			activity.inputEdit.dispatchKeyEvent(delKey);
 		} else {
-			activity.inputEdit.a(EmojiData.emojiPages[index][position]);
+			activity.inputEdit.insertEmojicon(EmojiData.emojiPages[index][position]);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.obnolix.zhongchou.emoji.EmojiconEditText;
 
-class EmojiKeyboardHideListener implements EmojiconEditText.a_2 {
+class EmojiKeyboardHideListener implements EmojiconEditText.EmojiconEditTextPreKeyListener {
 
 	final ProductDetailsActivity activity;
 	
@@ -14,7 +14,7 @@ class EmojiKeyboardHideListener implements EmojiconEditText.a_2 {
 	}
 	
 	@Override
-	public void a(KeyEvent key) {
+	public void onPreKey(KeyEvent key) {
 		// Restores the comment layout to full height when the edit text reports the key.
 		activity.commentLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 		activity.commentLayout.requestLayout();

@@ -37,7 +37,7 @@ import java.util.ArrayList;
  * Project list with three popup pickers. Slot 0 is category, 1 is sort and 2 is filter, indexed
  * the same way in selectedIndexes, arrows, labels and getOptions.
  */
-public class FindListActivity extends BaseActivity implements XListView.IXListViewListener,
+public class FindListActivity extends BaseActivity implements XListView.XListViewListener,
 		PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
 	/**

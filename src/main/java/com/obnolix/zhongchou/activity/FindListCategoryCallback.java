@@ -24,7 +24,7 @@ class FindListCategoryCallback extends ApiCallback<ArrayList<Classify>> {
 			// null or empty list keeps what was stored before.
 			ObjectPrefsStore.saveObject(PreferenceManager.getDefaultSharedPreferences(activity), "category", classifies);
 			activity.loadClassifies();
-			activity.initViews();
+			activity.findViews();
 		}
 	}
 	

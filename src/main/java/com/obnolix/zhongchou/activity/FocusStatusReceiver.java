@@ -25,9 +25,9 @@ class FocusStatusReceiver extends BroadcastReceiver {
 			if (projectId.equals(activity.projectId)) {
 				// When isFocus is false, the state is cleared without reading hasFocus.
 				if(isFocus) {
-					activity.updateFocusState(bundle.getBoolean("hasFocus"));
+					activity.updateLikeState(bundle.getBoolean("hasFocus"));
 				} else {
-					activity.clearFocusState();
+					activity.cancelLike();
 				}
 			}
 		}

@@ -21,7 +21,7 @@ class FollowSuccessCallback extends ApiCallback<Object> {
 		// The button changes only once user info has loaded; the fan count and message update
 		// regardless.
 		if (activity.userInfo != null) {
-			activity.updateAttentionButton(activity.getAttentionState(true));
+			activity.updateAttentionButton(activity.updateRelation(true));
 		}
 		activity.updateFansCount(true);
 		activity.showMessage(activity.getString(R.string.already_attention));

@@ -96,7 +96,7 @@ public class FriendDetailActivity extends BaseFragmentActivity implements View.O
 		listView.addHeaderView(headerView);
 		adapter = new ProjectFriendAdapter(this, projectFriends);
 		listView.setAdapter(adapter);
-		adapter.setDetailActionListener(this);
+		adapter.setListener(this);
 		listView.addFooterView(footerView);
 		bindClickListeners();
 	}
@@ -419,7 +419,7 @@ public class FriendDetailActivity extends BaseFragmentActivity implements View.O
 		// call.
 		adapter = new ProjectFriendAdapter(this, projectFriends);
 		listView.setAdapter(adapter);
-		adapter.setDetailActionListener(this);
+		adapter.setListener(this);
 	}
 
 	private void appendSupports(Friendsupport_list support_list, ArrayList<ProjectFriend> temp, String no) {

@@ -55,7 +55,7 @@ public class FriendDynamicActivity extends BaseActivity implements
 		rootView = findViewById(R.id.root);
 		listView = (PullToRefreshListView) findViewById(R.id.friend_dynmic_list);
 		listView.setOnScrollListener(new ImageScrollListener(ImageLoader
-				.getInstance(this), true, true));
+				.getInstance(), true, true));
 		listView.setOnRefreshListener(this);
 		listView.setOnLastItemVisibleListener(this);
 		listView.setLoadMoreEnabled(false);
@@ -103,7 +103,7 @@ public class FriendDynamicActivity extends BaseActivity implements
 		requestVo.context = context;
 		requestVo.obj = FriendFeed.class;
 		NetRequest.submitTask(requestVo,
-				new FriendDynamicLoadCallback(this), "get");
+				new FriendDynamicRefreshCallback(this), "get");
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class FriendDynamicActivity extends BaseActivity implements
 		requestVo.context = context;
 		requestVo.obj = FriendFeed.class;
 		NetRequest.submitTask(requestVo,
-				new FriendDynamicRefreshCallback(this), "get");
+				new FriendDynamicLoadCallback(this), "get");
 	}
 
 	@Override

@@ -26,7 +26,7 @@ class FriendDynamicLoadCallback extends ApiCallback<FriendFeed> {
 		SharedPreferences sp = activity.getDynamicPreferences();
 		// The timestamp is stored before the list is checked, so an empty feed still updates
 		// "feedstamp".
-		AppUtils.putLongPref(activity, sp, "feedstamp", result.getTimeStamp());
+		AppUtils.putStringPref(activity, sp, "feedstamp", String.valueOf(result.getTimeStamp()));
 		List<FriendDynamic> list = result.getFeedlist();
 		if (list != null && list.size() > 0) {
 			// A full load replaces the list instead of appending.

@@ -19,6 +19,6 @@ class FriendListItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        if(activity.newFriendsListView.isHeaderPosition(i));
+        if(activity.newFriendsListView.deleteItemAt(i));
     }
 }

@@ -21,6 +21,6 @@ class FriendLoadThread extends Thread {
         List<FriendVo> list = ContactsUtil.getContacts(activity);
         android.os.Handler handler = RequestAddFriendActivity.getMainHandler();
         // The list is posted rather than used here, so it is handled on the handler's thread.
-        handler.post(new ContactsLoadedRunnable(this, list));
+        handler.post(new AddContactsTask(this, list));
     }
 }

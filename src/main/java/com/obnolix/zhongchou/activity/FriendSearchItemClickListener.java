@@ -19,6 +19,6 @@ class FriendSearchItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
-        if(activity.hereFriendsListView.isHeaderPosition(i));
+        if(activity.hereFriendsListView.deleteItemAt(i));
     }
 }

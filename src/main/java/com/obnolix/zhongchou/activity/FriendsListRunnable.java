@@ -14,7 +14,7 @@ class FriendsListRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Friends are uploaded before the list's refresh indicator stops.
-		listener.activity.uploadFriends(friends);
+		listener.activity.handleFriendsResult(friends);
 		listener.activity.listView.stopRefresh();
 	}
 }

@@ -15,6 +15,6 @@ class FriendsLoadCallback implements SnsFriendUtils.FriendCallback {
     @Override
     public void onFriendsLoaded(ArrayList<UMFriend> friends) {
         // Posted to the activity's handler so list updates run on that handler's thread.
-        AddFriendsTencentActivity.getHandler().post(new FriendsListRunnable(this, friends));
+        activity.getHandler().post(new FriendsListRunnable(this, friends));
     }
 }

@@ -95,7 +95,7 @@ public class HomeGallayActivity extends BaseActivity {
 		}
 	}
 
-	private void openProductDetails(String pid) {
+	void openProductDetails(String pid) {
 		Intent intent = new Intent(this, ProductDetailsActivity.class);
 		intent.putExtra("pid", pid);
 		startActivity(intent);

@@ -20,7 +20,7 @@ import com.obnolix.zhongchou.api.ResponseCallback;
 import com.obnolix.zhongchou.fragment.IdentityFragment;
 import com.obnolix.zhongchou.fragment.IdentityResultFragment;
 import com.obnolix.zhongchou.fragment.IdentityTypeFragment;
-import com.obnolix.zhongchou.fragment.VerifyFragment;
+import com.obnolix.zhongchou.fragment.ApplyIdentityFragment;
 import com.obnolix.zhongchou.util.LoadingDialogUtil;
 import com.obnolix.zhongchou.util.Logger;
 import com.obnolix.zhongchou.vo.CheckUserAuth;
@@ -141,7 +141,7 @@ public class IdentityActivity extends FragmentActivity implements OnClickListene
     public void showMainlandIdFragment() {
         titleView.setText(R.string.mainland_id_card_identity);
         FragmentManager manager = getSupportFragmentManager();
-        VerifyFragment verifyFragment = new VerifyFragment();
+        ApplyIdentityFragment verifyFragment = new ApplyIdentityFragment();
         manager.beginTransaction().replace(R.id.content_layout, verifyFragment).commit();
     }
 

@@ -2,7 +2,7 @@ package com.obnolix.zhongchou.activity;
 
 import android.view.View;
 
-import com.obnolix.zhongchou.util.PhotoPopupUtil;
+import com.obnolix.zhongchou.util.ImageUtil;
 
 class ImageDesSaveListener implements View.OnClickListener {
 	
@@ -16,7 +16,7 @@ class ImageDesSaveListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Opens the photo popup over rootLayout with tempFile as the target, then hides the
 		// keyboard.
-		PhotoPopupUtil.showPhotoPopup(activity, activity.rootLayout, activity.tempFile);
+		ImageUtil.showPhotoPopup(activity, activity.rootLayout, activity.tempFile);
 		activity.desEditText.hideKeyboard();
 	}
 }

@@ -82,7 +82,7 @@ public class ImageEditActivity extends BaseActivity implements TextWatcher{
 	}
 
 	@Override
-	protected void onClick(View v) {
+	public void onClick(View v) {
 		
 	}
 	

@@ -23,7 +23,7 @@ class ImageEditItemSelectedListener implements AdapterView.OnItemSelectedListene
         activity.selectedIndex = position;
         // Needs a description entry for every position.
         activity.descText.setText(activity.descriptions.get(activity.selectedIndex));
-        activity.galleryAdapter.setSelectedIndex(activity.selectedIndex);
+        activity.galleryAdapter.setSelectedPosition(activity.selectedIndex);
     }
 
     @Override

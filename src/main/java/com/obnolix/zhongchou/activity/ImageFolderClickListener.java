@@ -22,7 +22,7 @@ class ImageFolderClickListener implements View.OnClickListener {
         intent.putExtra("foldername", folder.name);
         // Opens the wall for this folder by name. The result returns to the adapter's activity
         // with request code 2.
-        adapter.activity.startActivityForResult(intent, 2);
+        ((android.app.Activity) adapter.context).startActivityForResult(intent, 2);
     }
 	
 }

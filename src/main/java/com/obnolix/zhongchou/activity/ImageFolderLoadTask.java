@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import com.obnolix.zhongchou.activity.ImageSelectorActivity.Folder;
-import com.obnolix.zhongchou.activity.ImageSelectorActivity.SelectableImage;
+import com.obnolix.zhongchou.activity.ImageSelectorActivity.ImageItem2;
 import com.obnolix.zhongchou.image.CacheDirectory;
 import com.obnolix.zhongchou.image.SelectionManager;
 
@@ -31,7 +31,7 @@ class ImageFolderLoadTask extends AsyncTask<Void, Void, Map<String, Folder>> {
     	// isLoaded stays true until onImagesLoaded clears it.
     	activity.isLoaded = true;
     	// The loading dialog appears only if the scan is still running after 300 ms.
-    	ImageSelectorActivity.getHandler().postDelayed(new ImageFolderRunnable(this), 300);
+    	activity.getHandler().postDelayed(new ImageFolderRunnable(this), 300);
     }
     
     @Override
@@ -56,9 +56,9 @@ class ImageFolderLoadTask extends AsyncTask<Void, Void, Map<String, Folder>> {
             // DATE_MODIFIED is read as an int. The comparators sort on this value.
             int time = cursor.getInt(2);
             // Reuses the instance SelectionManager already holds, else creates a new one.
-            SelectableImage selectableImage = SelectionManager.getInstance().findImageByPath(imageId);
+            ImageItem2 selectableImage = SelectionManager.getInstance().findImageByPath(imageId);
             if(selectableImage == null){
-            	selectableImage = new SelectableImage(imageId, imagePath, time);
+            	selectableImage = new ImageItem2(imageId, imagePath, time);
             }
             // Folders are filled into activity.folders directly, keyed by folderName.
             if (activity.folders.containsKey(selectableImage.folderName)) {

@@ -61,7 +61,7 @@ class ImageLoadStateListener implements ScaledImageView.LoadStateListener {
     @Override
     public void onRetry() {
         // The download button is refreshed for the real image index, not the pager position.
-        adapter.activity.updateDownloadButton(adapter.getRealPosition(position));
+        ((ScaledImageSwitcherActivity) adapter.context).updateDownloadButton(adapter.getRealPosition(position));
     }
 
 }

@@ -17,25 +17,25 @@ class ImageSelectToggle implements View.OnClickListener {
     /**
      * Deselecting is always allowed; selecting is allowed only while already-selected images plus
      * userConfig.getCount() stay below 1. The clicked view's tag is the overlay whose visibility
-     * follows item.selected.
+     * follows item.checked.
      */
     public void onClick(View view) {
         // Only one image may be selected in total
-        if (item.selected
+        if (item.checked
                 || SelectionManager.getInstance().getSelectedImages().size()
-                + adapter.activity.userConfig.getCount() < 1) {
-            item.selected = !item.selected;
+                + ((ImageWallActivity) adapter.context).userConfig.getCount() < 1) {
+            item.checked = !item.checked;
             (
                     (View) view.getTag()).setVisibility(
-                    !item.selected ? View.GONE : View.VISIBLE);
-            if (item.selected) {
+                    !item.checked ? View.GONE : View.VISIBLE);
+            if (item.checked) {
                 SelectionManager.getInstance()
                         .selectImage(item);
             } else {
                 SelectionManager.getInstance().deselectImage(
                         item);
             }
-            adapter.activity.updateButtons();
+            ((ImageWallActivity) adapter.context).updateButtons();
         }else {
             // Shown when selecting is refused because the limit is already reached.
             Toast.makeText(adapter.context, "最多可上传1张图片", Toast.LENGTH_SHORT).show();

@@ -100,7 +100,7 @@ public class ImageSelectorActivity extends BaseActivity {
 	/**
 	 * 对每个文件夹内的图片排序，并按比较器重新排列文件夹
 	 */
-	private Map<String, Folder> sortFolders(Map<String, Folder> folders) {
+	Map<String, Folder> sortFolders(Map<String, Folder> folders) {
 		// TreeMap keeps one entry per key the comparator ranks equal. Each folder's images are
 		// sorted before insertion.
 		Map<String, Folder> result = new TreeMap<String, Folder>(new FolderNameComparator(this, folders));
@@ -115,7 +115,7 @@ public class ImageSelectorActivity extends BaseActivity {
 	 * Keeps only the first 100 images after sorting. For example, a folder of 150 keeps indexes
 	 * 0–99. Removal goes through the iterator so the loop can keep iterating.
 	 */
-	private void trimFolderImages(Folder f) {
+	void trimFolderImages(Folder f) {
 		Collections.sort(f.images, new ImageSelectorTimeComparator(this));
 		int i = 0;
 		for (Iterator<ImageItem2> it = f.images.iterator(); it.hasNext(); ) {

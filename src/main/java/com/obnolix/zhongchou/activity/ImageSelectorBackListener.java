@@ -13,7 +13,7 @@ class ImageSelectorBackListener implements View.OnClickListener {
 	@Override
     public void onClick(View v) {
 		// The selection is cleared before leaving.
-		activity.clearImageSelection();
+		activity.clearSelection();
 		activity.finish();
     }
 }

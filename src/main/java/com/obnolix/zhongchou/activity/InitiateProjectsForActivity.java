@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.obnolix.zhongchou.BaseActivity;
 import com.obnolix.zhongchou.R;
-import com.obnolix.zhongchou.util.ConfirmDialogUtil;
+import com.obnolix.zhongchou.util.LoadingDialogUtil;
 import com.obnolix.zhongchou.vo.InitiateProjectsVo;
 import com.umeng.analytics.MobclickAgent;
 
@@ -104,7 +104,7 @@ public class InitiateProjectsForActivity extends BaseActivity implements
 	}
 
 	private void bindMoneyWatcher() {
-		moneyEdit.addTextChangedListener(new MoneyInputWatcher(this));
+		moneyEdit.addTextChangedListener(new MoneyTextWatcher(this));
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class InitiateProjectsForActivity extends BaseActivity implements
 
 	private void confirmGiveUp() {
 		String message = getString(R.string.give_up);
-		ConfirmDialogUtil.showConfirmDialog(this, message, "", "", "", new ExitClickListener(this), null);
+		LoadingDialogUtil.showStandardDialog(this, message, "", "", "", new GiveUpListener(this), null);
 	}
 
 	@Override

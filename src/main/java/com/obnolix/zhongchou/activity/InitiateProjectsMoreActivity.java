@@ -272,7 +272,7 @@ public class InitiateProjectsMoreActivity extends BaseActivity {
             imageViews[i] = (ImageView) friendShowView.findViewById(imageViewIds[i]);
             imageViews[i].setVisibility(View.VISIBLE);
             ImageLoader
-                .getInstance(this)
+                .getInstance()
                 .displayImage(
                         friends.get(i).getHeaderUrl(),
                         imageViews[i],
@@ -288,7 +288,7 @@ public class InitiateProjectsMoreActivity extends BaseActivity {
     }
 
     @SuppressLint("SimpleDateFormat")
-    private String formatEndDate(long milliSecondLong) {
+    String formatEndDate(long milliSecondLong) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         // The argument is in seconds, not milliseconds: refreshEndTime passes startTimeSeconds
         // plus whole days, so it is scaled by 1000 for Date. This also writes the result into

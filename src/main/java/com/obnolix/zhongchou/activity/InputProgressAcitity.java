@@ -154,7 +154,7 @@ public class InputProgressAcitity extends BaseFragmentActivity implements View.O
 				// Old files are cleared before decoding. If a decode returns null, the method
 				// returns without refreshing the adapter, keeping only the files saved so far.
 				imageFiles.clear();
-				for (ImageSelectorActivity.SelectableImage image : SelectionManager.getInstance()
+				for (ImageSelectorActivity.ImageItem2 image : SelectionManager.getInstance()
 						.getSelectedImages()) {
 					Bitmap bmp = ImageUtil.readRotatedBitmap(new File(
 							image.path));

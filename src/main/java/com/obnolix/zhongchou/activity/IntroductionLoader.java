@@ -15,6 +15,6 @@ class IntroductionLoader implements ViewTreeObserver.OnGlobalLayoutListener {
      */
     public void onGlobalLayout() {
         activity.supporterHeadView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        InitiateProjectsPreViewActivity.loadIntroductionFor(activity, (String) activity.draftData.get("introduction"));
+        activity.updateSummaryText((String) activity.draftData.get("introduction"));
     }
 }

@@ -3,9 +3,9 @@ package com.obnolix.zhongchou.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.obnolix.zhongchou.util.PayUtils;
+import com.obnolix.zhongchou.util.PayManager;
 
-class InvestPayCallback implements PayUtils.PayCallback {
+class InvestPayCallback implements PayManager.PayCallback {
 	private final YSHInvestPayActivity activity;
 
 	InvestPayCallback(YSHInvestPayActivity activity) {

@@ -16,29 +16,29 @@ class KeyboardResizeListener
 
     @Override
     public void onResize(int i, int j, int k, int l) {
-        if (j > l && !activity.ignoreResize && activity.inputMode != 2) {
-            activity.keyboardHandler.sendEmptyMessageDelayed(2, 500L);
+        if (j > l && !activity.panelSwitching && activity.pendingCount != 2) {
+            activity.handler.sendEmptyMessageDelayed(2, 500L);
         }
         // ignoreResize only suppresses the next resize and is cleared on every call.
-        activity.ignoreResize = false;
+        activity.panelSwitching = false;
         // No measurement while the emoji or tool panel is shown, or when the width changed.
-        if (activity.emojiPanelShown || activity.toolPanelShown || i != k) {
+        if (activity.emojiShowing || activity.photoShowing || i != k) {
             return;
         }
         // The shrink of the layout is taken as the soft keyboard's height
-        int i1 = activity.rootHeight - j;
+        int i1 = activity.contentHeight - j;
         // Example: rootHeight 1800 and j 1100 give 700. It is kept only if above minKeyboardHeight
         // and different from the stored value.
-        if (i1 > activity.minKeyboardHeight) {
-            if (activity.keyboardHeight != i1) {
-                activity.keyboardHeight = i1;
-                AppUtils.setSoftHeight(activity.ctx, i1);
+        if (i1 > activity.thirdScreenHeight) {
+            if (activity.softHeight != i1) {
+                activity.softHeight = i1;
+                AppUtils.setSoftHeight(activity, i1);
             }
             return;
         }
         // With no height difference after growth, the layout is reset on the next loop pass.
         if (j > l && i1 == 0) {
-            activity.resizeLayout.getRootView().post(new LayoutRestoreRunnable(this));
+            activity.rootLayout.getRootView().post(new LayoutRestoreRunnable(this));
         }
     }
 }

@@ -367,7 +367,7 @@ public class LabelListActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void dismissProgressDialog() {
+	public void dismissProgressDialog() {
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
@@ -409,7 +409,7 @@ public class LabelListActivity extends BaseActivity implements
 		}
 	}
 
-	private void openTopicDetail(String topicId) {
+	void openTopicDetail(String topicId) {
 		pendingRefresh = false;
 		Intent intent = new Intent(this, SquareTopicDetailActivity.class);
 		intent.putExtra("topicId", topicId);

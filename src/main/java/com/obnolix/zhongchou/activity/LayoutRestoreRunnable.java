@@ -14,7 +14,7 @@ class LayoutRestoreRunnable implements Runnable {
     public void run() {
         // -1 is MATCH_PARENT. Editing the params field doesn't trigger a relayout, hence
         // requestLayout.
-        keyboardListener.activity.resizeLayout.getLayoutParams().height = -1;
-        keyboardListener.activity.resizeLayout.requestLayout();
+        keyboardListener.activity.rootLayout.getLayoutParams().height = -1;
+        keyboardListener.activity.rootLayout.requestLayout();
     }
 }

@@ -20,12 +20,12 @@ class LikeCallback2 extends ApiCallback<JSONObject> {
 		// A null body is ignored. Otherwise the icon turns liked and a focus broadcast carries the
 		// product's name, image and status.
 		if (result != null) {
-			activity.likeIcon.setImageResource(R.drawable.little_like_after);
-			String producttitle = activity.product.getName().toString();
-			String productpic = activity.product.getImageUrl().toString();
-			String productstatus = activity.product.getStatus().toString();
+			activity.funcImage.setImageResource(R.drawable.little_like_after);
+			String producttitle = activity.productDetail.getName().toString();
+			String productpic = activity.productDetail.getImageUrl().toString();
+			String productstatus = activity.productDetail.getStatus().toString();
 			AppUtils.sendFocusBroadcast(activity, activity.projectId, producttitle, productpic, productstatus, true);
-			activity.setLikedState(true);
+			activity.showLikeToast(true);
 		}
 	}
 	

@@ -534,7 +534,7 @@ public class LoginNumberActivity extends BaseActivity implements ResponseCallbac
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        RequestFactory.registerUser(app, this, type, "", "", "", openId, token, channel);
+        RequestFactory.registerAccount(app, this, type, "", "", "", openId, token, channel);
 
     }
 
@@ -560,7 +560,7 @@ public class LoginNumberActivity extends BaseActivity implements ResponseCallbac
         NetRequest.submitTask(requestVo, new LoginNumberBindCallback(this), "post");
     }
 
-    private void handleLoginResult(final MyString result) {
+    void handleLoginResult(final MyString result) {
         String tk = result.getToken();
         if (TextUtils.isEmpty(tk)) {
             showToast(getString(R.string.fail_login));

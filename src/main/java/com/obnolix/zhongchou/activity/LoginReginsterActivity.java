@@ -44,7 +44,7 @@ public class LoginReginsterActivity extends BaseActivity {
 	private boolean formValid = false;
 	private boolean agreed = true;
 	String token;
-	private String userId;
+	String userId;
 	private String channelId, thirdPartyId;
 UserInfo	userInfo;
 	RegisterCodeTimer countDownTimer;

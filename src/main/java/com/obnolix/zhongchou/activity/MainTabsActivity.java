@@ -203,7 +203,7 @@ public class MainTabsActivity extends BaseFragmentActivity implements
                         }
                         currentFragment = ownProjectFragment;
                         ft.show(currentFragment);
-                        ((PublishFragment) currentFragment).refreshData();
+                        ((PublishFragment) currentFragment).reloadData();
                     } else {
                         if (detailFragment == null) {
                             detailFragment = new UserCenterFragment();
@@ -211,7 +211,7 @@ public class MainTabsActivity extends BaseFragmentActivity implements
                         }
                         currentFragment = detailFragment;
                         ft.show(currentFragment);
-                        ((UserCenterFragment) currentFragment).refreshData(forceReload);
+                        ((UserCenterFragment) currentFragment).onTabSelected(forceReload);
                     }
                 } else {
                     if (detailFragment == null) {
@@ -220,7 +220,7 @@ public class MainTabsActivity extends BaseFragmentActivity implements
                     }
                     currentFragment = detailFragment;
                     ft.show(currentFragment);
-                    ((UserCenterFragment) currentFragment).refreshData(forceReload);
+                    ((UserCenterFragment) currentFragment).onTabSelected(forceReload);
                 }
                 break;
             default:

@@ -208,9 +208,9 @@ public class MakeAppointmentActivity extends BaseActivity {
 	 */
 	final void showSuccessDialog() {
 		MessageDialog m = new MessageDialog(context, MessageDialog.DialogType.ONE_BUTTON);
-		m.setMessageRes(R.string.make_appointment_success);
-		m.showDialog();
-		m.setDialogCancelable(false);
+		m.setContentRes(R.string.make_appointment_success);
+		m.show();
+		m.setCancelable(false);
 	}
 
 	/**

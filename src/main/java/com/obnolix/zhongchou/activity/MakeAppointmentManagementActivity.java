@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Lists the supporters of one project, ten per page. Pull-to-refresh and load-more events both go
  * through loadOrders.
  */
-public class MakeAppointmentManagementActivity extends BaseActivity implements XListView.IXListViewListener{
+public class MakeAppointmentManagementActivity extends BaseActivity implements XListView.XListViewListener{
 	
 	XListView listView;
 	int offset;

@@ -54,10 +54,10 @@ public class MessNoticeActivity extends BaseActivity implements
 	List<DynamicItem> dynamics;
 
 	/** 私信适配器 */
-	MessageAdapter adapter, noticeAdapter;
+	MessageAdapter messageAdapter, noticeAdapter;
 
 	/** 动态适配器 */
-	DynamicAdapter adapter1;
+	DynamicAdapter dynamicAdapter;
 	
 	/**tab按钮*/
 	private TextView[] tabs;
@@ -78,7 +78,7 @@ public class MessNoticeActivity extends BaseActivity implements
 	 * Cache file name for the dynamics tab: the user id followed by "dynamic". It is read with the
 	 * key "follow".
 	 */
-	String cahe;
+	String dynamicCacheKey;
 	/**
 	 * Registered in initContent and unregistered in onDestroy. The two calls must stay paired.
 	 */
@@ -89,7 +89,7 @@ public class MessNoticeActivity extends BaseActivity implements
 		// Tab index: 0 is notices, 1 is private messages, 2 is dynamics. The default is the
 		// notices tab.
 		tabType = getIntent().getIntExtra("type", 0);
-		cahe = ((MobileApplication) getApplication()).getLoginUserId()+ "dynamic";
+		dynamicCacheKey = ((MobileApplication) getApplication()).getLoginUserId()+ "dynamic";
 		setContentView(R.layout.messnotice);
 
 		// Listens for "com.zhongchou.downdata" for as long as the activity lives.
@@ -146,7 +146,7 @@ public class MessNoticeActivity extends BaseActivity implements
 		}
 		messList
 				.setOnRefreshListener(new MessNoticeRefreshListener(this));
-		messList.setOnLastItemVisibleListener(new PrivateMessageMoreListener(this));
+		messList.setOnLastItemVisibleListener(new MessNoticeLoadMoreListener(this));
 		messList
 				.setOnItemClickListener(new PrivateMessageItemClickListener(this));
 
@@ -272,14 +272,14 @@ public class MessNoticeActivity extends BaseActivity implements
 				dynamics = new ArrayList<DynamicItem>();
 				try {
 					List<DynamicItem> tem = (List<DynamicItem>) AppUtils
-							.loadObject(this, cahe, "follow");
+							.loadObject(this, dynamicCacheKey, "follow");
 					if (tem != null)
 						dynamics.addAll(tem);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				adapter1 = new DynamicAdapter(dynamics, dynamicList, this);
-				dynamicList.setAdapter(adapter1);
+				dynamicAdapter = new DynamicAdapter(dynamics, dynamicList, this);
+				dynamicList.setAdapter(dynamicAdapter);
 				loadFollows();
 			}
 			noticeList.setVisibility(View.INVISIBLE);
@@ -408,7 +408,7 @@ public class MessNoticeActivity extends BaseActivity implements
 	/**
 	 * 缓存消息
 	 */
-	final void cacheMessages() {
+	final void updateMessageState() {
 		// Same file and key that showTab reads for tab 1. An IOException is only logged.
 		try {
 			AppUtils.saveObject(this, "Message_List" + AccountHelper.getUserId(),
@@ -461,12 +461,12 @@ public class MessNoticeActivity extends BaseActivity implements
 	 * 消息读取成功时处理
 	 * @param vo
 	 */
-	private void onMessagesLoaded(MessageVo vo) {
+	void cacheMessages(MessageVo vo) {
 		// Stores the server timestamp, clears the MessageNews counter, then caches the list.
-		AppUtils.saveLong(this, "MessageTime_" + AccountHelper.getUserId(),
+		AppUtils.putStringPref(this, "MessageTime_" + AccountHelper.getUserId(),
 				"timestampmessage", vo.getTimestamp());
 		AppUtils.saveInt(this, "GetNews" + AccountHelper.getUserId(), "MessageNews", 0);
-		cacheMessages();
+		updateMessageState();
 	}
 
 	@Override

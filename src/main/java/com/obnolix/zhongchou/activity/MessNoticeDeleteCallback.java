@@ -26,7 +26,7 @@ class MessNoticeDeleteCallback extends ApiCallback<List<String>> {
 		LoadingDialogUtil.dismissLoadingSafely();
 		// The row state is reset before the item is removed, then the shorter list is written back
 		// to the cache.
-		activity.dynamicList.resetItemState();
+		activity.dynamicList.closeSlide();
 		activity.dynamics.remove(position);
 		activity.dynamicAdapter.notifyDataSetChanged();
 		activity.showToast(R.string.dele_success);

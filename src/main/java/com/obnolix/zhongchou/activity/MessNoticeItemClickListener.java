@@ -19,7 +19,7 @@ class MessNoticeItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
-		boolean isLoadingViewClick = activity.dynamicList.isLoadingView(position);
+		boolean isLoadingViewClick = activity.dynamicList.isSlideOpenAt(position);
 		// Rows are shifted by one, so row n maps to dynamics[n-1]; loading-view rows and
 		// out-of-range rows do nothing.
 		if (!isLoadingViewClick && position >= 1 && position <= activity.dynamics.size()) {

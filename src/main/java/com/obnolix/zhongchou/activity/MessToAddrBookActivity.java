@@ -185,7 +185,7 @@ public class MessToAddrBookActivity extends BaseActivity {
 	 * pos indexes into the list that was passed in. The caller must pass the list that was
 	 * actually clicked, either friends or searchResults.
 	 */
-	private void openChat(int pos, List<FriendVo> list) {
+	void openChat(int pos, List<FriendVo> list) {
 		Intent intent = new Intent(this, SendPrivateMessageActivity.class);
 		intent.putExtra("uid", list.get(pos).getUserID());
 		intent.putExtra("name", list.get(pos).getName());

@@ -100,7 +100,7 @@ public class MyCollectActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void onLastItemVisible() {
 		// Continues after the items already held. For example, with 20 products the next request
 		// uses offset=20.
 		offset = products.size();

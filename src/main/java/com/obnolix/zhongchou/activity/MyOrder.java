@@ -193,7 +193,7 @@ public class MyOrder extends BaseActivity implements AdapterView.OnItemClickList
         // last-item-visible listener.
         allListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         allListView.b(false);
-        allListView.getRefreshableView().setFlingBackEnable(false);
+        allListView.setFlingBackEnable(false);
         payRadio = (RadioButton) findViewById(R.id.topbar_radio1);
         sendRadio = (RadioButton) findViewById(R.id.topbar_radio2);
         getRadio = (RadioButton) findViewById(R.id.topbar_radio3);
@@ -271,7 +271,7 @@ public class MyOrder extends BaseActivity implements AdapterView.OnItemClickList
      * when viewing someone else. The callback gets the list view, list and type so it can fill the
      * right tab.
      */
-    private void loadSupport(PullToRefreshSlideListView listView, ArrayList<ProjectList> list, String type) {
+    void loadSupport(PullToRefreshSlideListView listView, ArrayList<ProjectList> list, String type) {
         listView.b(false);
         RequestVo vo = new RequestVo();
 
@@ -371,7 +371,7 @@ public class MyOrder extends BaseActivity implements AdapterView.OnItemClickList
     /**
      * 删除订单成功，重新加载全部订单消息，待付款订单消息，更新数目
      */
-    private void onOrderDeleted(final int position, final boolean isDelete, String id) {
+    void onOrderDeleted(final int position, final boolean isDelete, String id) {
         loadSupport(allListView, allList, "0");
         loadSupport(payListView, payList, "1");
         loadCount();
@@ -446,7 +446,7 @@ public class MyOrder extends BaseActivity implements AdapterView.OnItemClickList
     /**
      * 点击订单项：本人打开订单详情，他人打开项目详情
      */
-    private void openOrderDetail(ArrayList<ProjectList> list, int position, PullToRefreshSlideListView listView, String type) {
+    void openOrderDetail(ArrayList<ProjectList> list, int position, PullToRefreshSlideListView listView, String type) {
         if (list.size() > 0 && position > 0 && !listView.isSlideOpenAt(position)) {
             if (isSelf) {
                 Order o = list.get(position - 1).getOrder();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnolix.zhongchou.ApiCallback;
 import com.obnolix.zhongchou.BaseActivity;
-import com.obnolix.zhongchou.Callbacks;
+import com.obnolix.zhongchou.callback.ValueCallback;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.adapter.ProjectListAdapter;
 import com.obnolix.zhongchou.util.AppUtils;
@@ -36,7 +36,7 @@ import java.util.HashMap;
 public class MySponsorActivity extends BaseActivity implements
         View.OnClickListener, AdapterView.OnItemClickListener,
         ProjectListAdapter.CustomerListener, ProjectListAdapter.ShareListener,
-        Callbacks.ValueCallback,
+        ValueCallback,
         PullToRefreshBase.OnLastItemVisibleListener,
         PullToRefreshBase.OnRefreshListener<ListView> {
     private ImageView backView;

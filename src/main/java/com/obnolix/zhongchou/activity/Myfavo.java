@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * disabled.
  */
 public class Myfavo extends BaseActivity implements
-        XListView.IXListViewListener {
+        XListView.XListViewListener {
 
     XListView listView;
     ProductAdapter favoriteAdapter;

@@ -85,7 +85,7 @@ public class NewDynamicActivity extends BaseActivity {
 
     }
 
-    private void publishFeed(List<ImageItem> uploadImageList) {
+    void publishFeed(List<ImageItem> uploadImageList) {
         RequestVo requestVo = new RequestVo();
         requestVo.requestDataMap = new HashMap<String, String>();
         requestVo.requestUrl = "feed/add";
@@ -150,9 +150,9 @@ public class NewDynamicActivity extends BaseActivity {
             addPhoto(tempFile, String.valueOf(String.valueOf(
                     System.currentTimeMillis()).hashCode()));
         } else if (requestCode == 2) {
-            List<ImageSelectorActivity.SelectableImage> list = SelectionManager.getInstance()
+            List<ImageSelectorActivity.ImageItem2> list = SelectionManager.getInstance()
                     .getSelectedImages();
-            for (ImageSelectorActivity.SelectableImage image : list) {
+            for (ImageSelectorActivity.ImageItem2 image : list) {
                 // The same source path always gives the same cache file name.
                 addPhoto(new File(image.path), Md5.md5(image.path));
             }

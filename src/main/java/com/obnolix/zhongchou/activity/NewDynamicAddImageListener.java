@@ -20,7 +20,7 @@ class NewDynamicAddImageListener implements View.OnClickListener {
     public void onClick(View v) {
         MobclickAgent.onEvent(activity.context,"add_image");
         ImageUtil.showPhotoPopup(activity, activity.rootLayout, activity.tempFile);
-        activity.photoGridHelper.updateCount(activity.photoFiles.size());
+        activity.app.setSelectedImageCount(activity.photoFiles.size());
         activity.topicContent.hideKeyboard();
     }
 }

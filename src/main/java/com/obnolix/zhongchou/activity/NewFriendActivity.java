@@ -257,7 +257,7 @@ public class NewFriendActivity extends BaseActivity implements
     }
 
     @Override
-    public void onPullUp() {
+    public void onLastItemVisible() {
 
     }
 

@@ -30,7 +30,7 @@ class NewFriendDeleteCallback extends ApiCallback<List<String>> {
         // above.
         if (response != null) {
             // Close the slid-open row before removing its data.
-            activity.friendListView.closeOpenedItem();
+            activity.friendListView.closeSlide();
             activity.friendList.remove(position);
 
             // When the last friend is gone, show the address-book header if recommendations exist,

@@ -149,7 +149,7 @@ public class NewMySponsorActivity extends BaseActivity implements
         }
     }
     @Override
-    public void onRequestError(int errorCode, String... errorMsg) {
+    public void notifyValues(int errorCode, String... errorMsg) {
 
     }
     private void dispatchRequestResult(int requestCode,String requestString){

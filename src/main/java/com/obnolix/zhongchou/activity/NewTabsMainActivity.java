@@ -424,7 +424,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
         //设置刷新控件颜色
         mainListView.setHeaderViewColor(getResources().getColor(R.color.color8));
         mainListView.setOnScrollListener(new ImageScrollListener(ImageLoader
-                .getInstance(this), true, true));
+                .getInstance(), true, true));
         productList = new ArrayList<NewProduct>();
         productAdapter = new ProductAdapter(activityContext, productList);
         mainListView.setAdapter(productAdapter);

@@ -21,7 +21,7 @@ class NoticeItemClickListener implements AdapterView.OnItemClickListener {
         // Row 0 holds no notice. The notice for a row is notices[position - 1].
         if (position != 0 && activity.notices != null && activity.notices.size() > 0) {
             // A tap that only closes a slid-open row does nothing else.
-            if (!activity.noticeList.closeSlideAt(position)) {
+            if (!activity.noticeList.isSlideOpenAt(position)) {
                 MobclickAgent.onEvent(activity, "notice_item");
                 // For an unread notice, a mark-read request is sent. Navigation continues without
                 // waiting for it.

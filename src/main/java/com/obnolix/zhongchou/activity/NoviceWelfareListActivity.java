@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * the page is alive.
  */
 public class NoviceWelfareListActivity extends BaseActivity implements
-		AdapterView.OnItemClickListener, XListView.IXListViewListener,
+		AdapterView.OnItemClickListener, XListView.XListViewListener,
 		PullToRefreshBase.OnLastItemVisibleListener,
 		PullToRefreshBase.OnRefreshListener<ListView> {
 

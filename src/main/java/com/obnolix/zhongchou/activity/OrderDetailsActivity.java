@@ -400,11 +400,11 @@ public class OrderDetailsActivity extends BaseActivity implements ResponseCallba
     private void showCancelDialog() {
         if(null == twoButtonDialog) {
             twoButtonDialog = new MessageDialog(this, MessageDialog.DialogType.TWO_BUTTON);
-            twoButtonDialog.setTitleText(R.string.prompt);
-            twoButtonDialog.setMessageText(R.string.dele_order);
-            twoButtonDialog.setConfirmListener(new DeleteOrderClickListener(this));
+            twoButtonDialog.setTitleRes(R.string.prompt);
+            twoButtonDialog.setContentRes(R.string.dele_order);
+            twoButtonDialog.setOkListener(new ToggleClickListener(this));
         }else {
-            twoButtonDialog.showDialog();
+            twoButtonDialog.show();
         }
     }
 
@@ -605,7 +605,7 @@ public class OrderDetailsActivity extends BaseActivity implements ResponseCallba
      * A null result leaves the screen unchanged. Every field below assumes the project, consignee,
      * memo and status are present in the response.
      */
-    private void showOrderDetails(boolean isNeed, OrderDetailsVo result) {
+    void showOrderDetails(boolean isNeed, OrderDetailsVo result) {
 
         if(null!=result) {
             orderDetails = result;
@@ -775,8 +775,8 @@ public class OrderDetailsActivity extends BaseActivity implements ResponseCallba
             } else {
                 // The non-initiator view shows the logged-in user's own avatar and name from the
                 // "config" preferences.
-                ImageLoader.getInstance().displayImage(AppUtils.getSharedPrefString(app, "config", "headerUrl"), initiatorImage, displayOptions);
-                initiatorNameText.setText(getString(R.string.launcher_name) + AppUtils.getSharedPrefString(app, "config", "name"));
+                ImageLoader.getInstance().displayImage(AppUtils.getString2(app, "config", "headerUrl"), initiatorImage, displayOptions);
+                initiatorNameText.setText(getString(R.string.launcher_name) + AppUtils.getString2(app, "config", "name"));
             }
 
 
@@ -1139,7 +1139,7 @@ public class OrderDetailsActivity extends BaseActivity implements ResponseCallba
 
     private void gotoSupportCheck(MakeOrderview make) {
 
-        String money_str = "" + AppUtils.formatAmount(AppUtils.parseFloatSafe(orderDetails.getDealPrice()));
+        String money_str = "" + AppUtils.formatAmount(java.math.BigDecimal.valueOf(AppUtils.parseFloatSafe(orderDetails.getDealPrice())));
 
         String postage = orderDetails.getDeliveryFee();
         //算每个回报的邮费

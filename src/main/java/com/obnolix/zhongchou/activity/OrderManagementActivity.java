@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.obnolix.zhongchou.BaseActivity;
 import com.obnolix.zhongchou.R;
-import com.obnolix.zhongchou.adapter.OrderListAdapter;
+import com.obnolix.zhongchou.adapter.SupporterAdapter2;
 import com.obnolix.zhongchou.util.NetRequest;
 import com.obnolix.zhongchou.vo.RequestVo;
 import com.obnolix.zhongchou.vo.SupportProjecter;
@@ -26,7 +26,7 @@ import java.util.List;
 public class OrderManagementActivity extends BaseActivity {
 
 	PullToRefreshListView sentList, unsentList;
-	OrderListAdapter sentAdapter,
+	SupporterAdapter2 sentAdapter,
 			unsentAdapter;
 	List<SupportProjecter> sentItems = new ArrayList<SupportProjecter>();
 	List<SupportProjecter> unsentItems = new ArrayList<SupportProjecter>();

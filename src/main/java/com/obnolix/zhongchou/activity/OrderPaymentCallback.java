@@ -1,11 +1,11 @@
 package com.obnolix.zhongchou.activity;
 
-import com.obnolix.zhongchou.util.PayHelper;
+import com.obnolix.zhongchou.util.OrderPayHandler;
 
 /**
  * Closes the order screen when the payment flow completes.
  */
-class OrderPaymentCallback implements PayHelper.PayCallback {
+class OrderPaymentCallback implements OrderPayHandler.PayCallback {
     final ProductSupporterInfoCheckActivity activity;
 
     OrderPaymentCallback(ProductSupporterInfoCheckActivity productsupporterinfocheckactivity) {

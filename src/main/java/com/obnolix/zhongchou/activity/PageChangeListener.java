@@ -24,10 +24,10 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
         // Any pending task from an earlier swipe is dropped, so only the latest page's task runs,
         // 300 ms after it was selected.
         if (null != activity.scrollRunnable) {
-            ScaledImageSwitcherActivity.getHandler().removeCallbacks(activity.scrollRunnable);
+            activity.getHandler().removeCallbacks(activity.scrollRunnable);
         }
-        ScaledImageSwitcherActivity.getHandler().postDelayed(
-                activity.scrollRunnable = activity.new ScrollTask(position), 300);
+        activity.getHandler().postDelayed(
+                activity.scrollRunnable = activity.new ScrollToPageRunnable(position), 300);
         activity.updateDescription(position);
         activity.updateDownloadButton(position);
     }

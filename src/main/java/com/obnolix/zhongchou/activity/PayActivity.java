@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.obnolix.zhongchou.BaseActivity;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.adapter.PayTypeAdapter;
-import com.obnolix.zhongchou.util.CommonUtils;
+import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.util.DialogUtils;
 import com.obnolix.zhongchou.util.PayUtils;
 import com.obnolix.zhongchou.util.RequestUtils;
@@ -296,7 +296,7 @@ public class PayActivity extends BaseActivity
 
             // 虚拟回报不显示地址
             // 判断名字是否为空，赋值
-            if (!CommonUtils.isEmpty(username)) {
+            if (!AppUtils.isEmptyOrNull(username)) {
                 virtualNameTv.setText(username);
                 nameLayout.setVisibility(View.VISIBLE);
             } else {
@@ -304,7 +304,7 @@ public class PayActivity extends BaseActivity
             }
 
             // 判断手机是否为空，赋值
-            if (!CommonUtils.isEmpty(phone)) {
+            if (!AppUtils.isEmptyOrNull(phone)) {
                 virtualMobileTv.setText(phone);
                 mobileLayout.setVisibility(View.VISIBLE);
             } else {
@@ -312,7 +312,7 @@ public class PayActivity extends BaseActivity
             }
 
             // 判断邮箱是否为空，赋值
-            if (!CommonUtils.isEmpty(email)) {
+            if (!AppUtils.isEmptyOrNull(email)) {
                 virtualEmailTv.setText(email);
                 emailLayout.setVisibility(View.VISIBLE);
             } else {
@@ -327,8 +327,8 @@ public class PayActivity extends BaseActivity
             }
 
             // 联系人姓名和电话
-            if (CommonUtils.isEmpty(username)
-                    || CommonUtils.isEmpty(phone)) {
+            if (AppUtils.isEmptyOrNull(username)
+                    || AppUtils.isEmptyOrNull(phone)) {
                 userInfoLayout.setVisibility(View.GONE);
             } else {
                 nameTv.setText(username); // 姓名
@@ -787,7 +787,7 @@ public class PayActivity extends BaseActivity
 
     /** 记录用户是否离开支付界面 */
     private void recordLeaveFromPay(boolean isLeaveFromPay) {
-        CommonUtils.saveString(context, "config",
+        AppUtils.putStringPref(context, "config",
                 "leavefromselectpay", isLeaveFromPay ? "yes" : "no");
     }
 

@@ -221,7 +221,7 @@ public class PaySuccessActivity extends BaseFragmentActivity implements
 		}
 	}
 
-	private void shareProjectWithImage(String imgPath) {
+	void shareProjectWithImage(String imgPath) {
 		ShareDialog dialog = new ShareDialog(this, true, parentLayout, false,
 				null);
 		dialog.configureShare(orderDetails.getProject().getShareUrl(),

@@ -18,7 +18,7 @@ class PlaybackProgressTask implements Runnable {
             activity.updatePlayTimeText();
         }
         if (activity.playedSeconds < activity.voiceDuration)
-            InitiateProjectsMoreActivity.getHandler().postDelayed(this, 100L);
+            InitiateProjectsMoreActivity.getMainHandler().postDelayed(this, 100L);
         else {
             activity.playedSeconds = activity.voiceDuration;
             activity.updatePlayTimeText();

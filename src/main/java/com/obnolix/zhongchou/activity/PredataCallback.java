@@ -37,7 +37,7 @@ class PredataCallback extends ApiCallback<PredataVo> {
         if (TextUtils.isEmpty(activity.projectVo.getDealDays())) {
             activity.projectVo.setDealDays("15");
         }
-        activity.updateEndTimeFor(activity.startTimeSeconds + Integer.parseInt(activity.projectVo.getDealDays()) * 86400);
+        activity.formatEndDate(activity.startTimeSeconds + Integer.parseInt(activity.projectVo.getDealDays()) * 86400);
         activity.buildSummary();
         // An existing bankInfo is never replaced by the server's.
         if (activity.bankInfo == null) {

@@ -18,7 +18,7 @@ class PreviewProgressTask implements Runnable {
             activity.updateVoiceTime();
         }
         if (activity.playedSeconds < activity.voiceDuration)
-            InitiateProjectsPreViewActivity.getHandler().postDelayed(this, 100L);
+            InitiateProjectsPreViewActivity.getMainHandler().postDelayed(this, 100L);
         else {
             activity.playedSeconds = activity.voiceDuration;
             activity.updateVoiceTime();

@@ -21,7 +21,7 @@ class PrivateMessageItemClickListener implements AdapterView.OnItemClickListener
         // Row 0 holds no message. The message for a row is messages[position - 1].
         if (activity.messages != null && position != 0 && activity.messages.size() > 0) {
             // A tap that only closes a slid-open row is consumed and does not open the chat.
-            if (!activity.messList.getRefreshableView().closeSlideAt(
+            if (!activity.messList.isSlideOpenAt(
                     position)) {
                 MobclickAgent.onEvent(activity, "mess_item");
                 String uid;

@@ -109,7 +109,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	private View addressView;
 
-	private View commentLayout;
+	View commentLayout;
 
 	private View returnLayout;
 
@@ -300,7 +300,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	String replyHint = "";
 
-	private String inputDraft = "";
+	String inputDraft = "";
 
 	private String savedInput = "";
 
@@ -738,7 +738,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		}
 
 		// The adapter is notified once, after all six grids have been added.
-		pagerAdapter.notifyViewsChanged();
+		pagerAdapter.notifyDataSetChanged();
 
 	}
 
@@ -1414,7 +1414,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	}
 
-	private void showLikeToast(boolean liked) {
+	void showLikeToast(boolean liked) {
 		Toast toast = new Toast(activity);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		View view = View.inflate(activity, R.layout.like, null);
@@ -1427,7 +1427,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		toast.show();
 	}
 
-	private void updateLikeState(boolean newLike) {
+	void updateLikeState(boolean newLike) {
 		if (productDetail != null) {
 			funcImage.setImageResource(R.drawable.little_like_after);
 			enjoyImage.setImageResource(R.drawable.main_hearticon_press);
@@ -1733,7 +1733,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	 * Values outside blank, 0, 1, 2, 3 and -1 leave the button as it was. -1 uses INVISIBLE, so
 	 * the layout keeps its space.
 	 */
-	private void bindRelationButton(String relation) {
+	void bindRelationButton(String relation) {
 		if (AppUtils.isBlank(relation) || "0".equals(relation)) {
 			// 无关系，还可以关注好友
 			attentionIcon.setImageResource(R.drawable.add_blue);
@@ -2009,7 +2009,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		dialog.show();
 
-		dialog.setOnKeyListener(new BackKeyListener2(this));
+		dialog.setOnKeyListener(new BackKeyListener(this));
 
 		WindowManager.LayoutParams windowParams = dialog.getWindow()
 				.getAttributes();
@@ -2179,7 +2179,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 				"get");
 	}
 
-	private void showSupportList(ArrayList<ProductSupportContent> content) {
+	void showSupportList(ArrayList<ProductSupportContent> content) {
 
 		resetTabColors();
 
@@ -2198,7 +2198,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		refreshSupportList();
 	}
 
-	private void showProcesses(ArrayList<ProductDetailProcess> processResult) {
+	void showProcesses(ArrayList<ProductDetailProcess> processResult) {
 
 		resetTabColors();
 
@@ -2260,7 +2260,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 				"get");
 	}
 
-	private void loadCommentsPage(String projectId, final int pageSize,
+	void loadCommentsPage(String projectId, final int pageSize,
 			final int offset) {
 	}
 
@@ -2330,7 +2330,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 		commentsReady = true;
 	}
 
-	private View.OnTouchListener replyTouchListener = new ListTouchListener(this);
+	private View.OnTouchListener replyTouchListener = new ReplyTouchListener(this);
 
 	@Override
 	public boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
@@ -2341,7 +2341,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	/**
 	 * This always returns true, so the editor action is consumed even when nothing is sent.
 	 */
-	private boolean sendInput(List<ImageItem> imgItems) {
+	boolean sendInput(List<ImageItem> imgItems) {
 
 		if (!userConfig.isLogin()) {
 
@@ -2426,7 +2426,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		LoadingDialogUtil.showLoading(this);
 
-		NetRequest.submitTask(requestVo, new ProcessSentCallback(this), "post");
+		NetRequest.submitTask(requestVo, new SendMessageCallback(this), "post");
 	}
 
 	private void onAttentionClick() {
@@ -2478,7 +2478,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 	 * Relation transitions. Follow: 0 or blank becomes 2, 3 becomes 1. Unfollow: 1 becomes 3, 2
 	 * becomes 0. All other combinations keep the value. The result is written back to the owner.
 	 */
-	private String updateRelation(boolean add) {
+	String updateRelation(boolean add) {
 		String relation = productDetail.getOwner().getRelation();
 		if (add) {
 			// 关注好友
@@ -2556,7 +2556,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	}
 
-	private void handleOrderView(MakeOrderview orderview,
+	void handleOrderView(MakeOrderview orderview,
 			ProductSupportContent content) {
 
 		// Routing: item type "2" opens SelflessSupportActivity, project type "1" opens

@@ -17,31 +17,31 @@ class ProductDetailsHandler extends Handler {
 		switch (msg.what) {
 		// what 2 reveals the content once and hides the loading view.
 		case 2:
-			if (activity.contentView.getVisibility() != View.VISIBLE) {
-				activity.contentView.setVisibility(View.VISIBLE);
-				activity.loadingView.setVisibility(View.GONE);
+			if (activity.bottomLayout.getVisibility() != View.VISIBLE) {
+				activity.bottomLayout.setVisibility(View.VISIBLE);
+				activity.sendLayout.setVisibility(View.GONE);
 			}
 			break;
 		case 3:
-			activity.inputEdit.showKeyboard();
+			activity.topicEdit.showKeyboard();
 			break;
 		case 4:
-			activity.inputEdit.hideKeyboard();
+			activity.topicEdit.hideKeyboard();
 			break;
 		case 11:
-			activity.progressBar.setProgress(activity.progress);
-			activity.secondaryProgressBar.setProgress(activity.progress);
-			if (activity.maxProgress > 100) {
+			activity.progressBar.setProgress(activity.loadedCount);
+			activity.zcProgressBar.setProgress(activity.loadedCount);
+			if (activity.progressPercent > 100) {
 				// Above 100, the bar stays in 0..100 while the text scales. maxProgress 250 at
 				// progress 40 shows "100%".
-				activity.progressText.setText(String.valueOf(activity.maxProgress * activity.progress / 100) + "%");
+				activity.progressText.setText(String.valueOf(activity.progressPercent * activity.loadedCount / 100) + "%");
 			}
 			else {
-				activity.progressText.setText(String.valueOf(activity.progress) + "%");
+				activity.progressText.setText(String.valueOf(activity.loadedCount) + "%");
 			}
 			
 			// Left padding slides the label along the bar by percentWidth pixels per step.
-			activity.progressText.setPadding((int) (activity.percentWidth * activity.progress), 0, 0, 0);	
+			activity.progressText.setPadding((int) (activity.scrollRatio * activity.loadedCount), 0, 0, 0);	
 			break;
 		default:
 			break;

@@ -23,15 +23,15 @@ class ProductHeadCallback extends ApiCallback<DetailProductHeadContent> {
     @Override
     public void onSuccess(DetailProductHeadContent detailproductheadcontent, boolean flag) {
         // Stored on both paths, so the activity always holds the latest header.
-        activity.headContent = detailproductheadcontent;
-        if (activity.firstLoad) {
-            activity.initProductViews();
-            activity.initPages();
+        activity.productDetail = detailproductheadcontent;
+        if (activity.unusedFlag) {
+            activity.fillProductDetail();
+            activity.restoreFromInitType();
             // Cleared only after both inits return, so a later response never builds the views a
             // second time.
-            activity.firstLoad = false;
+            activity.unusedFlag = false;
         } else {
-            ProductDetailsActivity.updateProductHead(activity, detailproductheadcontent);
+            activity.fillProductDetail();
         }
     }
 }

@@ -12,11 +12,11 @@ class ProductImagePageListener implements ViewPager.OnPageChangeListener {
 	
 	@Override
 	public void onPageSelected(int position) {
-		int totalCount = activity.product.getImageUrlArray().size() + 1;
+		int totalCount = activity.productDetail.getImageUrlArray().size() + 1;
 		// Pages wrap around. With 3 image URLs totalCount is 4, so page 9 shows index 1.
 		position %= totalCount;
 		
-		activity.showImageIndex(position);
+		activity.updateGalleryPoint(position);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class ProductImagesCallback extends ApiCallback<List<ImageItem>> {
 	
 	@Override
 	public void onSuccess(List<ImageItem> result, boolean fromCache) {
-		activity.showProductImages(result);
+		activity.sendInput(result);
 	}
 	
 	@Override

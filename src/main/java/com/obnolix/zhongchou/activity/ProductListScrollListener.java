@@ -12,13 +12,13 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
 	
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && activity.commentAdapter.getState() == 1) {
-			if (activity.commentsLoaded) {
-				if (activity.canLoadMore) {
+		if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1 && activity.productAdapter.getListType() == 1) {
+			if (activity.commentsReady) {
+				if (activity.hasMoreComments) {
 					// Cleared before the request, so repeated idle events at the bottom start only
 					// one load.
-					activity.canLoadMore = false;
-					activity.loadComments(activity.projectId, 10, activity.commentPage);
+					activity.hasMoreComments = false;
+					activity.loadCommentsPage(activity.projectId, 10, activity.commentOffset);
 				}
 			}
 		}
@@ -31,7 +31,7 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
 			float alpha = 0.f;
 			// The header fades in as the first row scrolls up. A top of -150 with threshold 300
 			// gives 0.5, clamped to 0..1.
-			float ratio = -view.getChildAt(0).getTop() * 1.0f / activity.scrollThreshold;
+			float ratio = -view.getChildAt(0).getTop() * 1.0f / activity.galleryHeight;
 			if (ratio < 0) {
 				alpha = 0.f;
 			}
@@ -43,9 +43,9 @@ class ProductListScrollListener implements AbsListView.OnScrollListener {
 				alpha = 1;
 			}
 			
-			activity.titleBar.setAlpha(alpha);
-			activity.headerImage.setAlpha(alpha);
-			activity.tabLayout.setAlpha(alpha);
+			activity.titleBarBg.setAlpha(alpha);
+			activity.likeView.setAlpha(alpha);
+			activity.titleView.setAlpha(alpha);
 		}
 	}
 

@@ -13,10 +13,10 @@ class ProductPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		// Both position and currentPage must be valid indexes into indicators.
-		if (activity.currentPage != position) {
-			activity.indicators[position].setChecked(true);
-			activity.indicators[activity.currentPage].setChecked(false);
-			activity.currentPage = position;
+		if (activity.pendingIndex != position) {
+			activity.emojiChecks[position].setChecked(true);
+			activity.emojiChecks[activity.pendingIndex].setChecked(false);
+			activity.pendingIndex = position;
 		}
 	}
 

@@ -21,7 +21,7 @@ class ProductProcessCallback extends ApiCallback<ArrayList<ProductDetailProcess>
 		// shown.
 		LoadingDialogUtil.dismissLoadingSafely();
 		SelectionManager.getInstance().clearSelection();
-		activity.showProductProcess(result);
+		activity.showProcesses(result);
 	}
 
 }

@@ -19,7 +19,7 @@ class ProductSupportCallback extends ApiCallback<ArrayList<ProductSupportContent
 	public void onSuccess(ArrayList<ProductSupportContent> result, boolean fromCache) {
 		// A null result leaves the current supports on screen. An empty list is still passed on.
 		if (result != null) {
-			activity.showProductSupports(result);
+			activity.showSupportList(result);
 		}
 	}
 	

@@ -86,7 +86,7 @@ public class ProductSupporterInfoCheckActivity extends BaseFragmentActivity impl
 	private View transportFreightView;
 	private View transferDividerView;
 
-	List<SupporterAddressInfo> addressList;
+	List<SupporterAddressInfo> supporterAddresses;
 
 	/**
 	 * The order matters: views are looked up first, listeners need those views, initData sets
@@ -166,7 +166,7 @@ public class ProductSupporterInfoCheckActivity extends BaseFragmentActivity impl
 		deliveryAddressLayout.setOnClickListener(this);
 		numAddButton.setOnClickListener(this);
 		numReduceButton.setOnClickListener(this);
-		numEdit.addTextChangedListener(new NumTextWatcher(this));
+		numEdit.addTextChangedListener(new QuantityTextWatcher(this));
 	}
 
 	/**
@@ -398,7 +398,7 @@ public class ProductSupporterInfoCheckActivity extends BaseFragmentActivity impl
 	/**
 	 * The address list response is handled by AddressListCallback.
 	 */
-	private ApiCallback<List<SupporterAddressInfo>> addressListCallback = new AddressListCallback(this);
+	private ApiCallback<List<SupporterAddressInfo>> addressListCallback = new SupporterAddressCallback2(this);
 
 	@Override
 	public void onDestroy() {
@@ -408,7 +408,7 @@ public class ProductSupporterInfoCheckActivity extends BaseFragmentActivity impl
 
 	/******************** 自定义接收器 *********************/
 
-	private BroadcastReceiver deleteAddressReceiver = new DeleteAddressReceiver(this);
+	private BroadcastReceiver deleteAddressReceiver = new AddressChangeReceiver(this);
 	private ImageView numReduceButton;
 	private ImageView numAddButton;
 
@@ -417,7 +417,7 @@ public class ProductSupporterInfoCheckActivity extends BaseFragmentActivity impl
 	/**
 	 * 填充姓名、电话、地址
 	 */
-	private void fillAddressInfo(String name, String telephone, String address) {
+	void fillAddressInfo(String name, String telephone, String address) {
 		// Virtual items hide both physical address layouts. Only consignee fields flagged "1" stay
 		// visible and are prefilled.
 		if (isVirtual) {

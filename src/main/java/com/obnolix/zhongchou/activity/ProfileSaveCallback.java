@@ -46,11 +46,11 @@ class ProfileSaveCallback extends ApiCallback<Object> {
 		}
 		if (this.activity.introChanged) {
 			// Newlines are stripped before storing, e.g. "a\nb" becomes "ab".
-			UserInfo_New_Activity.introduction = AppUtils.replaceAll(UserInfo_New_Activity.introduction, "\n", "");
-			this.activity.userInfo.setIntroduction(UserInfo_New_Activity.introduction);
+			UserInfo_New_Activity.pendingIntroduction = AppUtils.replaceAll(UserInfo_New_Activity.pendingIntroduction, "\n", "");
+			this.activity.userInfo.setIntroduction(UserInfo_New_Activity.pendingIntroduction);
 			AppUtils.putStringPref(this.activity.context, "config", "introduction",
-					UserInfo_New_Activity.introduction);
-			UserInfo_New_Activity.introduction = "";
+					UserInfo_New_Activity.pendingIntroduction);
+			UserInfo_New_Activity.pendingIntroduction = "";
 		}
 		// Labels map to stored codes: man "1", woman "0", unknown "-1". Any other label leaves sex
 		// unchanged.
@@ -61,7 +61,7 @@ class ProfileSaveCallback extends ApiCallback<Object> {
 			} else if (this.activity.selectedSex.equals(this.activity.womanLabel)) {
 				this.activity.userInfo.setSex("0");
 				AppUtils.putStringPref(this.activity.context, "config", "sex", "0");
-			} else if (this.activity.selectedSex.equals(this.activity.unknownLabel)) {
+			} else if (this.activity.selectedSex.equals(this.activity.secretLabel)) {
 				this.activity.userInfo.setSex("-1");
 				AppUtils.putStringPref(this.activity.context, "config", "sex", "-1");
 			}

@@ -13,10 +13,10 @@ class ProgressAnimationThread extends Thread {
 	public void run() {
 		// Steps once about every 20 ms up to min(maxProgress, 100). At progress 0 it first waits
 		// 500 ms.
-		int maxProgress = activity.maxProgress > 100 ? 100 : activity.maxProgress;
+		int maxProgress = activity.progressPercent > 100 ? 100 : activity.progressPercent;
 
 		while (true) {
-			if (activity.progress == 0) {
+			if (activity.loadedCount == 0) {
 				try {
 					Thread.sleep(500);
 				}
@@ -28,13 +28,13 @@ class ProgressAnimationThread extends Thread {
 			Message message = new Message();
 			message.what = 11;
 
-			activity.progressHandler.sendMessage(message);
+			activity.handler.sendMessage(message);
 			// The message for the final value is sent before the loop exits.
-			if (activity.progress >= maxProgress) {
+			if (activity.loadedCount >= maxProgress) {
 				break;
 			}
 
-			activity.progress = activity.progress + 1;
+			activity.loadedCount = activity.loadedCount + 1;
 
 			try {
 				Thread.sleep(20);

@@ -15,12 +15,12 @@ class ProgressLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 		// Unregistered first so this measurement runs only once.
 		activity.progressText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-		int textWidth = (int) activity.progressText.getPaint().measureText(String.valueOf(activity.maxProgress) + "%");
+		int textWidth = (int) activity.progressText.getPaint().measureText(String.valueOf(activity.progressPercent) + "%");
 		// Width left after the widest label, split into 100 steps. A 500px view with 60px text
 		// gives 4.4px per step.
-		activity.percentWidth = (float) (((float) (activity.progressText.getWidth() - textWidth)) / 100.f);
+		activity.scrollRatio = (float) (((float) (activity.progressText.getWidth() - textWidth)) / 100.f);
 
-		activity.updateProgressText();
+		activity.startProgressAnimation();
 	}
 
 }

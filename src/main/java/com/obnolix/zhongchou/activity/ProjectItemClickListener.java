@@ -23,7 +23,7 @@ class ProjectItemClickListener implements AdapterView.OnItemClickListener {
         // Cards whose is_ysh doesn't parse as "true" open ProductDetailsActivity. The others open
         // YSHDetailActivity.
         if (!Boolean.parseBoolean(card.getIs_ysh())) {
-            Intent intent = new Intent(activity.ctx, com.obnolix.zhongchou.activity.ProductDetailsActivity.class);
+            Intent intent = new Intent(activity.context, com.obnolix.zhongchou.activity.ProductDetailsActivity.class);
             intent.putExtra("pid", card.getProjectID());
             activity.startActivity(intent);
             return;

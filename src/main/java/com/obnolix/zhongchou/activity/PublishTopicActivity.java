@@ -514,7 +514,7 @@ public class PublishTopicActivity extends BaseFragmentActivity implements View.O
             uploadedUrls = new ArrayList<String>();
         }
         for (String path : compressedPaths) {
-            RequestFactory.uploadProjectImage(this, this, path, "16", getUserId());
+            RequestFactory.uploadProjectImage(this, this, path, "16", getLoginUserId());
         }
     }
 
@@ -642,7 +642,7 @@ public class PublishTopicActivity extends BaseFragmentActivity implements View.O
         return isLogined;
     }
 
-    private String getUserId() {
+    private String getLoginUserId() {
         return AppUtils.getString2(PublishTopicActivity.this, "config", "userID");
     }
 
@@ -656,7 +656,7 @@ public class PublishTopicActivity extends BaseFragmentActivity implements View.O
     }
 
     @Override
-    protected void dismissProgressDialog() {
+    public void dismissProgressDialog() {
         if (progressDialog2 != null && progressDialog2.isShowing()) {
             progressDialog2.dismiss();
         }

@@ -195,7 +195,7 @@ public class ReplyActivity extends BaseFragmentActivity implements OnTouchListen
     }
 
     @Override
-    protected void dismissProgressDialog() {
+    public void dismissProgressDialog() {
         if (progressDialog3 != null && progressDialog3.isShowing()) {
             progressDialog3.dismiss();
         }

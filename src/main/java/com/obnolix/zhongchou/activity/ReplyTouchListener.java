@@ -22,18 +22,18 @@ class ReplyTouchListener
         // Action 0 is MotionEvent.ACTION_DOWN, so this runs once per touch.
         if (motionevent.getAction() == 0) {
             // A pending reply target is dropped so the input starts a plain comment again
-            if (!TextUtils.isEmpty(activity.replyUserName)) {
+            if (!TextUtils.isEmpty(activity.replyHint)) {
                 // All three reply fields are cleared together, though only the name is checked.
-                activity.replyCommentId = "";
-                activity.replyUserId = "";
-                activity.replyUserName = "";
-                activity.commentEdit.setHint("\u8BF7\u8F93\u5165\u5185\u5BB9...");
-                activity.commentEdit.setText("");
-                activity.sendImage.setImageResource(R.drawable.add_sendmessage);
+                activity.commentId = "";
+                activity.topicId = "";
+                activity.replyHint = "";
+                activity.topicEdit.setHint("\u8BF7\u8F93\u5165\u5185\u5BB9...");
+                activity.topicEdit.setText("");
+                activity.sendIcon.setImageResource(R.drawable.add_sendmessage);
                 activity.sendLayout.setClickable(true);
             }
-            if (activity.inputMode != 2) {
-                activity.resetInputPanel();
+            if (activity.pendingCount != 2) {
+                activity.resetInputLayout();
             }
         }
         // Returning false leaves the touch unconsumed, so the field still gets focus and cursor

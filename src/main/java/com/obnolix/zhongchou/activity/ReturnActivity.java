@@ -102,7 +102,7 @@ public class ReturnActivity extends BaseFragmentActivity implements View.OnClick
 	 * A null list leaves the current items and the has-more flag untouched, but the countdown is
 	 * still refreshed.
 	 */
-	private void onProductsLoaded(ArrayList<ProductSupportContent> list) {
+	void onProductsLoaded(ArrayList<ProductSupportContent> list) {
 		if (list != null) {
 			// 如果是刷新则在添加数据之前清空数据
 			if (refresh)
@@ -278,7 +278,7 @@ public class ReturnActivity extends BaseFragmentActivity implements View.OnClick
 		}
 	}
 
-	private void gotoSupporterInfo(MakeOrderview makeOrderview, ProductSupportContent itemProductContent) {
+	void gotoSupporterInfo(MakeOrderview makeOrderview, ProductSupportContent itemProductContent) {
 		// Repay, time and delivery fee must be non-null, since toString() is called on each.
 		String tranFess = itemProductContent.getRepay().toString();
 		String limie = itemProductContent.getTime().toString();

@@ -56,7 +56,7 @@ import org.json.JSONArray;
  * with a product list and three filter bars. The filters are indexed 0 classify, 1 sort and 2
  * state, and that order is shared by selectedIndexes, arrowViews, labelViews and getFilterOptions.
  */
-public class SearchActivity extends BaseActivity implements XListView.IXListViewListener,
+public class SearchActivity extends BaseActivity implements XListView.XListViewListener,
         PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener<ListView> {
 
 
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
         historyList = (ListView) findViewById(R.id.searchHistory);
         searchInput = (XEditText) findViewById(R.id.searchInput);
         clearButton = (ImageView) findViewById(R.id.clear_text);
-        historyAdapter = new SearchHistoryAdapter(this, this, searchHistory);
+        historyAdapter = new com.obnolix.zhongchou.activity.SearchHistoryAdapter(this, this, searchHistory);
         historyList.setAdapter(historyAdapter);
 
         selectFilterLayout = findViewById(R.id.select_filter_type_layout);
@@ -221,8 +221,8 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
                 if (i > products.size() || i < 1) {
                     return;
                 }
-                Intent intent = new Intent(SearchActivity.this, ProjectDetailActivity.class);
-                intent.putExtra(ProjectDetailActivity.ARG_PRODUCT, products.get(i - 1));
+                Intent intent = new Intent(SearchActivity.this, ProductDetailsActivity.class);
+                intent.putExtra("pid", products.get(i - 1).getProjectID());
                 startActivity(intent);
             }
         });
@@ -230,7 +230,7 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
         clearButton.setOnClickListener(this);
         searchInput.setOnTextChangeListener(new XEditText.OnTextChangeListener() {
             @Override
-            public void onTextChanged(CharSequence c) {
+            public void onTextChanged2(CharSequence c) {
                 if (c.length() > 0) {
                     clearButton.setVisibility(View.VISIBLE);
                 } else {
@@ -256,7 +256,7 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
      * and fetches page 0 without filter parameters. currentKeyword is stored because refresh,
      * paging and filter requests reuse it.
      */
-    private void search(String keyword) {
+    void search(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
             Toast.makeText(this, getString(R.string.input_word), Toast.LENGTH_SHORT).show();
             return;
@@ -320,7 +320,7 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
     private View searchSelectView;
     private View searchResultView;
 
-    private void requestProducts(String requestUrl) {
+    void requestProducts(String requestUrl) {
         RequestVo requestVo = new RequestVo();
         requestVo.requestUrl = requestUrl;
         requestVo.obj = NewProduct.class;
@@ -358,7 +358,7 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
      * eleventh distinct keyword removes the last one. Any other value only removes the keyword.
      * The result is always persisted.
      */
-    private void updateHistory(String keyword, int filter) {
+    void updateHistory(String keyword, int filter) {
         if (filter == 1) {
             searchHistory.remove(keyword);
             searchHistory.addFirst(keyword);
@@ -607,7 +607,7 @@ public class SearchActivity extends BaseActivity implements XListView.IXListView
     }
 
     @SuppressWarnings("deprecation")
-    private void showHotKeywords(ArrayList<String> vo) {
+    void showHotKeywords(ArrayList<String> vo) {
         heatLayout.setVisibility(View.VISIBLE);
 
         int availableWidth = availableHotWidth();

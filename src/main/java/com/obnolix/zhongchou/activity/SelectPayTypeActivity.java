@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.obnolix.zhongchou.BaseActivity;
 import com.obnolix.zhongchou.R;
-import com.obnolix.zhongchou.util.CommonUtils;
+import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.util.DialogUtils;
 import com.obnolix.zhongchou.util.PaymentUtils;
 import com.obnolix.zhongchou.util.RequestUtils;
@@ -168,7 +168,7 @@ public class SelectPayTypeActivity extends BaseActivity implements
 			addressLayout.setVisibility(View.GONE);
 		}
 		
-		if (CommonUtils.isEmpty(userName)&&CommonUtils.isEmpty(userName)) {
+		if (AppUtils.isEmptyOrNull(userName)&&AppUtils.isEmptyOrNull(userName)) {
 			userInfoLayout.setVisibility(View.GONE);
 		}else {
 			nameTextView.setText(userName);
@@ -582,7 +582,7 @@ public class SelectPayTypeActivity extends BaseActivity implements
 	}
 
 	private void saveLeaveFromSelectPay(boolean leave) {
-		CommonUtils.savePreference(context, "config", "leavefromselectpay",
+		AppUtils.putStringPref(context, "config", "leavefromselectpay",
 				leave ? "yes" : "no");
 	}
 

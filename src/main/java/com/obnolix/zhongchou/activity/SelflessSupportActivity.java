@@ -299,7 +299,7 @@ public class SelflessSupportActivity extends BaseActivity implements
 			orderPayHandler.setCallback(new FinishCallback(this));
 			// Passes the current login state so payment follows the same guest or member path as
 			// the order.
-			orderPayHandler.requestPay(application.isLogin());
+			orderPayHandler.requestPayConfirm(application.isLogin());
 		}
 	}
 

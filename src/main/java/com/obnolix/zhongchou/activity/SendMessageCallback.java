@@ -20,16 +20,16 @@ class SendMessageCallback extends ApiCallback<Object> {
 		// Clears the shared selection and all reply state, so the next message starts without a
 		// reply target.
 		SelectionManager.getInstance().clearSelection();
-		activity.resetCommentInput();
-		activity.inputEdit.setHint("输入内容...");
-		activity.inputEdit.setText("");
-		activity.replyTo = "";
-		activity.replyToId = "";
-		activity.replyToContent = "";
+		activity.resetInputLayout();
+		activity.topicEdit.setHint("输入内容...");
+		activity.topicEdit.setText("");
+		activity.topicId = "";
+		activity.commentId = "";
+		activity.inputDraft = "";
 		activity.sendIcon.setImageResource(R.drawable.add_sendmessage);
 		activity.sendLayout.setClickable(true);
 
-		activity.loadComments(activity.projectId, activity.commentPage, 0);
+		activity.loadCommentsPage(activity.projectId, activity.commentOffset, 0);
 	}
 
 }

@@ -175,7 +175,7 @@ public class SendPrivateMessageActivity extends BaseActivity implements TextView
 
         // The adapter was handed the list while it was still empty, so it is refreshed once all
         // six pages are in.
-        adapter.refreshPages();
+        adapter.notifyDataSetChanged();
         emojiPager.setOnPageChangeListener(new EmojiPageChangeListener(this));
     }
 

@@ -17,14 +17,14 @@ class SendSupportCallback extends ApiCallback<Object> {
 	public void onSuccess(Object result, boolean fromCache) {
 		LoadingDialogUtil.dismissLoadingSafely();
 		SelectionManager.getInstance().clearSelection();
-		activity.resetCommentInput();
-		activity.inputEdit.setHint("输入内容...");
-		activity.inputEdit.setText("");
-		activity.replyToContent = "";
+		activity.resetInputLayout();
+		activity.topicEdit.setHint("输入内容...");
+		activity.topicEdit.setText("");
+		activity.inputDraft = "";
 		activity.sendIcon.setImageResource(R.drawable.add_sendmessage);
 		// Unlike a sent message, reply target fields are left as they were.
-		activity.supportSent = true;
-		String countText = activity.supportCountView.getText().toString();
+		activity.scrollToComments = true;
+		String countText = activity.commentCountText.getText().toString();
 		// Non-numeric count text restarts at 0: "abc" becomes 1 and "41" becomes 42.
 		int count = 0;
 		try {
@@ -34,9 +34,9 @@ class SendSupportCallback extends ApiCallback<Object> {
 			count = 0;
 		}
 		
-		activity.supportCountView.setText(String.valueOf(++count));
+		activity.commentCountText.setText(String.valueOf(++count));
 		
-		activity.loadComments(activity.projectId, activity.commentPage, 0);
+		activity.loadCommentsPage(activity.projectId, activity.commentOffset, 0);
 	}
 
 }

@@ -15,6 +15,6 @@ class SettingsPopupClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		this.activity.toggleBrightnessPopup();
 		// Gravity 17 is CENTER, so the brightness popup is centered over the video view.
-		this.activity.brightnessPopup.showAtLocation(this.activity.findViewById(R.id.vv), 17, 0, 0);
+		this.activity.brightnessPopup.showAtLocation(this.activity.videoView, 17, 0, 0);
 	}
 }

@@ -34,7 +34,7 @@ public class ShareRedEnvelopeActivity extends BaseActivity {
      * Runs the default Back handling, bypassing the animated onBackPressed below. Calling
      * onBackPressed instead would only start the exit animation again.
      */
-    static void access$2400(ShareRedEnvelopeActivity activity) {
+    static void onHideAnimationEnd(ShareRedEnvelopeActivity activity) {
         activity.super$onBackPressed();
     }
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.obnolix.zhongchou.ApiCallback;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.util.LoadingDialogUtil;
-import com.obnolix.zhongchou.util.PreferenceUtil;
+import com.obnolix.zhongchou.util.AppUtils;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -24,10 +24,10 @@ class SinaEmptyImportCallback extends ApiCallback<Object> {
     public void onSuccess(Object data, boolean isFromCache) {
         // Both the uid and the token live under "SnsAccount" + account key + the SINA name, so
         // both must be removed.
-        PreferenceUtil.removePreference(activity, "SnsAccount" + activity.accountHelper.getAccountKey() + SHARE_MEDIA.SINA.toString(), "uid");
-        PreferenceUtil.removePreference(activity, "SnsAccount" + activity.accountHelper.getAccountKey() + SHARE_MEDIA.SINA.toString(), "token");
+        AppUtils.removePreference(activity, "SnsAccount" + activity.accountHelper.getAccountKey() + SHARE_MEDIA.SINA.toString(), "uid");
+        AppUtils.removePreference(activity, "SnsAccount" + activity.accountHelper.getAccountKey() + SHARE_MEDIA.SINA.toString(), "token");
         LoadingDialogUtil.dismissLoadingSafely();
-        activity.socialHelper.deleteOauth(activity, SHARE_MEDIA.SINA, null);
+        activity.socialService.deleteOauth(activity, SHARE_MEDIA.SINA, null);
         activity.accountHelper.setBound(false);
         activity.showToast(R.string.link_clear);
         // finish() does not return early, so the new page still starts after it.

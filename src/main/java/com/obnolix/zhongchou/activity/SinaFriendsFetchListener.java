@@ -28,10 +28,10 @@ class SinaFriendsFetchListener implements SocializeListeners.FetchFriendsListene
         // The first completion starts a second fetch and ignores its list. The flag is cleared
         // after that fetch is started.
         if (activity.timeFlag) {
-            AddFriendsSinaActivity.fetchFriends(activity, media);
+            activity.fetchFriends(media);
             activity.timeFlag = false;
         } else {
-            AddFriendsSinaActivity.handleFriendsResult(activity, list);
+            activity.handleFriendsResult(list);
         }
     }
 }

@@ -361,7 +361,7 @@ public class SplashActivity extends BaseActivity implements ResponseCallback {
 	 * 
 	 * @param url
 	 */
-	private void loadBootImage(String url) {
+	void loadBootImage(String url) {
 		ImageLoader imageLoader = ImageLoader.getInstance();
 
 		imageLoader.loadImage(url, new BootImageLoadingListener(this, url));

@@ -12,7 +12,7 @@ class SplashTimeoutTask implements Runnable {
 
     @Override
     public void run() {
-        activity.bootDataReady = true;
+        activity.dataloaded = true;
         activity.checkReadyToStart();
     }
 }

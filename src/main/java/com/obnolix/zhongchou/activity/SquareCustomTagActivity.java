@@ -130,7 +130,7 @@ public class SquareCustomTagActivity extends BaseActivity implements XEditText.O
 		return loadItems;
 	}
 
-	private void saveTags(ArrayList<String> tags) {
+	void saveTags(ArrayList<String> tags) {
 		ObjectPrefsStore.saveObject(PreferenceManager.getDefaultSharedPreferences(this), "square_custom_tag", tags);
 	}
 
@@ -145,7 +145,7 @@ public class SquareCustomTagActivity extends BaseActivity implements XEditText.O
 	
 	private final int REQUEST_PUBLISH_TOPIC = 1205;
 
-	private void openPublishTopic(String tag) {
+	void openPublishTopic(String tag) {
 		hasTags = true;
 		Intent intent = new Intent(this, PublishTopicActivity.class);
 		intent.putExtra("tag", tag);

@@ -166,7 +166,7 @@ public class SquareMineActivity extends BaseFragmentActivity implements View.OnC
 
 	private final int REQUEST_TOPIC_DETAIL = 1206;
 
-	private void openTopicDetail(String topicId) {
+	void openTopicDetail(String topicId) {
 		Intent detailIntent = new Intent(this, SquareTopicDetailActivity.class);
 		detailIntent.putExtra("topicId", topicId);
 		startActivityForResult(detailIntent, REQUEST_TOPIC_DETAIL);

@@ -24,7 +24,7 @@ class SquareMineItemClickListener implements AdapterView.OnItemClickListener {
         String topicId = activity.topicItems.get(position - 1).getId();
         // A topic without an ID is not opened.
         if (!AppUtils.isEmptyOrNull(topicId)) {
-            SquareMineActivity.openTopicDetail(activity, topicId);
+            activity.openTopicDetail(topicId);
         }
     }
 }

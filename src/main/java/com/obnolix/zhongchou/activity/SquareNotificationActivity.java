@@ -68,7 +68,7 @@ public class SquareNotificationActivity extends BaseFragmentActivity implements 
 	/**
 	 * 带登录的过滤器
 	 */
-	private void requestWithLogin(String messageId) {
+	void requestWithLogin(String messageId) {
 		// The delete request is sent only when a non-empty token is stored under "config";
 		// otherwise nothing is sent.
 		if (isLoggedIn()) {
@@ -145,7 +145,7 @@ public class SquareNotificationActivity extends BaseFragmentActivity implements 
 
 	}
 
-	private void openTopicDetail(String postId) {
+	void openTopicDetail(String postId) {
 		Intent intent = new Intent(this, SquareTopicDetailActivity.class);
 		intent.putExtra("topicId", postId);
 		startActivity(intent);

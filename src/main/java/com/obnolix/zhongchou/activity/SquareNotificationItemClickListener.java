@@ -25,13 +25,13 @@ class SquareNotificationItemClickListener implements AdapterView.OnItemClickList
         if (!"4".equals(message.getType()) && message != null) {
             String topicId = message.getTopic_id();
             if (!AppUtils.isEmptyOrNull(topicId)) {
-                SquareNotificationActivity.openTopicDetail(activity, topicId);
+                activity.openTopicDetail(topicId);
             }
 
         } else {
             ToastUtil.showToast(activity, "删除成功");
         }
         // This request runs for every tapped row, whether or not a topic was opened.
-        SquareNotificationActivity.requestWithLogin(activity, message.getId());
+        activity.requestWithLogin(message.getId());
     }
 }

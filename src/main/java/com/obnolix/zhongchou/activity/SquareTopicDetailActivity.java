@@ -117,7 +117,7 @@ public class SquareTopicDetailActivity extends BaseFragmentActivity implements
 		adapter.setLikeListener(this);
 		adapter.setReplyListener(this);
 		funcImage.setOnClickListener(this);
-		listView.setOnItemClickListener(new ItemClickListener(this));
+		listView.setOnItemClickListener(new SquareTopicItemClickListener(this));
 	}
 
 	private void loadTopic() {
@@ -174,7 +174,7 @@ public class SquareTopicDetailActivity extends BaseFragmentActivity implements
 		String images = topicItems.get(0).getImages_thumb();
 		if (!AppUtils.isEmptyOrNull(images)) {
 			String[] imageUrls = images.split(",");
-			ImageLoader.getInstance().loadImage(imageUrls[0], new ImageLoadListener(this));
+			ImageLoader.getInstance().loadImage(imageUrls[0], new SquareShareImageListener(this));
 		}
 	}
 
@@ -392,7 +392,7 @@ public class SquareTopicDetailActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	protected void dismissProgressDialog() {
+	public void dismissProgressDialog() {
 		if (null != progressDialog4 && progressDialog4.isShowing()) {
 			progressDialog4.dismiss();
 		}

@@ -35,12 +35,12 @@ class SupportAmountWatcher implements TextWatcher {
             activity.twentyYuanCheck.setChecked(false);
             activity.fiftyYuanCheck.setChecked(false);
 
-            SelflessSupportActivity.showTotalMoney(activity, content);
+            activity.showTotalMoney(content);
         } else {
             // An emptied field falls back to the ten-yuan preset, with moneyAmount set to "10".
             activity.tenYuanCheck.setChecked(true);
             activity.moneyAmount = "10";
-            SelflessSupportActivity.showTotalMoney(activity, activity.moneyAmount);
+            activity.showTotalMoney(activity.moneyAmount);
         }
     }
 }

@@ -32,7 +32,7 @@ class SupportOrderCallback extends ApiCallback<Object> {
         // Any result that is not a MakeOrderview is ignored once the dialog is closed.
         if (obj != null && (obj instanceof MakeOrderview)) {
             MakeOrderview makeorderview = (MakeOrderview) obj;
-            ProductDetailsActivity.handleOrderResult(activity, makeorderview, content);
+            activity.handleOrderView(makeorderview, content);
         }
     }
 }

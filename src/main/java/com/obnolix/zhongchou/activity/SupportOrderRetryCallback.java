@@ -31,7 +31,7 @@ class SupportOrderRetryCallback extends ApiCallback<Object> {
         // Results that are not a MakeOrderview only close the dialog.
         if (obj != null && (obj instanceof MakeOrderview)) {
             MakeOrderview makeorderview = (MakeOrderview) obj;
-            ProductDetailsActivity.handleOrderResult(activity, makeorderview, content);
+            activity.handleOrderView(makeorderview, content);
         }
     }
 }

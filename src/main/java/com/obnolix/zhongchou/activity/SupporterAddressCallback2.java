@@ -40,7 +40,7 @@ class SupporterAddressCallback2 extends ApiCallback<List<SupporterAddressInfo>> 
             // 8 is GONE and 0 is VISIBLE: the delivery layout replaces the add-address prompt.
             activity.addAddressLayout.setVisibility(8);
             activity.deliveryAddressLayout.setVisibility(0);
-            ProductSupporterInfoCheckActivity.fillAddressInfo(activity, supporteraddressinfo.getPerson(), supporteraddressinfo.getTelephone(), supporteraddressinfo.getAddress().getAddressInfo());
+            activity.fillAddressInfo(supporteraddressinfo.getPerson(), supporteraddressinfo.getTelephone(), supporteraddressinfo.getAddress().getAddressInfo());
             // The chosen address is saved under "config" as personName, personNumber and
             // personAddress.
             AppUtils.putStringPref(activity.context, "config", "personName", supporteraddressinfo.getPerson().toString());
@@ -53,7 +53,7 @@ class SupporterAddressCallback2 extends ApiCallback<List<SupporterAddressInfo>> 
         } else {
             activity.addAddressLayout.setVisibility(0);
             activity.deliveryAddressLayout.setVisibility(8);
-            ProductSupporterInfoCheckActivity.fillAddressInfo(activity, "", "", "");
+            activity.fillAddressInfo("", "", "");
             return;
         }
     }

@@ -19,7 +19,7 @@ import com.obnolix.zhongchou.adapter.ProductListAdapter2;
 import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.util.LoadingDialogUtil;
 import com.obnolix.zhongchou.util.NetRequest;
-import com.obnolix.zhongchou.view.CircleImageView;
+import com.obnolix.zhongchou.widget.CircleImageView;
 import com.obnolix.zhongchou.vo.Product;
 import com.obnolix.zhongchou.vo.RequestVo;
 import com.obnolix.zhongchou.vo.UserAuthInfo;
@@ -496,7 +496,7 @@ public class SupporterInfoActivity extends BaseActivity implements
 		NetRequest.submitTask(requestVo, userInfoCallback, "get");
 	}
 
-	private void updateUserInfo(UserInfo userInfo) {
+	void updateUserInfo(UserInfo userInfo) {
 		if (userInfo != null) {
 			headerUserNameTv.setText("" + userInfo.getName());
 			// A blank introduction hides both sign rows. Otherwise the text replaces any compound
@@ -563,7 +563,7 @@ public class SupporterInfoActivity extends BaseActivity implements
 	 * Blank, "0" and "3" show the follow style. "1" and "2" show already_attention, and only "1"
 	 * keeps an icon. Any other value leaves the button as it was.
 	 */
-	private void updateAttentionButton(String relation) {
+	void updateAttentionButton(String relation) {
 		if (AppUtils.isBlank(relation) || "0".equals(relation)) {
 			personalAttentionIv.setImageResource(R.drawable.add_attention);
 			personalAttentionIv.setVisibility(View.VISIBLE);
@@ -715,7 +715,7 @@ public class SupporterInfoActivity extends BaseActivity implements
 	 * @param add 是否为关注
 	 * @return 更新后的关系
 	 */
-	private String updateRelation(boolean add) {
+	String updateRelation(boolean add) {
 		// Requires userInfo to be non-null. When following, blank or "0" becomes "2" and "3"
 		// becomes "1". When unfollowing, "1" becomes "3" and "2" becomes "0". A follow followed by
 		// an unfollow returns to the starting value, for example "0" → "2" → "0".

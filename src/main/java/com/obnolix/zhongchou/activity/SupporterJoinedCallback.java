@@ -47,9 +47,9 @@ class SupporterJoinedCallback extends ApiCallback<ArrayList<Product>> {
 			}
 			// A null page, or one with fewer than 10 items, marks the end of data, e.g. 7 items
 			// sets collectLoadedAll.
-			activity.collectLoadedAll = productList == null
-					|| productList.size() < 10;
-			activity.supporterListView.b(!activity.collectLoadedAll);
+			activity.collectHasMore = !(productList == null
+					|| productList.size() < 10);
+			activity.supporterListView.b(activity.collectHasMore);
 		}
 	}
 

@@ -23,7 +23,7 @@ class SupporterListCallback extends ApiCallback<ArrayList<SupportProjecter>> {
 	public void onSuccess(ArrayList<SupportProjecter> supporterList,
 			boolean fromCache) {
 		activity.supporterListView.k();
-		activity.supporterListView.setMode(PullToRefreshBase.b_2.PULL_FROM_START);
+		activity.supporterListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// A null or empty page leaves the rows unchanged and calls b(false).
 		if (supporterList != null && supporterList.size() > 0) {
 			// Rows are cleared only when a refresh brings new rows, so an empty refresh keeps the
@@ -71,7 +71,7 @@ class SupporterListCallback extends ApiCallback<ArrayList<SupportProjecter>> {
 	@Override
 	public void onFailure(String responseCode, String responseMsg,
 			Context context) {
-		activity.supporterListView.setMode(PullToRefreshBase.b_2.PULL_FROM_START);
+		activity.supporterListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		activity.supporterListView.k();
 
 		// 是否显示上拉加载

@@ -21,7 +21,7 @@ class SupporterListItemClickListener implements AdapterView.OnItemClickListener 
 					.get(position - 1);
 			// Tapping your own entry does nothing; the last argument is always an empty string.
 			if (!projecter.getIs_self()) {
-				SupporterInfoActivity.openSupporterInfo(
+				SupporterInfoActivity.start(
 						activity,
 						projecter.getUserID(),
 						projecter

@@ -48,9 +48,9 @@ class SupporterProductsCallback extends ApiCallback<ArrayList<Product>> {
 			}
 			// A null page, or one with fewer than 10 items, marks the end of data, e.g. 7 items
 			// sets launchLoadedAll.
-			activity.launchLoadedAll = productList == null
-					|| productList.size() < 10;
-			activity.supporterListView.b(!activity.launchLoadedAll);
+			activity.launchHasMore = !(productList == null
+					|| productList.size() < 10);
+			activity.supporterListView.b(activity.launchHasMore);
 		}
 	}
 

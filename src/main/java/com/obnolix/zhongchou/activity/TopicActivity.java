@@ -436,7 +436,7 @@ public class TopicActivity extends BaseActivity implements
 				// Starts the batch from empty. One unreadable image ends the whole batch without
 				// uploading, and any files already converted stay in uploadFiles.
 				uploadFiles.clear();
-				for (ImageSelectorActivity.SelectableImage selectedImage : SelectionManager
+				for (ImageSelectorActivity.ImageItem2 selectedImage : SelectionManager
 						.getInstance().getSelectedImages()) {
 					Bitmap bitmap = ImageUtil.readRotatedBitmap(new File(
 							selectedImage.path));
@@ -669,7 +669,7 @@ public class TopicActivity extends BaseActivity implements
 		return true;
 	}
 
-	private boolean sendMessage(List<ImageItem> images) {
+	boolean sendMessage(List<ImageItem> images) {
 		String message = inputEdit.getText().toString().trim();
 		// A non-null image list allows sending with empty text.
 		if (message.length() > 0 || images != null) {

@@ -39,14 +39,14 @@ class TopicChatCallback extends ApiCallback<Topic> {
 			activity.topicListView.setPullRefreshEnable(false);
 		}
 		// b() runs on both success and failure.
-		activity.topicListView.b();
+		activity.topicListView.stopRefresh();
 	}
 
 	@Override
 	public void onFailure(String responseCode, String responseMsg,
 			Context context) {
 		super.onFailure(responseCode, responseMsg, context);
-		activity.topicListView.b();
+		activity.topicListView.stopRefresh();
 	}
 
 }

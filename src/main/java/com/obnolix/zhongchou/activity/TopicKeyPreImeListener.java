@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.obnolix.zhongchou.emoji.EmojiconEditText;
 
-class TopicKeyPreImeListener implements EmojiconEditText.a_2 {
+class TopicKeyPreImeListener implements EmojiconEditText.EmojiconEditTextPreKeyListener {
 	final TopicActivity activity;
 
 	TopicKeyPreImeListener(TopicActivity activity) {
@@ -13,7 +13,7 @@ class TopicKeyPreImeListener implements EmojiconEditText.a_2 {
 	}
 
 	@Override
-	public void a(KeyEvent event) {
+	public void onPreKey(KeyEvent event) {
 		// A key event before the input method restores the root to full height, as the dialog's
 		// back key does.
 		activity.rootLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;

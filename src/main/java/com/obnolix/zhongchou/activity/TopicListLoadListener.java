@@ -2,7 +2,7 @@ package com.obnolix.zhongchou.activity;
 
 import com.obnolix.zhongchou.widget.XListView;
 
-class TopicListLoadListener implements XListView.a_2 {
+class TopicListLoadListener implements XListView.XListViewListener {
 	final TopicActivity activity;
 
 	TopicListLoadListener(TopicActivity activity) {
@@ -10,12 +10,12 @@ class TopicListLoadListener implements XListView.a_2 {
 	}
 
 	@Override
-	public void k() {
+	public void onLoadMore() {
 		activity.loadMoreChats();
 	}
 
 	@Override
-	public void l() {
+	public void onRefresh() {
 		
 	}
 

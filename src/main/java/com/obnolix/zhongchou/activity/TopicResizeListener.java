@@ -24,8 +24,8 @@ class TopicResizeListener implements ResizeLayout.OnResizeListener {
 		// it changes.
 		if (keyboardHeight > activity.gridColumnWidth) {
 			activity.topicListView.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
-			if (activity.keyboardHeight != keyboardHeight) {
-				activity.keyboardHeight = keyboardHeight;
+			if (activity.softHeight != keyboardHeight) {
+				activity.softHeight = keyboardHeight;
 				AppUtils.setSoftHeight(activity.context, keyboardHeight);
 			}
 		}

@@ -21,7 +21,7 @@ class UnfollowCallback extends ApiCallback<Object> {
 		// The button changes only once user info has loaded; the fan count and message update
 		// regardless.
 		if (activity.userInfo != null) {
-			activity.updateAttentionButton(activity.getAttentionState(false));
+			activity.updateAttentionButton(activity.updateRelation(false));
 		}
 		activity.updateFansCount(false);
 		activity.showMessage(activity.getString(R.string.already_del_attention));

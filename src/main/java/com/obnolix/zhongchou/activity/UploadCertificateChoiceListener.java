@@ -1,8 +1,8 @@
 package com.obnolix.zhongchou.activity;
 
-import com.obnolix.zhongchou.view.PickDialog;
+import com.obnolix.zhongchou.view.AlbumPickDialog;
 
-class UploadCertificateChoiceListener implements PickDialog.OnPickListener {
+class UploadCertificateChoiceListener implements AlbumPickDialog.OnPickListener {
     private final YSHUploadCertificateActivity activity;
 
     UploadCertificateChoiceListener(YSHUploadCertificateActivity activity) {

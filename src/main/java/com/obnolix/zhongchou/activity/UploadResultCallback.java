@@ -14,14 +14,14 @@ class UploadResultCallback implements LoadingDialogUtil.ConfirmCallback {
      * openUserRelation.
      */
     @Override
-    public void onUploadSuccess(int i) {
+    public void onConfirm(int i) {
         activity.giveUpDialog.dismiss();
         activity.userConfig.clear();
-        activity.openUserRelation();
+        activity.openUserRelationProject();
     }
 
     @Override
-    public void onUploadFailure(int i) {
+    public void onCancel(int i) {
         activity.giveUpDialog.dismiss();
     }
 }

@@ -42,7 +42,7 @@ class UserInfoLoadCallback extends ApiCallback<UserInfo> {
 			} else if (data.getSex().equals("1")) {
 				sex = activity.manLabel;
 			} else if (data.getSex().equals("-1")) {
-				sex = activity.unknownLabel;
+				sex = activity.secretLabel;
 			}
 			this.activity.sexView.setText(sex);
 		}

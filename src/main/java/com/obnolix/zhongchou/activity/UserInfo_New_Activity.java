@@ -30,7 +30,6 @@ import com.obnolix.zhongchou.api.ResponseCallback;
 import com.obnolix.zhongchou.api.Result;
 import com.obnolix.zhongchou.api.ErrorResult;
 import com.obnolix.zhongchou.util.AppUtils;
-import com.obnolix.zhongchou.util.BitmapFileUtil;
 import com.obnolix.zhongchou.util.LoadingDialogUtil;
 import com.obnolix.zhongchou.util.Logger;
 import com.obnolix.zhongchou.util.NetRequest;
@@ -153,7 +152,7 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 		registerReceiver(modifiedReceiver, new IntentFilter("com.zhongchou.message"));
 		appContext = this.getApplicationContext();
 		cacheDir = StorageUtils.getCacheDirectory(this);
-		headerUrl = AppUtils.getString2(UserConfig, "config", "headerUrl");
+		headerUrl = AppUtils.getString2(userConfig, "config", "headerUrl");
 		womanLabel = getString(R.string.woman);
 		manLabel = getString(R.string.man);
 		secretLabel = getString(R.string.secret);
@@ -213,25 +212,25 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 	 * exists. Balance and phone are always written, even when logged out.
 	 */
 	private void showCachedUserInfo() {
-		if (AppUtils.getString2(UserConfig, "config", "islogin") != null) {
-			nameEdit.setText(AppUtils.getString2(UserConfig, "config", "name"));
-			emailView.setText(AppUtils.getString2(UserConfig, "config", "email"));
-			provinceView.setText(AppUtils.getString2(UserConfig, "config", "province"));
-			cityView.setText(AppUtils.getString2(UserConfig, "config", "city"));
-			if (!AppUtils.isBlank(AppUtils.getString2(UserConfig, "config",
+		if (AppUtils.getString2(userConfig, "config", "islogin") != null) {
+			nameEdit.setText(AppUtils.getString2(userConfig, "config", "name"));
+			emailView.setText(AppUtils.getString2(userConfig, "config", "email"));
+			provinceView.setText(AppUtils.getString2(userConfig, "config", "province"));
+			cityView.setText(AppUtils.getString2(userConfig, "config", "city"));
+			if (!AppUtils.isBlank(AppUtils.getString2(userConfig, "config",
 					"introduction"))) {
-				introductionView.setText(AppUtils.getString2(UserConfig, "config",
+				introductionView.setText(AppUtils.getString2(userConfig, "config",
 						"introduction"));
 			} else {
 				introductionView.setText("");
 				introductionView.setHint(R.string.you_not_have_sign);
 			}
-			introEdit.setText(AppUtils.getString2(UserConfig, "config", "introduction"));
+			introEdit.setText(AppUtils.getString2(userConfig, "config", "introduction"));
 			ImageLoader.getInstance().displayImage(headerUrl, avatarView,
 					displayOptions);
 			// Sex codes: "0" woman, "1" man, "-1" secret. Any other code or a missing value shows
 			// an empty label.
-			String temp = AppUtils.getString2(UserConfig, "config", "sex");
+			String temp = AppUtils.getString2(userConfig, "config", "sex");
 			String tempsex = "";
 			if (temp != null) {
 				if (temp.equals("0")) {
@@ -242,25 +241,25 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 					tempsex = secretLabel;
 				}
 			}
-			if (AppUtils.getString2(UserConfig, "config", "credits") != null) {
-				creditsView.setText(AppUtils.getString2(UserConfig, "config", "credits"));
+			if (AppUtils.getString2(userConfig, "config", "credits") != null) {
+				creditsView.setText(AppUtils.getString2(userConfig, "config", "credits"));
 			}
 			sexView.setText(tempsex);
-			if (AppUtils.getString2(UserConfig, "config", "level") != null) {
-				if (!"0".equals(AppUtils.getString2(UserConfig, "config", "level"))) {
+			if (AppUtils.getString2(userConfig, "config", "level") != null) {
+				if (!"0".equals(AppUtils.getString2(userConfig, "config", "level"))) {
 					// Levels 1 to 5 map to levelDrawables[level - 1], e.g. "3" gives index 2 (v3).
 					// Level "0" or above 5 leaves the badge unset.
-					if (Integer.parseInt(AppUtils.getString2(UserConfig, "config", "level")) - 1 < 5) {
+					if (Integer.parseInt(AppUtils.getString2(userConfig, "config", "level")) - 1 < 5) {
 						levelImage.setBackgroundResource(levelDrawables[Integer
-								.parseInt(AppUtils.getString2(UserConfig,
+								.parseInt(AppUtils.getString2(userConfig,
 										"config", "level")) - 1]);
 					}
 				}
 			}
 		}
-		balanceView.setText(AppUtils.getString2(UserConfig, "config", "yue") + "元");
-		mobile = AppUtils.getString2(UserConfig, "config", "mobile");
-		mobileView.setText(maskMobile(AppUtils.getString2(UserConfig, "config", "mobile")));
+		balanceView.setText(AppUtils.getString2(userConfig, "config", "yue") + "元");
+		mobile = AppUtils.getString2(userConfig, "config", "mobile");
+		mobileView.setText(maskMobile(AppUtils.getString2(userConfig, "config", "mobile")));
 	}
 
 	/**
@@ -269,7 +268,7 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 	 * @param mobile
 	 * @return
 	 */
-	private String maskMobile(String mobile) {
+	String maskMobile(String mobile) {
 		// Only an 11-character number is treated as bound; anything else, including null, shows
 		// "未绑定".
 		if (mobile != null && mobile.length() == 11) {
@@ -430,7 +429,7 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 				// Falls back to the stored config when no value was set in this activity. The same
 				// rule applies to credits below.
 				if (levelValue == null || levelValue.length() == 0) {
-					levelValue = AppUtils.getString2(UserConfig, "config",
+					levelValue = AppUtils.getString2(userConfig, "config",
 							"level");
 				}
 				pendingIntent.putExtra("level", levelValue);
@@ -495,7 +494,7 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 				MobclickAgent.onEvent(appContext, "check3301");
 				pendingIntent = new Intent(this, UserCredits.class);
 				if (creditsValue == null || creditsValue.length() == 0) {
-					creditsValue = AppUtils.getString2(UserConfig, "config",
+					creditsValue = AppUtils.getString2(userConfig, "config",
 							"credits");
 				}
 				pendingIntent.putExtra("credits", creditsValue);
@@ -540,7 +539,7 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 		String sex = sexView.getText().toString();
 		String modifySex = null;
 		String sexPendingUpdate = selectedSex;
-		String sex2 = AppUtils.getString2(UserConfig, "config", "sex");
+		String sex2 = AppUtils.getString2(userConfig, "config", "sex");
 		// modifySex is the label for the stored sex, taken from userInfo first and the config
 		// second. sexChanged is set when the shown label differs from it.
 		if (userInfo.getSex() != null && !userInfo.getSex().equals("")) {
@@ -737,9 +736,8 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 					avatarBitmap.compress(Bitmap.CompressFormat.JPEG, 75, baos);
 					// The bitmap is written to cacheDir/avatar.jpg and uploaded as the multipart
 					// field "avatar" to user/modavatar.
-					compressedAvatarFile = BitmapFileUtil.saveBitmap(
-							appContext, cacheDir + "/avatar.jpg",
-							avatarBitmap);
+					AppUtils.writeBitmapToFile(avatarBitmap, cacheDir + "/avatar.jpg");
+					compressedAvatarFile = new File(cacheDir + "/avatar.jpg");
 					LoadingDialogUtil.showLoading(this);
 					RequestVo requestvo = new RequestVo();
 					requestvo.context = appContext;
@@ -807,25 +805,25 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 	 * and refills the signature editor.
 	 */
 	public void fillUserInfoFromCache() {
-		userInfo.setHeaderUrl(AppUtils.getString2(UserConfig, "config",
+		userInfo.setHeaderUrl(AppUtils.getString2(userConfig, "config",
 				"headerUrl"));
-		userInfo.setName(AppUtils.getString2(UserConfig, "config", "name"));
-		userInfo.setSex(AppUtils.getString2(UserConfig, "config", "sex"));
-		String tempcity = AppUtils.getString2(UserConfig, "config", "city");
-		String tempprovince = AppUtils.getString2(UserConfig, "config",
+		userInfo.setName(AppUtils.getString2(userConfig, "config", "name"));
+		userInfo.setSex(AppUtils.getString2(userConfig, "config", "sex"));
+		String tempcity = AppUtils.getString2(userConfig, "config", "city");
+		String tempprovince = AppUtils.getString2(userConfig, "config",
 				"province");
 		Location cacheLocation = new Location();
 		cacheLocation.setCity(tempcity);
 		cacheLocation.setProvince(tempprovince);
 		userInfo.setLocation(cacheLocation);
-		userInfo.setIntroduction(AppUtils.getString2(UserConfig, "config",
+		userInfo.setIntroduction(AppUtils.getString2(userConfig, "config",
 				"introduction"));
-		introEdit.setText(AppUtils.getString2(UserConfig, "config",
+		introEdit.setText(AppUtils.getString2(userConfig, "config",
 				"introduction"));
 	}
 
 	public void requestAuthCheck() {
-		RequestFactory.getUserInfo(this, this);
+		RequestFactory.checkUserAuth(this, this);
 	}
 	
 	private void refreshIdentityText() {

@@ -56,6 +56,8 @@ public class VideoPlayerActivity extends BaseActivity {
 	 */
 	static int bottomBarHeight = 190;// 播放控制条的高度
 	static int topBarHeight = 100;// 视频标题条的高度
+	/** Host of the Youku play-info service that requestVideoInfo asks; runs and tests point it elsewhere. */
+	public static String youkuApiUrl = "http://api.3g.youku.com/";
 
 	private String videoUrl;// APP页面上提交过来的视频地址
 	private String videoId;// 视频id
@@ -446,16 +448,16 @@ public class VideoPlayerActivity extends BaseActivity {
 
 	@Override
 	protected void bindListeners() {
-		backButton.setOnClickListener(new BackClickListener(this));
-		fullscreenButton.setOnClickListener(new FullscreenClickListener(this));
-		videoView.setOnErrorListener(new VideoErrorListener(this));
-		videoView.setMySizeChangeLinstener(new VideoSizeChangeListener(this));
+		backButton.setOnClickListener(new CloseClickListener2(this));
+		fullscreenButton.setOnClickListener(new ScreenModeClickListener(this));
+		videoView.setOnErrorListener(new VideoPlayerErrorListener(this));
+		videoView.setMySizeChangeLinstener(new VideoPlayerEventListener(this));
 		videoView.setOnPreparedListener(new VideoPreparedListener(this));
 		videoView.setOnCompletionListener(new VideoCompletionListener(this));
 		playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
-		soundButton.setOnClickListener(new SoundClickListener(this));
-		brightnessButton.setOnClickListener(new BrightnessClickListener(this));
-		playerSeekBar.setOnSeekBarChangeListener(new PlayerSeekBarListener(this));
+		soundButton.setOnClickListener(new ControlPanelClickListener(this));
+		brightnessButton.setOnClickListener(new SettingsPopupClickListener(this));
+		playerSeekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this));
 	}
 
 	@Override
@@ -501,7 +503,7 @@ public class VideoPlayerActivity extends BaseActivity {
 
 	private void requestVideoInfo() {
 		// videoId is appended without URL encoding; the response is parsed into YoukuVideo.
-		String requestUrl = "http://api.3g.youku.com/layout/phone2_1/play?point=1&id=" + videoId
+		String requestUrl = youkuApiUrl + "layout/phone2_1/play?point=1&id=" + videoId
 				+ "&pid=YOUR_YOUKU_PID&format=4&language=guoyu&audiolang=1"
 				+ "&guid=YOUR_DEVICE_GUID&ver=2.3.1&operator"
 				+ "=%E4%B8%AD%E5%9B%BD%E8%81%94%E9%80%9A_46001&network=WIFI";

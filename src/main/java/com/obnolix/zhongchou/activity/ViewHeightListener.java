@@ -14,9 +14,9 @@ class ViewHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
     @Override
     public void onGlobalLayout() {
-        activity.rootHeight = activity.resizeLayout.getHeight();
+        activity.contentHeight = activity.rootLayout.getHeight();
         // Removed after the first call, so later layouts, such as with the keyboard open, don't
         // replace the baseline.
-        activity.containerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        activity.rootLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

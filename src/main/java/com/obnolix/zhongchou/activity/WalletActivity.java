@@ -114,7 +114,7 @@ public class WalletActivity extends BaseActivity {
 			// layout text when the value is empty.
 			couponText.setText(couponNum);
 			String hongbao = AppUtils.getString2(this, "config", "hongbao");// 红包
-			if (!AppUtils.isEmptyValue(hongbao)) {
+			if (!AppUtils.isEmptyOrNull(hongbao)) {
 				redBagText.setText(hongbao);
 			}
 			String balance = AppUtils.getString2(this, "config", "yue");// 余额

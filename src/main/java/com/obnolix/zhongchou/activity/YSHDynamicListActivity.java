@@ -276,7 +276,7 @@ public class YSHDynamicListActivity extends BaseFragmentActivity implements View
      * 发表YSH动态
      * @param content 要发表的内容
      */
-    private void sendComment(String content) {
+    void sendComment(String content) {
         pendingContent = content;
         showProgressDialog();
         RequestFactory.addGrowth(this, this, dealId, content);

@@ -448,7 +448,7 @@ public class YSHInvestActivity extends BaseFragmentActivity implements View.OnCl
     /**
      * 手动输入投资金额时计算相应的费用
      */
-    private void updateFromAmount(Editable editable) {
+    void updateFromAmount(Editable editable) {
 
         if (editable.length() > 0) {
             String amountString = editable.toString();

@@ -551,7 +551,7 @@ public class YSHOrderDetailActivity extends BaseFragmentActivity implements View
 	private void showCancelDialog() {
 		MessageDialog dialog = new MessageDialog(this, MessageDialog.DialogType.TWO_BUTTON);
 		dialog.setContent("确认取消订单吗?");
-		dialog.setOkListener(new CancelOrderListener(this));
+		dialog.setOkListener(new OrderDetailPayClickListener(this));
 	}
 
 	private void goPay() {

@@ -224,7 +224,7 @@ public class YSHReservationActivity extends BaseFragmentActivity implements View
 			depositTv.setText("\u00a5" + depositAmount);
 			try {
 				// If the percentage cannot be computed, "0.00%" is shown instead.
-				stakesPercentTv.setText(new StringBuilder().append(AppUtils.getStakesPercent(limitPrice, targetFund, stakes)).append("%").toString());
+				stakesPercentTv.setText(new StringBuilder().append(AppUtils.calculateAmount(limitPrice, targetFund, stakes)).append("%").toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 				stakesPercentTv.setText("0.00%");
@@ -255,7 +255,7 @@ public class YSHReservationActivity extends BaseFragmentActivity implements View
 				depositAmount = deposit.toPlainString();
 				depositTv.setText("\u00a5" + depositAmount);
 				try {
-					stakesPercentTv.setText(new StringBuilder().append(AppUtils.getStakesPercent(amount, targetFund, stakes)).append("%").toString());
+					stakesPercentTv.setText(new StringBuilder().append(AppUtils.calculateAmount(amount, targetFund, stakes)).append("%").toString());
 				} catch (Exception e) {
 					e.printStackTrace();
 					stakesPercentTv.setText("0.00%");
@@ -303,7 +303,7 @@ public class YSHReservationActivity extends BaseFragmentActivity implements View
 			String reserveId = (String) result.getData();
 			// The stakes value is taken from the view, so it carries whatever was last displayed,
 			// including the "0.00%" fallback.
-			YSHReservationPayActivity.start3(this, isReservation, reserveId, dealId, projectName, stakesPercentTv.getText().toString(), depositAmount);
+			YSHReservationPayActivity.start(this, isReservation, reserveId, dealId, projectName, stakesPercentTv.getText().toString(), depositAmount);
 			finish();
 		}
 	}

@@ -403,11 +403,11 @@ public class YSHUploadCertificateActivity extends BaseFragmentActivity
             uploadedUrls = new ArrayList<String>();
         }
         for (String compressedPath : compressedPaths) {
-            RequestFactory.uploadProjectImage(this, this, compressedPath, "13", getUserId());
+            RequestFactory.uploadProjectImage(this, this, compressedPath, "13", getLoginUserId());
         }
     }
 
-    private String getUserId() {
+    private String getLoginUserId() {
         return AppUtils.getString2(this, "config", "userID");
     }
 

@@ -19,11 +19,11 @@ class YoukuVideoCallback extends ApiCallback<YoukuVideo> {
 	public void onSuccess(YoukuVideo data, boolean isnullData) {
 		// totalseconds is kept as the fallback duration for when the player reports 0.
 		this.activity.savedBrightness = data.getTotalseconds();
-		this.activity.videoSource = data.getYoukuMp4Url();
+		this.activity.savedVideoName = data.getYoukuMp4Url();
 		Uri uri = null;
 		// Prefers the returned MP4 URL and falls back to parsing videoKey as a URI.
-		if (this.activity.videoSource != null && this.activity.videoSource.length() > 0) {
-			uri = Uri.parse(this.activity.videoSource);
+		if (this.activity.savedVideoName != null && this.activity.savedVideoName.length() > 0) {
+			uri = Uri.parse(this.activity.savedVideoName);
 		} else if (this.activity.videoKey != null) {
 			uri = Uri.parse(this.activity.videoKey);
 		}

@@ -98,6 +98,13 @@ public class ActivityBannerPagerAdapter extends PagerAdapter {
         super.notifyDataSetChanged();
     }
 
+    /**
+     * Rebuilds the pages after the caller changed the project list in place.
+     */
+    public void refreshData() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemPosition(Object object) {
         // Every page counts as changed, so all pages are rebuilt when the data changes.

@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnolix.zhongchou.MobileApplication;
 import com.obnolix.zhongchou.R;
-import com.obnolix.zhongchou.util.CommonUtil;
+import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.vo.Classify;
 import com.obnolix.zhongchou.vo.InitiateProjectsVo;
 
@@ -44,7 +44,7 @@ public class ClassifyAdapter extends BaseAdapter {
 		selectedFlags = new boolean[categories.size()];
 		// Each row is the screen height divided by 3.2. For example, a 1920 px screen gives rows
 		// of 600 px.
-		itemHeight = (int) (CommonUtil.getScreenHeight(activity) / itemScale);
+		itemHeight = (int) (AppUtils.getScreenHeight(activity) / itemScale);
 		project = ((MobileApplication) activity.getApplication()).getInitiateProject();
 		appData = ((MobileApplication) activity.getApplication()).getDataMap();
         this.displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)

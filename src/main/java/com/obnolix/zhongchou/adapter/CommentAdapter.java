@@ -185,7 +185,7 @@ public class CommentAdapter extends BaseAdapter {
 
 		@Override
 		public void onClick(View view) {
-			activity.like(productDetailComment);
+			activity.likeComment(productDetailComment.getTopicID(), view, productDetailComment);
 		}
 	}
 	

@@ -141,7 +141,7 @@ public class CustomerListAdapter extends BaseAdapter {
     }
 
     // 这里跳到支持者详情页面
-    private void openSupporterInfo(Customer customer) {
+    void openSupporterInfo(Customer customer) {
         Intent intent = new Intent(context, SupporterInfoActivity.class);
         intent.putExtra("uid", customer.getUserID());
         intent.putExtra("name", customer.getName());

@@ -35,7 +35,7 @@ class FriendActionClickListener implements View.OnClickListener {
             // Invites use the list-based call, here with a single user name.
             ArrayList<String> l = new ArrayList<String>();
             l.add(vo.getFriend().getUserName());
-            owner.activity.inviteFriends(l);
+            owner.activity.shareToFriends(l);
         }
     }
 }

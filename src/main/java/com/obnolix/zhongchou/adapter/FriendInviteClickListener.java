@@ -35,7 +35,7 @@ class FriendInviteClickListener implements View.OnClickListener {
             // An invite is sent as a one-element list of user names.
             ArrayList<String> list = new ArrayList<String>();
             list.add(vo.getFriend().getUserName());
-            adapter.activity.inviteFriends(list);
+            adapter.activity.shareToFriends(list);
         }
     }
 }

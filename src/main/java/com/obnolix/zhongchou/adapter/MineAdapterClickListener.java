@@ -19,6 +19,6 @@ class MineAdapterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SquareMineAdapter.openUserInfo(adapter, info);
+		adapter.openUserInfo(info);
 	}
 }

@@ -20,7 +20,7 @@ class MineTopicAdapterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SquareMineTopicAdapter.openUserInfo(adapter, info);
+		adapter.openUserInfo(info);
 	}
 
 }

@@ -241,8 +241,8 @@ public class MyOrderAdapter extends BaseAdapter {
 
 			if (statusCode < statusNames.length)
 				viewHolder.stateTv.setText(statusNames[statusCode]);
-			if (statusCode < ProjectListAdapter.statusColors.length) {
-				viewHolder.stateTv.setTextColor(ProjectListAdapter.statusColors[statusCode]);
+			if (statusCode < ProductListAdapter.statusColors.length) {
+				viewHolder.stateTv.setTextColor(ProductListAdapter.statusColors[statusCode]);
 			}
 			itemView.setDisable(true);
 		}

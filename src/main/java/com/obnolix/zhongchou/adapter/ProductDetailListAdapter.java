@@ -566,7 +566,7 @@ public class ProductDetailListAdapter extends BaseExpandableListAdapter {
 
 		@Override
 		public void onClick(View widget) {
-			activity.a(topicId, commentId, userName);
+			activity.setReplyTarget(topicId, commentId, userName);
 		}
 
 	}
@@ -770,7 +770,7 @@ public class ProductDetailListAdapter extends BaseExpandableListAdapter {
 	 */
 	final void openSupporterList(String pid, ProductSupportContent pc) {
 		if (pid == null || pc == null || Integer.parseInt(pc.getSupportCount()) <= 0) {
-			activity.a(R.string.no_support_list);
+			activity.showToastRes(R.string.no_support_list);
 			return;
 		}
 		Intent intent = new Intent(activity, SupporterListActivity.class);

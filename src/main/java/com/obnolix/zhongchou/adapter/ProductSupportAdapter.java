@@ -23,7 +23,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.activity.ProductDetailsActivity;
-import com.obnolix.zhongchou.util.DisplayUtil;
+import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.vo.DiscountData;
 import com.obnolix.zhongchou.vo.ImageUnit;
 import com.obnolix.zhongchou.vo.ProductSupportContent;
@@ -298,7 +298,7 @@ public class ProductSupportAdapter extends BaseAdapter {
             holder.imageContainer.setVisibility(View.VISIBLE);
             LayoutInflater inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Each thumbnail is 93dp square.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtil.dipToPx(activity, 93f), DisplayUtil.dipToPx(activity, 93f));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(AppUtils.dipToPx(activity, 93f), AppUtils.dipToPx(activity, 93f));
             for(String url : imageLists){
                 View view = inflater.inflate(R.layout.add_init_img, null);
                 ImageView imageView = (ImageView) view.findViewById(R.id.init_return_img);

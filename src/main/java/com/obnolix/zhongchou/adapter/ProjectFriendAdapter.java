@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.activity.FriendDetailActivity;
-import com.obnolix.zhongchou.util.CommonUtil;
+import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.vo.ProjectFriend;
 
 import java.util.ArrayList;
@@ -49,8 +49,8 @@ public class ProjectFriendAdapter extends BaseAdapter implements View.OnClickLis
 				.considerExifParams(true)
 				.bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
-		screenWidth=CommonUtil.getScreenWidth(activity);
-		screenDensity=CommonUtil.getDensity(activity);
+		screenWidth=AppUtils.getScreenWidth(activity);
+		screenDensity=AppUtils.getScreenDensity(activity);
 	}
 
 	@Override
@@ -142,14 +142,14 @@ public class ProjectFriendAdapter extends BaseAdapter implements View.OnClickLis
 					- Integer.parseInt(position1);
 			updateViewHolder.updateNumber.setText(title + "");
 			updateViewHolder.updateContent
-					.setText(CommonUtil.isEmpty(updateContent) ? ""
+					.setText(AppUtils.isEmptyOrNull(updateContent) ? ""
 							: updateContent);
 			updateViewHolder.updateTime
-					.setText(CommonUtil.isEmpty(updateTime) ? ""
+					.setText(AppUtils.isEmptyOrNull(updateTime) ? ""
 							: updateTime);
 			// The image is hidden for an empty URL. For a non-empty one, the loading listener
 			// resizes the view once the bitmap arrives.
-			if (!CommonUtil.isEmpty(imgUrl)) {
+			if (!AppUtils.isEmptyOrNull(imgUrl)) {
 				updateViewHolder.updateImage.setVisibility(View.VISIBLE);
 			} else {
 				updateViewHolder.updateImage.setVisibility(View.GONE);
@@ -227,18 +227,18 @@ public class ProjectFriendAdapter extends BaseAdapter implements View.OnClickLis
     			String donateName = projectFriend.getDonateName();
     			String donateTime = projectFriend.getDonateTime();
     			// An empty count is shown as zero with the same suffix.
-    			donateNum=CommonUtil.isEmpty(donateNum)?"0人已捐助":donateNum+"人已捐助";
-    			donateViewHolder.donateContent.setText(CommonUtil.isEmpty(donateContent) ? ""
+    			donateNum=AppUtils.isEmptyOrNull(donateNum)?"0人已捐助":donateNum+"人已捐助";
+    			donateViewHolder.donateContent.setText(AppUtils.isEmptyOrNull(donateContent) ? ""
     					: donateContent);
     			donateViewHolder.donateCount.setText(donateNum);
-    			donateViewHolder.donateName.setText(CommonUtil.isEmpty(donateName) ? ""
+    			donateViewHolder.donateName.setText(AppUtils.isEmptyOrNull(donateName) ? ""
     					: donateName);
-    			donateViewHolder.donateMoney.setText(CommonUtil.isEmpty(donateMoney) ? ""
+    			donateViewHolder.donateMoney.setText(AppUtils.isEmptyOrNull(donateMoney) ? ""
     					: "￥" + donateMoney);
-    			donateViewHolder.donateTime.setText(CommonUtil.isEmpty(donateTime) ? ""
+    			donateViewHolder.donateTime.setText(AppUtils.isEmptyOrNull(donateTime) ? ""
     					: donateTime);
     			// An empty message removes its view entirely rather than leaving a blank line.
-    			if (CommonUtil.isEmpty(donateContent)) {
+    			if (AppUtils.isEmptyOrNull(donateContent)) {
     				donateViewHolder.donateContent
     						.setVisibility(View.GONE);
     			} else {
@@ -277,7 +277,7 @@ public class ProjectFriendAdapter extends BaseAdapter implements View.OnClickLis
 		ArrayList<String> introduceImages = projectFriend
 				.getIntroduceImages();
 		String content = projectFriend.getProjectIntroduce();
-		introduceTextView.setText(CommonUtil.isEmpty(content) ? "" : content);
+		introduceTextView.setText(AppUtils.isEmptyOrNull(content) ? "" : content);
 		if (introduceImages != null && introduceImages.size() != 0) {
 			for (int i = 0; i < introduceImages.size(); i++) {
 				String url = introduceImages.get(i);

@@ -19,6 +19,6 @@ class RecommendAdapterClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		SquareRecommandAdapter.openSupporterInfo(adapter, info);
+		SquareRecommandAdapter.showSupporterInfo(adapter, info);
 	}
 }

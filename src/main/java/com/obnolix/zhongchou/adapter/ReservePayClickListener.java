@@ -19,7 +19,7 @@ class ReservePayClickListener implements View.OnClickListener {
 		try{
 			// Any is_leader value other than "0", null included, is passed as true. Exceptions are
 			// printed and swallowed so a click cannot crash the list.
-			YSHReservationPayActivity.start3(adapter.activity, !"0".equals(reserve.getIs_leader()), 
+			YSHReservationPayActivity.start(adapter.activity, !"0".equals(reserve.getIs_leader()), 
 					reserve.getOrder_id(), reserve.getDeal_id(), reserve.getName(), "", reserve.getActual_amount());
 		}catch(Exception e){
 			e.printStackTrace();

@@ -29,7 +29,7 @@ import com.obnolix.zhongchou.activity.ProductDetailsActivity;
 import com.obnolix.zhongchou.activity.SupporterInfoActivity;
 import com.obnolix.zhongchou.activity.YSHDetailActivity;
 import com.obnolix.zhongchou.emoji.EmojiconTextView;
-import com.obnolix.zhongchou.util.CommonUtils;
+import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.util.LogUtils;
 import com.obnolix.zhongchou.vo.SquareAction;
 import com.obnolix.zhongchou.vo.SquareComment;
@@ -124,7 +124,7 @@ public class SquareAdapter extends BaseAdapter {
 		// this position's item.
 		SquareItem item = items.get(position);
 
-		holder.timeView.setText(CommonUtils.formatTime(item.getCreate_time()));
+		holder.timeView.setText(AppUtils.formatTimeForDisplay(item.getCreate_time()));
 
 		SquareUserInfo user_info = item.getUser_info();
 		if (user_info != null) {
@@ -166,7 +166,7 @@ public class SquareAdapter extends BaseAdapter {
 		// 配图
 		if (images != null && images.length > 0) {
 			holder.photosGrid.setVisibility(View.VISIBLE);
-			SquarePhotoAdapter adapter = new SquarePhotoAdapter(context, images, images_thumb);
+			SquarePhotosAdapter adapter = new SquarePhotosAdapter(context, images, images_thumb);
 			holder.photosGrid.setAdapter(adapter);
 		} else {
 			holder.photosGrid.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class SquareAdapter extends BaseAdapter {
 	 * separately, and their counts may differ.
 	 */
 	private String[] splitImages(String images) {
-		if (!CommonUtils.isBlankString(images)) {
+		if (!AppUtils.isBlank(images)) {
 			String[] split = images.split(",");
 			if (split != null && split.length > 0) {
 				return split;
@@ -254,7 +254,7 @@ public class SquareAdapter extends BaseAdapter {
 	}
 
 	private String[] splitImageThumbs(String images_thumb) {
-		if (!CommonUtils.isBlankString(images_thumb)) {
+		if (!AppUtils.isBlank(images_thumb)) {
 			String[] split = images_thumb.split(",");
 			if (split != null && split.length > 0) {
 				return split;
@@ -272,7 +272,7 @@ public class SquareAdapter extends BaseAdapter {
 		commentContainer.removeAllViews();
 
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		params.setMargins(0, 0, 0, CommonUtils.dpToPx(context, 5.0F));
+		params.setMargins(0, 0, 0, AppUtils.dipToPx(context, 5.0F));
 		// The expanded flag lives on the item, not the view, so it survives row recycling. The
 		// toggle changes it, and notifyDataSetChanged rebuilds the row through getView.
 		boolean isExpand = item.isExpand();
@@ -298,11 +298,11 @@ public class SquareAdapter extends BaseAdapter {
 			EmojiconTextView contentView = (EmojiconTextView) itemView.findViewById(R.id.comment_tv);
 
 			nameView.setText("" + comment.getUser_name());
-			timeView.setText("" + CommonUtils.formatTime(comment.getCreate_time()));
+			timeView.setText("" + AppUtils.formatTimeForDisplay(comment.getCreate_time()));
 			String reply_user_name = comment.getReply_user_name();
 			String comm_contents = comment.getContents();
 
-			if (CommonUtils.isBlankString(reply_user_name)) {
+			if (AppUtils.isBlank(reply_user_name)) {
 				contentView.setText("" + comm_contents);
 			} else {
 				String prefix = "回复";
@@ -422,7 +422,7 @@ public class SquareAdapter extends BaseAdapter {
 			for (int i = 0; i < length; i++) {
 				LogUtils.log("SquareAdapter", "分割后->" + split[i]);
 				// 中间部分添加事件
-				if (i % 2 == 1 && !CommonUtils.isEmptyString(split[i])) {
+				if (i % 2 == 1 && !AppUtils.isEmptyOrNull(split[i])) {
 					String action = split[i];
 					// 这里添加事件
 					int start = 0;
@@ -512,7 +512,7 @@ public class SquareAdapter extends BaseAdapter {
 		} else if (user != null) {
 			String userID = user.getUserID();
 			String my_user_id = getUserId();
-			if (!CommonUtils.isEmptyString(my_user_id)) {
+			if (!AppUtils.isEmptyOrNull(my_user_id)) {
 				if (isLoggedIn()) {
 					// 点击的不是自己
 					if (!my_user_id.equals(userID)) {
@@ -535,15 +535,15 @@ public class SquareAdapter extends BaseAdapter {
 	 * @return
 	 */
 	private String getUserId() {
-		return CommonUtils.getPreference(context, "config", "userID");
+		return AppUtils.getString2(context, "config", "userID");
 	}
 
 	/**
 	 * Logged in means the "config" preferences hold a non-empty "token".
 	 */
 	private boolean isLoggedIn() {
-		String token = CommonUtils.getPreference(context, "config", "token");
-		return !CommonUtils.isEmptyString(token);
+		String token = AppUtils.getString2(context, "config", "token");
+		return !AppUtils.isEmptyOrNull(token);
 	}
 
 	private class ViewHolder {
@@ -603,7 +603,7 @@ public class SquareAdapter extends BaseAdapter {
 						openProductDetails(val);
 					} else if ("2".equals(key)) { // 易上货详情，值为产品ID
 						openYshDetail(val);
-					} else if ("3".equals(key) && !CommonUtils.isEmptyString(val)) { // 网页
+					} else if ("3".equals(key) && !AppUtils.isEmptyOrNull(val)) { // 网页
 						openWebPage(val, "" + item.getTitle());
 					}
 				}

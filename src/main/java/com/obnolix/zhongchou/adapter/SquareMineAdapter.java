@@ -325,7 +325,7 @@ public class SquareMineAdapter extends BaseAdapter {
 	 * Without a saved token the login screen opens instead. Tapping one's own avatar does nothing.
 	 * uid + "" keeps the extra non-null.
 	 */
-	private void openUserInfo(SquareUserInfo userInfo) {
+	void openUserInfo(SquareUserInfo userInfo) {
 		if (!isLoggedIn()) {
 			Intent intent = new Intent(activity, LoginNumberActivity.class);
 			activity.startActivity(intent);

@@ -500,7 +500,7 @@ public class SquareMineTopicAdapter extends BaseAdapter implements
 	 * There is no login check here. It returns when no user id is saved, and tapping one's own
 	 * avatar does nothing. uid + "" keeps the extra non-null.
 	 */
-	private void openUserInfo(SquareUserInfo userInfo) {
+	void openUserInfo(SquareUserInfo userInfo) {
 		if (userInfo != null) {
 			String uid = userInfo.getUserID();
 			String myUserId = getSavedUserId();

@@ -445,7 +445,7 @@ public class SquareRecommandAdapter extends BaseAdapter {
 	
 	private String getUserId() {
 		// The current user's id is read from the "config" preferences under "userID".
-		return AppUtils.getPreferenceString(
+		return AppUtils.getString2(
 				activity, "config",
 				"userID");
 	}

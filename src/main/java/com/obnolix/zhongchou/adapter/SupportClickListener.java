@@ -24,7 +24,7 @@ class SupportClickListener implements View.OnClickListener {
         // can_be_support 为 "0" 时不响应点击
         if (!"0".equals(content.getCan_be_support())) {
             // Only "0" blocks the tap. A null can_be_support still selects the item.
-            adapter.activity.selectSupportItem(position);
+            adapter.activity.goPay(position);
         }
     }
 }

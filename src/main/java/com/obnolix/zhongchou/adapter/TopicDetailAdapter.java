@@ -270,7 +270,7 @@ public class TopicDetailAdapter extends BaseAdapter implements
 
 	}
 
-	private void notifyReply(String reply_user_id, String reply_user_name,
+	void notifyReply(String reply_user_id, String reply_user_name,
 			String topicId) {
 		// A null reply id and an empty name are both sent as "", together with the "1" flag.
 		if (replyListener != null) {
@@ -323,7 +323,7 @@ public class TopicDetailAdapter extends BaseAdapter implements
 	 * @param position
 	 *            选中图片的数组的下标
 	 */
-	private void openSquarePreview(int position) {
+	void openSquarePreview(int position) {
 		// Only type-1 items are collected, in list order, as the preview's image list.
 		ArrayList<String> paths = new ArrayList<String>();
 		for (AssembleTopic topic : topics) {
@@ -713,7 +713,7 @@ public class TopicDetailAdapter extends BaseAdapter implements
 	 * 
 	 * @param userInfo
 	 */
-	private void openSupporterInfo(SquareUserInfo userInfo) {
+	void openSupporterInfo(SquareUserInfo userInfo) {
 		if (userInfo != null) {
 			String userID = userInfo.getUserID();
 

@@ -167,7 +167,7 @@ public class TopicListAdapter extends BaseAdapter {
         int lightGray = res.getColor(R.color.line_gray);
         String type = item.getType();
         String city = item.getCity();
-        int px = AppUtils.dipToPx(res, 5);
+        int px = AppUtils.dpToPx(res, 5);
         // Type "0" shows the city (empty when missing) on white with no padding. Any other type
         // shows the official badge on main blue with 5dp side padding. Both branches set color,
         // background and padding because rows are recycled.

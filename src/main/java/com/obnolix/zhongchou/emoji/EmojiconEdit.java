@@ -43,6 +43,15 @@ public class EmojiconEdit extends EditText {
 	}
 
 	/**
+	 * Deletes what stands before the cursor (a whole emoji counts as one), as the keyboard's
+	 * delete key does.
+	 */
+	public void backSpaceTest() {
+		dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+		dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL));
+	}
+
+	/**
 	 * Insert emojicon into EditText.
 	 * <p>
 	 * If selecting text, replace it with emojicon, else insert emojicon based

@@ -114,7 +114,7 @@ public class ApplyIdentityFragment extends Fragment implements View.OnClickListe
 	private void requestApply(String names, String cardIDs) {
 		// The card number is passed before the name; both are Strings, so swapping them would
 		// still compile.
-		RequestFactory.applyUserAuth(activity, this, "0",
+		RequestFactory.authUser(activity, this, "0",
 				cardIDs, names, null,
 				null,
 				null,

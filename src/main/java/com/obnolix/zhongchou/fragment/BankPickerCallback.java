@@ -27,7 +27,7 @@ class BankPickerCallback implements ValueCallback {
     }
 
 	@Override
-	public void onItemSelected(int resId, String... args) {
+	public void notifyValues(int resId, String... args) {
 		picker.dismiss();
 		// args[0] is the bank name used later by the branch lookup and the bind request.
 		fragment.bankName=args[0];

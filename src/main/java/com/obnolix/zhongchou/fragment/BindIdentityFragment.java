@@ -113,7 +113,7 @@ public class BindIdentityFragment extends BaseFragment implements View.OnClickLi
      * Sends the values last captured by the watchers, not a fresh read of the input fields.
      */
     public void submitIdentity() {
-        RequestFactory.authUser(activity, this, "0", name, identityNumber, null, null, null, null, null);
+        RequestFactory.registerUser(activity, this, "0", name, identityNumber, null, null, null, null, null);
     }
 
     @Override

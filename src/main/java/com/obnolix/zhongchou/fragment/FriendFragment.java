@@ -103,7 +103,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
     }
 
     private void loadData() {
-        RequestFactory.getClassicProjects(activity, this);
+        RequestFactory.registerThirdParty(activity, this);
     }
 
     private View createHeader() {

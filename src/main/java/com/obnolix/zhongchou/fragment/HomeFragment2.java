@@ -63,7 +63,7 @@ import java.util.List;
  */
 public class HomeFragment2 extends BaseFragment implements
         ViewSwitcher.ViewFactory, PullToRefreshBase.OnLastItemVisibleListener,
-        PullToRefreshBase.OnRefreshListener<ListView> {
+        PullToRefreshBase.OnRefreshListener<ListView>, com.obnolix.zhongchou.callback.GalleryClickCallback {
 
     /**
      * 推荐列表
@@ -281,7 +281,7 @@ public class HomeFragment2 extends BaseFragment implements
                 for (int i = 0; i < imageCount; i++) {
                     if (i == 0) {
                         ImageLoader
-                                .getInstance(activity)
+                                .getInstance()
                                 .displayImage(main.getSpecial().get(i)
                                         .getImageUrl(), specialImages[i],
                                         imageOptions);
@@ -554,7 +554,7 @@ public class HomeFragment2 extends BaseFragment implements
     private void requestRecommendList(int start, int limit) {
         RequestVo requestVo = new RequestVo();
         requestVo.context = activity;
-        requestVo.requestUrl = "deal/recommendlist";
+        requestVo.requestUrl = "deal/recommendlist?offset=" + start + "&limit=" + limit;
         requestVo.obj = NewProduct.class;
         requestVo.version = "3";
 

@@ -483,7 +483,7 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void submitWithImage(UploadImage.Image identifyImage) {
-		RequestFactory.applyUserAuth(activity7, this, identityType, null,
+		RequestFactory.authUser(activity7, this, identityType, null,
 				realName, genderCode, areaCode, passNumber, dates[0],
 				dates[1], dates[2], identifyImage.getImage());
 	}

@@ -11,7 +11,7 @@ class ImageGridCallbackImpl implements PhotoGridAdapter.PhotoActionListener {
 	}
 
 	@Override
-	public void onAddPhoto() {
+	public void initSocialSdk() {
 		// Hides the keyboard before the image source dialog opens.
 		AppUtils.hideSoftKeyboard(owner.activity3);
 		owner.showImageSourceDialog();

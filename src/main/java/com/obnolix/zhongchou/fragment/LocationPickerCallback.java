@@ -29,7 +29,7 @@ class LocationPickerCallback implements ValueCallback {
 
 
 	@Override
-	public void onItemSelected(int resId, String... args) {
+	public void notifyValues(int resId, String... args) {
 		picker.dismiss();
 		// args arrive as province, city, province ID, city ID. The names feed the branch lookup
 		// and the field text; the IDs go to bind.

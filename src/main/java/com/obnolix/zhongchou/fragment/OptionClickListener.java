@@ -26,15 +26,15 @@ import com.obnolix.zhongchou.R;
             case R.id.ll_first:
 
                 if (isArea) {
-                    fragment.area_option = 0;
-                    fragment.tv_area.setText(fragment.regions[fragment.area_option]);
-                    fragment.organArea = "1";
+                    fragment.areaIndex = 0;
+                    fragment.areaText.setText(fragment.regions[fragment.areaIndex]);
+                    fragment.areaCode = "1";
                 } else {
-                    fragment.sex_option = 0;
-                    fragment.tv_sex.setText(fragment.sexs[fragment.sex_option]);
+                    fragment.genderIndex = 0;
+                    fragment.genderText.setText(fragment.genders[fragment.genderIndex]);
                     // The stored code does not follow the row index. The first row gives "1" and
                     // the second gives "0", unlike the area codes "1" to "3".
-                    fragment.userSex = "1";
+                    fragment.genderCode = "1";
                 }
 
                 break;
@@ -43,13 +43,13 @@ import com.obnolix.zhongchou.R;
 
 
                 if (isArea) {
-                    fragment.area_option = 1;
-                    fragment.tv_area.setText(fragment.regions[fragment.area_option]);
-                    fragment.organArea = "2";
+                    fragment.areaIndex = 1;
+                    fragment.areaText.setText(fragment.regions[fragment.areaIndex]);
+                    fragment.areaCode = "2";
                 } else {
-                    fragment.sex_option = 1;
-                    fragment.tv_sex.setText(fragment.sexs[fragment.sex_option]);
-                    fragment.userSex = "0";
+                    fragment.genderIndex = 1;
+                    fragment.genderText.setText(fragment.genders[fragment.genderIndex]);
+                    fragment.genderCode = "0";
                 }
 
                 break;
@@ -59,9 +59,9 @@ import com.obnolix.zhongchou.R;
             case R.id.ll_third:
 
                 if (isArea) {
-                    fragment.area_option = 2;
-                    fragment.tv_area.setText(fragment.regions[fragment.area_option]);
-                    fragment.organArea = "3";
+                    fragment.areaIndex = 2;
+                    fragment.areaText.setText(fragment.regions[fragment.areaIndex]);
+                    fragment.areaCode = "3";
                 }
 
                 break;

@@ -316,7 +316,7 @@ public class PublishFragment extends BaseFragment implements
 
 	}
 
-	private void publishWithImage(ImageItem item) {
+	void publishWithImage(ImageItem item) {
 		showProgress();
 		String content = progressView.getText().toString().trim();
 		// Publishing needs either an uploaded image or non-empty text; with neither, only a toast
@@ -346,7 +346,7 @@ public class PublishFragment extends BaseFragment implements
 		otherProjects.remove(currentPosition);
 		otherProjectDialog = new OtherProjectDialogFragment(activity,
 				otherProjects, imageUrl);
-		otherProjectDialog.setOtherProjectListener(new OtherProjectListenerAdapter(this));
+		otherProjectDialog.setListener(new OtherProjectListenerAdapter(this));
 		otherProjectDialog.setBottomDialogListener(new BottomDialogListener(this));
 		otherProjectDialog.show(activity.getFragmentManager(),TAG);
 		Logger.logDebug(TAG, "showOtherProjectWindow+currentPosition="
@@ -526,7 +526,7 @@ public class PublishFragment extends BaseFragment implements
 	 * 显示 项目
 	 * @param  project 要显示的项目
 	 * */
-	private void showProject(OwnProject project) {
+	void showProject(OwnProject project) {
 		this.project = project;
 		imageUrl = project.getImageUrl();
 		lastProjectId = project.getProjectID(); // 记录上次显示的项目，
@@ -739,7 +739,7 @@ public class PublishFragment extends BaseFragment implements
 	 * 预览图片
 	 * */
 	@Override
-	public void onPreviewImage(int position) {	
+	public void onImageClick(int position) {	
 		ArrayList<String> localImages = new ArrayList<String>();
 		localImages.addAll(imagePaths);
 		// The null placeholder is removed so the preview receives only real file paths.
@@ -761,7 +761,7 @@ public class PublishFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onImageRemove(int position) {
+	public void onImageRemoved(int position) {
 	}
 
 	@Override
@@ -783,7 +783,7 @@ public class PublishFragment extends BaseFragment implements
 	/**
 	 * 分享
 	 * */
-	private void share() {
+	void share() {
 		MobclickAgent.onEvent(activity, "share_more");
 		if (project != null) {
 			String imagePath;
@@ -846,6 +846,9 @@ public class PublishFragment extends BaseFragment implements
 	}
 
 	public void reloadData() {
-		RequestFactory.getOwnProjects(activity, this);
+		// Before the fragment is attached there is no activity to send with; initData loads then.
+		if (activity != null) {
+			RequestFactory.getOwnProjects(activity, this);
+		}
 	}
 }

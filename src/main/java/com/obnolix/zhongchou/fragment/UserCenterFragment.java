@@ -221,7 +221,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		newMessageView.setVisibility(View.GONE);
 	}
 
-	private void setNewMessageVisible(boolean visible) {
+	void setNewMessageVisible(boolean visible) {
 		if (visible) {
 			newMessageView.setVisibility(View.VISIBLE);
 		} else {
@@ -352,7 +352,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	 * 
 	 * @param info
 	 */
-	private void showUserInfo(UserInfo info) {
+	void showUserInfo(UserInfo info) {
 		if (info != null) {
 			loginNowTv.setVisibility(View.GONE);
 			// Not display-only: this also marks the app as logged in and stores the user id, name

@@ -74,7 +74,7 @@ public class WithdrawalFragment extends BaseFragment implements View.OnClickList
 
 		// The balance comes from the "config" preferences under "yue". A blank value falls back to
 		// "0.00" so parseDouble gets a number.
-		String yeStr = AppUtils.getPreferenceString(activity, "config", "yue");
+		String yeStr = AppUtils.getString2(activity, "config", "yue");
 		if (AppUtils.isBlank(yeStr)) {
 			yeStr = "0.00";
 		}

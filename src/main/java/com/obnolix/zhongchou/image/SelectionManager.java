@@ -19,7 +19,7 @@ public class SelectionManager {
 
     Map<String, ImageSelectorActivity.Folder> folders;
 
-    List<ImageSelectorActivity.SelectableImage> selectedImages = new ArrayList<ImageSelectorActivity.SelectableImage>();
+    List<ImageSelectorActivity.ImageItem2> selectedImages = new ArrayList<ImageSelectorActivity.ImageItem2>();
 
     public static synchronized SelectionManager getInstance() {
         if (instance == null) {
@@ -57,11 +57,11 @@ public class SelectionManager {
     /**
      * Compares against mediaId and returns the first match. A null path or no folders yields null.
      */
-    public ImageSelectorActivity.SelectableImage findImageByPath(String path) {
+    public ImageSelectorActivity.ImageItem2 findImageByPath(String path) {
         if (folders != null) {
             for (Map.Entry<String, ImageSelectorActivity.Folder> e : folders.entrySet()) {
-                List<ImageSelectorActivity.SelectableImage> imgs = e.getValue().images;
-                for (ImageSelectorActivity.SelectableImage img : imgs) {
+                List<ImageSelectorActivity.ImageItem2> imgs = e.getValue().images;
+                for (ImageSelectorActivity.ImageItem2 img : imgs) {
                     if (path != null && path.equals(img.mediaId)) {
                         return img;
                     }
@@ -71,11 +71,11 @@ public class SelectionManager {
         return null;
     }
 
-    public void setSelectedImages(List<ImageSelectorActivity.SelectableImage> selectedImages) {
+    public void setSelectedImages(List<ImageSelectorActivity.ImageItem2> selectedImages) {
         this.selectedImages = selectedImages;
     }
 
-    public void selectImage(ImageSelectorActivity.SelectableImage img) {
+    public void selectImage(ImageSelectorActivity.ImageItem2 img) {
         img.checked = true;
         // The contains check keeps the list free of duplicates. The flag is set even when the
         // image is already selected.
@@ -84,7 +84,7 @@ public class SelectionManager {
         }
     }
 
-    public void deselectImage(ImageSelectorActivity.SelectableImage img) {
+    public void deselectImage(ImageSelectorActivity.ImageItem2 img) {
         img.checked = false;
         selectedImages.remove(img);
     }
@@ -92,13 +92,13 @@ public class SelectionManager {
     public void clearSelection() {
         // Flags are reset before the list is emptied, because afterwards these images can no
         // longer be reached from here.
-        for (ImageSelectorActivity.SelectableImage img : selectedImages) {
+        for (ImageSelectorActivity.ImageItem2 img : selectedImages) {
             img.checked = false;
         }
         selectedImages.clear();
     }
 
-    public List<ImageSelectorActivity.SelectableImage> getSelectedImages() {
+    public List<ImageSelectorActivity.ImageItem2> getSelectedImages() {
         // Returns the live list, so callers' changes alter the selection directly.
         return selectedImages;
     }

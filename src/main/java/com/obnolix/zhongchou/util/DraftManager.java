@@ -118,7 +118,7 @@ public class DraftManager {
 		restoreDraft(activity, key);
 
 		// The stored value is compared against activity class hashCodes to choose where to reopen.
-		int k = AppUtils.getInt(
+		int k = AppUtils.getInt2(
 				activity,
 				"savedraft",
 				"where" + key);

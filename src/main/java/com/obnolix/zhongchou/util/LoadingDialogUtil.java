@@ -258,16 +258,16 @@ public class LoadingDialogUtil {
 		}
 		updateSelectState(select_first,select_second,select_third,state);
 		
-		first.setOnClickListener(new FirstItemClickListener( listener, dialog,
+		first.setOnClickListener(new PhotoOption1Listener( listener, dialog,
 				select_first, select_second, select_third));
 
-		second.setOnClickListener(new SecondItemClickListener ( listener, dialog,
+		second.setOnClickListener(new PhotoOption2Listener( listener, dialog,
 				select_first, select_second, select_third));
 
-		third.setOnClickListener(new ThirdItemClickListener ( listener, dialog,
+		third.setOnClickListener(new PhotoOption3Listener( listener, dialog,
 				select_first, select_second, select_third));
 
-		select_cancel.setOnClickListener(new SelectCancelListener(dialog));
+		select_cancel.setOnClickListener(new DialogDismissClickListener(dialog));
 
 		dialog.show();
 		Window dialogWindow = dialog.getWindow();
@@ -377,8 +377,8 @@ public class LoadingDialogUtil {
 		dialog.setCancelable(true);
 
 
-		cancelTv.setOnClickListener(new GroupCancelListener (dialog));
-		sendTv.setOnClickListener(new GroupSendClickListener (choice, context, listener, dialog));
+		cancelTv.setOnClickListener(new DialogDismissListener(dialog));
+		sendTv.setOnClickListener(new SendMessageListener(choice, context, listener, dialog));
 
 		dialog.setContentView(layout);
 		dialog.getWindow().setWindowAnimations(R.style.dialog_in_out);

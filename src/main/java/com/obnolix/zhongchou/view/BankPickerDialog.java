@@ -104,7 +104,7 @@ public class BankPickerDialog implements View.OnClickListener,WheelChangeListene
 		// is left to dismiss().
 		case R.id.complete://确定
 			if(callback != null){
-				callback.onResult(1,new String[]{selectedName});
+				callback.notifyValues(1,new String[]{selectedName});
 			}
 			break;
 		case R.id.cancel:

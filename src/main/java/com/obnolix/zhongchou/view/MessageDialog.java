@@ -137,6 +137,23 @@ public class MessageDialog {
 
     public void setOkListener(final View.OnClickListener okListener) {
         this.okListener = okListener;
+        if (okListener instanceof OnOkListener) {
+            ((OnOkListener) okListener).dialog = this;
+        }
+    }
+
+    /**
+     * An OK listener that is told which dialog was confirmed.
+     */
+    public abstract static class OnOkListener implements View.OnClickListener {
+        MessageDialog dialog;
+
+        public abstract void onClick(MessageDialog dialog);
+
+        @Override
+        public void onClick(View v) {
+            onClick(dialog);
+        }
     }
 
     public void setCancelable(final boolean cancelable) {

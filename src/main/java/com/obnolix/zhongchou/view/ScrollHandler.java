@@ -33,7 +33,7 @@ class ScrollHandler extends Handler {
 					owner.position = 0;
 				}
 			} else {
-				owner.timer.cancel();
+				owner.timer.stop();
 			}
 		}
 		this.owner.requestLayout();

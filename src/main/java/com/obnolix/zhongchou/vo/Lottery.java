@@ -4,12 +4,21 @@ package com.obnolix.zhongchou.vo;
  * 抽奖项目
  */
 public class Lottery {
+	private String deal_id;
 	private String name;
 	private String imageUrl;
 	private String status;
 	private String progress;
 	private String support_amount;
 	private String support_count;
+
+	public String getDeal_id() {
+		return deal_id;
+	}
+
+	public void setDeal_id(String deal_id) {
+		this.deal_id = deal_id;
+	}
 
 	public String getName() {
 		return name;

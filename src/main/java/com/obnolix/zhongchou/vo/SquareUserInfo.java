@@ -15,6 +15,15 @@ public class SquareUserInfo implements Serializable {
 	private String user_name;
 	private String photo;
 
+	public SquareUserInfo() {
+	}
+
+	public SquareUserInfo(String userID, String user_name, String photo) {
+		this.userID = userID;
+		this.user_name = user_name;
+		this.photo = photo;
+	}
+
 	public String getId() {
 		return id;
 	}

@@ -132,7 +132,7 @@ public class DetailTextView extends LinearLayout {
 
 	}
 
-	private void showText(String fullText) {
+	void showText(String fullText) {
 		// Null or empty text hides the summary row, and line1 keeps what setText gave it.
 		if (TextUtils.isEmpty(fullText)) {
 			summaryLayout.setVisibility(GONE);

@@ -28,7 +28,7 @@ class EmojiItemClickListener implements AdapterView.OnItemClickListener {
                 view.emojiEditText.dispatchKeyEvent(keyCode);
         } else {
             if (view.emojiEditText != null)
-                view.emojiEditText.insertEmoji(EmojiData.emojiPages[key][position]);
+                view.emojiEditText.insertEmojicon(EmojiData.emojiPages[key][position]);
         }
     }
 

@@ -111,7 +111,7 @@ public class EmojiView extends LinearLayout implements View.OnClickListener,
 			gv.setOnItemClickListener(new EmojiItemClickListener(this));
 		}
 		// The adapter is notified once, after all six grids are in the list.
-		pagerAdapter.notifyViewsChanged();
+		pagerAdapter.notifyDataSetChanged();
 		emojiPager
 				.setOnPageChangeListener(new EmojiPageChangeListener(EmojiView.this));
 		bindListeners();

@@ -108,7 +108,7 @@ public class SquareEmojiView extends LinearLayout implements TextView.OnEditorAc
 							return;
 						editText.backSpaceTest();
 					} else {
-						editText.insert(EmojiData.emojiGroups[selectEmoji][position]);
+						editText.insertEmojicon(EmojiData.emojiPages[selectEmoji][position]);
 					}
 				}
 			});

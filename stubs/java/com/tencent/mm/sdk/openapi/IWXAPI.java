@@ -2,6 +2,9 @@
 // by any registry under this package): the app's handle on WeChat, made by WXAPIFactory.
 package com.tencent.mm.sdk.openapi;
 
+import android.content.Intent;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 public interface IWXAPI {
@@ -13,4 +16,10 @@ public interface IWXAPI {
 	boolean registerApp(String appId);
 
 	boolean sendReq(PayReq req);
+
+	/** Sends another request to WeChat (the sign-in, SendAuth.Req). */
+	boolean sendReq(BaseReq req);
+
+	/** Reports WeChat's answer in the intent WeChat started WXEntryActivity with; false: none. */
+	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }
