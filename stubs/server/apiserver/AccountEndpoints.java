@@ -23,10 +23,13 @@ public class AccountEndpoints {
 			String mobile = phone(r);
 			String action = r.param("action", "0");
 			JSONObject user = store.find("users", "mobile", mobile);
-			if ("0".equals(action) && user != null) {
+			// Registering (0) and binding a new phone (3) need a number no one uses; the others a
+			// registered one.
+			boolean forNewNumber = "0".equals(action) || "3".equals(action);
+			if (forNewNumber && user != null) {
 				throw new ApiError("1012", "该手机号已注册");
 			}
-			if (!"0".equals(action) && user == null) {
+			if (!forNewNumber && user == null) {
 				throw new ApiError("1013", "该手机号未注册");
 			}
 			JSONObject code = new JSONObject(true);

@@ -59,6 +59,9 @@ public class ApiServer {
 			"apiserver.MeEndpoints",
 			"apiserver.SocialEndpoints",
 			"apiserver.YshEndpoints",
+			"apiserver.OwnerEndpoints",
+			"apiserver.SquareEndpoints",
+			"apiserver.OtherEndpoints",
 	};
 
 	private final HttpServer http;

@@ -57,7 +57,7 @@ public class DetailEndpoints {
 				JSONObject shown = Store.pick(item, "itemID", "itemType", "return_type", "title", "repay", "originalPrice",
 						"supportAmount", "limit", "supportCount", "time", "deliveryFee", "imageUrls", "discountData");
 				int limit = count(item.getString("limit"));
-				boolean open = "1".equals(p.getString("status")) && !"0".equals(item.getString("can_be_support"))
+				boolean open = "4".equals(p.getString("status")) && !"0".equals(item.getString("can_be_support"))
 						&& (limit == 0 || count(item.getString("supportCount")) < limit);
 				shown.put("can_be_support", open ? 1 : 0);
 				out.add(shown);
@@ -266,7 +266,7 @@ public class DetailEndpoints {
 		out.put("descUrl", p.containsKey("descUrl") ? p.getString("descUrl") : "$BASE/h5/desc" + id + ".html");
 		out.put("shareUrl", p.containsKey("shareUrl") ? p.getString("shareUrl") : "$BASE/h5/project.html?id=" + id);
 		out.put("targetMoney", p.getString("target"));
-		out.put("can_be_support", "1".equals(p.getString("status")) ? 1 : 0);
+		out.put("can_be_support", "4".equals(p.getString("status")) ? 1 : 0);
 		out.put("is_focus", viewer != null && likedProject(store, id, viewer.getString("userID")));
 		out.put("commentCount", String.valueOf(store.where("deal_comments", "projectID", id).size()));
 		out.put("newsCount", String.valueOf(store.where("processes", "projectID", id).size()));

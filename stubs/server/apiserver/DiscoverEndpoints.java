@@ -42,7 +42,7 @@ public class DiscoverEndpoints {
 		server.route("deal/category", r -> store.list("categories"));
 		server.route("deal/list", r -> {
 			String typeId = r.param("typeID");
-			String status = typeId == null ? null : "di".equals(typeId) ? "1" : "ds".equals(typeId) ? "2" : typeId;
+			String status = typeId == null ? null : "di".equals(typeId) ? "4" : "ds".equals(typeId) ? "5" : typeId;
 			List<JSONObject> found = select(store, "1", r.param("categoryID"), null, null, status, r.param("keyword"));
 			sort(found, SORTS_BY_CODE, r.param("sort"));
 			return products(store, r, offsetPage(found, r.intParam("offset", 0), r.intParam("count", 10)));

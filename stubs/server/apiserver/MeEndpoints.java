@@ -10,8 +10,9 @@ import java.util.List;
 
 /**
  * Endpoints of the Me tab: edit the profile and the avatar, change the bound phone (with a code
- * verify/send issued for action 3), the real-name status ("user_auths", one record a user, which
- * user/authuser writes), red packets, the balance and its records ("balance_records"), the bank
+ * verify/send issued for action 3), the real-name check ("user_auths": a mainland ID card passes
+ * at once when its check digit is right, a Hong Kong/Macao/Taiwan pass with its photo waits for
+ * review), red packets, the balance and its records ("balance_records"), the bank
  * card for withdrawals (banks, provinces with their cities, branches; one card a user in
  * "bank_cards"), withdrawing (lowers the user's "yue" and adds a record) and the collected
  * projects ("focus").
@@ -34,6 +35,16 @@ public class MeEndpoints {
 						throw new ApiError("1032", "该昵称已被使用");
 					}
 				}
+			}
+			if (r.param("intro") != null && r.param("intro").length() > 50) {
+				throw new ApiError("1033", "个人签名不能超过50个字");
+			}
+			String sex = r.param("sex");
+			if (sex != null && !"0".equals(sex) && !"1".equals(sex) && !"-1".equals(sex)) {
+				throw ApiError.badParam("sex");
+			}
+			// only the fields sent change
+			if (nickname != null) {
 				user.put("name", nickname);
 			}
 			if (r.param("province") != null || r.param("city") != null) {
@@ -43,16 +54,9 @@ public class MeEndpoints {
 				user.put("location", location);
 			}
 			if (r.param("intro") != null) {
-				if (r.param("intro").length() > 50) {
-					throw new ApiError("1033", "个人签名不能超过50个字");
-				}
 				user.put("introduction", r.param("intro"));
 			}
-			String sex = r.param("sex");
 			if (sex != null) {
-				if (!"0".equals(sex) && !"1".equals(sex) && !"-1".equals(sex)) {
-					throw ApiError.badParam("sex");
-				}
 				user.put("sex", sex);
 			}
 			return StartEndpoints.profile(user);
@@ -65,7 +69,6 @@ public class MeEndpoints {
 			}
 			String url = "$BASE/img/avatar" + store.newId() + ".png";
 			user.put("headerUrl", url);
-			user.put("avatarBytes", file.bytes.length);
 			JSONObject out = new JSONObject(true);
 			out.put("headerUrl", url);
 			return out;
@@ -104,21 +107,54 @@ public class MeEndpoints {
 			out.put("mobile", newMobile);
 			return out;
 		});
-		server.route("user/checkuserauth", r -> {
-			JSONObject auth = auth(store, r.requireUser());
-			JSONObject out = new JSONObject(true);
-			if (auth == null) {
-				out.put("status", "0");
-				return out;
+		server.route("user/authuser", r -> {
+			JSONObject user = r.requireUser();
+			JSONObject old = auth(store, user);
+			if (old != null && ("1".equals(old.getString("status")) || "3".equals(old.getString("status")))) {
+				throw new ApiError("1042", "1".equals(old.getString("status")) ? "已通过实名认证" : "实名认证审核中");
 			}
-			out.put("status", auth.getString("status"));
-			out.put("type", auth.getString("type"));
-			JSONObject info = new JSONObject(true);
-			info.put("true_name", auth.getString("realName"));
-			info.put("card", "0".equals(auth.getString("type")) ? auth.getString("idCard") : auth.getString("pass"));
-			out.put("auth_info", info);
-			return out;
+			String type = r.required("type");
+			String realName = r.required("realName").trim();
+			if (!realName.matches("[\\u4e00-\\u9fa5·]{2,20}|[A-Za-z][A-Za-z .]{1,39}")) {
+				throw new ApiError("1043", "姓名不正确");
+			}
+			JSONObject auth = new JSONObject(true);
+			auth.put("authID", store.newId());
+			auth.put("userID", user.getString("userID"));
+			auth.put("type", type);
+			auth.put("realName", realName);
+			if ("0".equals(type)) {
+				// a mainland ID card is checked at once
+				String idCard = r.required("idCard").trim().toUpperCase();
+				if (!validIdCard(idCard)) {
+					throw new ApiError("1044", "身份证号码不正确");
+				}
+				for (JSONObject other : store.where("user_auths", "idCard", idCard)) {
+					if (!user.getString("userID").equals(other.getString("userID")) && "1".equals(other.getString("status"))) {
+						throw new ApiError("1045", "该身份证已被认证");
+					}
+				}
+				auth.put("idCard", idCard);
+				auth.put("status", "1");
+			} else if ("1".equals(type)) {
+				// a Hong Kong, Macao or Taiwan pass goes to a manual review of its photo
+				for (String field : new String[] {"pass", "hmt", "sex", "birthday", "start", "end", "hmt_img"}) {
+					auth.put(field, r.required(field));
+				}
+				if (!auth.getString("hmt").matches("[123]")) {
+					throw ApiError.badParam("hmt");
+				}
+				if (auth.getString("end").compareTo(auth.getString("start")) < 0) {
+					throw new ApiError("1046", "证件有效期不正确");
+				}
+				auth.put("status", "3");
+			} else {
+				throw ApiError.badParam("type");
+			}
+			store.list("user_auths").add(auth);
+			return checkUserAuth(auth);
 		});
+		server.route("user/checkuserauth", r -> checkUserAuth(auth(store, r.requireUser())));
 		server.route("user/checkIdCard", r -> {
 			JSONObject auth = auth(store, r.requireUser());
 			JSONObject out = new JSONObject(true);
@@ -276,6 +312,38 @@ public class MeEndpoints {
 			int count = Math.max(0, r.intParam("count", 10));
 			return new JSONArray(all.subList(Math.min(offset, all.size()), Math.min(all.size(), offset + count)));
 		});
+	}
+
+	/** The real-name status as the app reads it (vo.CheckUserAuth): 0 none, 1 verified, 2 refused, 3 under review. */
+	static JSONObject checkUserAuth(JSONObject auth) {
+		JSONObject out = new JSONObject(true);
+		if (auth == null) {
+			out.put("status", "0");
+			return out;
+		}
+		out.put("status", auth.getString("status"));
+		out.put("type", auth.getString("type"));
+		JSONObject info = new JSONObject(true);
+		info.put("true_name", auth.getString("realName"));
+		info.put("card", "0".equals(auth.getString("type")) ? auth.getString("idCard") : auth.getString("pass"));
+		out.put("auth_info", info);
+		return out;
+	}
+
+	/** A mainland ID card number: 15 digits (old cards), or 18 characters ending in the check digit of the first 17. */
+	static boolean validIdCard(String id) {
+		if (id.matches("\\d{15}")) {
+			return true;
+		}
+		if (!id.matches("\\d{17}[\\dX]")) {
+			return false;
+		}
+		int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+		int sum = 0;
+		for (int i = 0; i < 17; i++) {
+			sum += (id.charAt(i) - '0') * weights[i];
+		}
+		return "10X98765432".charAt(sum % 11) == id.charAt(17);
 	}
 
 	/** The user's real-name record (the last one submitted), or null. */

@@ -65,6 +65,32 @@ public class PayEndpoints {
 
 		server.route("order/makeorder", r -> {
 			JSONObject user = "1".equals(r.param("anonymous")) ? r.user : r.requireUser();
+			JSONObject friendProject = store.find("friend_projects", "projectID", r.param("dealID"));
+			if (friendProject != null) {
+				// Support of a friend project (InitiatePayActivity): an amount, no reward.
+				BigDecimal amount = money(r.required("selfless_price"));
+				if (amount.signum() <= 0) {
+					throw ApiError.badParam("selfless_price");
+				}
+				JSONObject order = new JSONObject(true);
+				order.put("orderID", store.newId());
+				order.put("userID", user == null ? null : user.getString("userID"));
+				order.put("projectID", friendProject.getString("projectID"));
+				order.put("itemID", r.param("itemID", ""));
+				order.put("orderStatus", "1");
+				order.put("createTime", now());
+				order.put("orderType", "2");
+				order.put("num", "1");
+				order.put("dealPrice", text(amount));
+				order.put("deliveryFee", "0.00");
+				order.put("totalPrice", text(amount));
+				order.put("consignee", r.param("name", ""));
+				order.put("memo", r.param("memo", ""));
+				store.list("orders").add(order);
+				JSONObject made = new JSONObject(true);
+				made.put("order_id", order.getString("orderID"));
+				return made;
+			}
 			JSONObject item = item(store, r.required("itemID"));
 			JSONObject project = project(store, r.param("dealID", item.getString("projectID")));
 			if ("0".equals(item.getString("can_be_support")) || "0".equals(project.getString("can_be_support"))) {
@@ -195,6 +221,9 @@ public class PayEndpoints {
 		});
 
 		server.route("order/pay", r -> {
+			if ("1".equals(r.param("is_stockpay"))) {
+				return YshEndpoints.stockPay(store, r);
+			}
 			JSONObject order = payableOrder(store, r);
 			BigDecimal due = money(order.getString("totalPrice"));
 			String couponId = r.param("coupon_id");
@@ -242,6 +271,10 @@ public class PayEndpoints {
 		});
 
 		server.route("order/alireturn", r -> {
+			Object stock = YshEndpoints.stockAliReturn(store, r);
+			if (stock != null) {
+				return stock;
+			}
 			String result = r.required("returnData");
 			Matcher m = Pattern.compile("^(.*)&sign=\"([0-9a-f]+)\"&sign_type=\"RSA\"(.*)$").matcher(result);
 			if (!m.matches() || !sign(m.group(1)).equals(m.group(2))) {
@@ -259,6 +292,23 @@ public class PayEndpoints {
 			JSONObject paid = new JSONObject(true);
 			paid.put("order_id", order.getString("orderID"));
 			paid.put("total_price", order.getString("totalPrice"));
+			return paid;
+		});
+
+		// The payment provider's notice that an order was paid (WeChat Pay and UnionPay tell the
+		// merchant's server, not the app).
+		server.route("order/notify", r -> {
+			JSONObject order = store.find("orders", "orderID", r.required("orderID"));
+			if (order == null || !"1".equals(order.getString("orderStatus"))
+					|| !r.required("payment_id").equals(order.getString("payment_id"))) {
+				throw new ApiError("2007", "支付结果校验失败");
+			}
+			if (!"success".equals(r.param("result"))) {
+				throw new ApiError("2008", "支付未完成");
+			}
+			markPaid(store, order);
+			JSONObject paid = new JSONObject(true);
+			paid.put("order_id", order.getString("orderID"));
 			return paid;
 		});
 

@@ -71,8 +71,14 @@ public class StartEndpoints {
 		});
 		server.route("user/setmsgstatus", r -> {
 			r.requireUser();
-			store.list("read_messages").add(r.required("messageID"));
-			return "";
+			String messageId = r.required("messageID");
+			if (!store.list("read_messages").contains(messageId)) {
+				store.list("read_messages").add(messageId);
+			}
+			JSONObject marked = new JSONObject(true);
+			marked.put("messageID", messageId);
+			marked.put("action", r.param("action", "1"));
+			return marked;
 		});
 	}
 

@@ -253,6 +253,7 @@ public class YshEndpoints {
 				pay.put("sec_amount", plain(deposit.divide(TEN_THOUSAND)));
 				pay.put("sec_amount_y", plain(deposit));
 				pay.put("fee", plain(owner ? BigDecimal.ZERO : money.multiply(money(deal.getString("leader_price")))));
+				pay.put("js_amount", plain(money));
 				pay.put("rate", money.multiply(money(deal.getString("stakes")))
 						.divide(money(deal.getString("target_fund")), 2, RoundingMode.HALF_UP).toPlainString());
 			} else {
@@ -262,6 +263,7 @@ public class YshEndpoints {
 				pay.put("sec_amount", "0");
 				pay.put("sec_amount_y", "0");
 				pay.put("fee", "0");
+				pay.put("js_amount", "0");
 				pay.put("rate", "0");
 			}
 			JSONObject info = new JSONObject(true);

@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
@@ -104,7 +105,7 @@ public class b_2 {
 
 	private String execute(a_2 method, String fullUrl, com.c.a.d.d params, c_2<?> handler)
 			throws IOException, com.c.a.c.b_2 {
-		HttpURLConnection connection = (HttpURLConnection) new URL(fullUrl).openConnection();
+		HttpURLConnection connection = (HttpURLConnection) new URL(URI.create(fullUrl).toASCIIString()).openConnection();
 		handler.setConnection(connection);
 		try {
 			connection.setConnectTimeout(TIMEOUT_MS);

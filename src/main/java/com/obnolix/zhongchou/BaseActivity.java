@@ -21,10 +21,12 @@ import com.umeng.socialize.controller.UMSocialService;
 /**
  * Base of the plain screens. onCreate runs the subclass's hooks in phases: the ones that come
  * before the content view, the ones that set the content view (the layout hooks; when none of
- * them set it, initData, initView and initViews are tried in turn, because some screens set
- * their content there), the ones that find the views, bind the listeners and load the data.
+ * them set it, readIntentExtras, initData, initView and initViews are tried in turn, because some
+ * screens set their content there; otherwise these run in their own phase), the ones that find
+ * the views, bind the listeners and load the data.
  * Each subclass overrides the few hook names it uses. A click on a view whose listener is this
- * activity reaches onViewClick, handleClick and onViewClicked. The "com.zhongchou.close"
+ * activity reaches onViewClick, handleClick and onViewClicked. A screen the user comes back to
+ * (onRestart) runs onReturnToMain and clearNewFlags. The "com.zhongchou.close"
  * broadcast closes every open screen. A swipe to the right finishes the screen unless a
  * subclass turned that off.
  */
@@ -49,6 +51,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	private boolean contentSet;
 	private boolean dataInitialized;
 	private boolean swipeBackEnabled = true;
+	protected int returnTab;
 	private GestureDetector swipeDetector;
 
 	public BroadcastReceiver closeReceiver = new BroadcastReceiver() {
@@ -102,7 +105,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		prepare();
 		readIntentData();
 
-		readIntentExtras();
+		initActivity();
 		initLayout();
 		setupContentView();
 		setupLayout();
@@ -114,6 +117,11 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		setupContent();
 		boolean viewCalled = false;
 		boolean viewsCalled = false;
+		boolean extrasRead = false;
+		if (!contentSet) {
+			extrasRead = true;
+			readIntentExtras();
+		}
 		if (!contentSet) {
 			dataInitialized = true;
 			initData();
@@ -136,7 +144,12 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 			initView();
 		}
 		setupViews();
+		if (!extrasRead) {
+			readIntentExtras();
+		}
 		initViewState();
+		initAdapter();
+		initAdapters();
 
 		bindListeners();
 		initListeners();
@@ -160,6 +173,8 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		loadFriendRequests();
 		loadDetailHtml();
 		loadTopics();
+		loadProjects();
+		refreshData();
 		initOther();
 		onPostInit();
 		onDataReady();
@@ -183,6 +198,14 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 		onResumeCallback();
 		refreshOnResume();
 		refreshPaymentState();
+	}
+
+	/** A screen that comes back to the front (the user returns to it) runs these hooks. */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		onReturnToMain();
+		clearNewFlags();
 	}
 
 	@Override
@@ -233,6 +256,9 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	protected void readIntentExtras() {
 	}
 
+	protected void initActivity() {
+	}
+
 	protected void initLayout() {
 	}
 
@@ -277,6 +303,12 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	}
 
 	protected void initViewState() {
+	}
+
+	protected void initAdapter() {
+	}
+
+	protected void initAdapters() {
 	}
 
 	// ---- hooks that bind the listeners ----
@@ -335,6 +367,12 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	protected void loadTopics() {
 	}
 
+	protected void loadProjects() {
+	}
+
+	protected void refreshData() {
+	}
+
 	protected void initOther() {
 	}
 
@@ -362,6 +400,22 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 	}
 
 	protected void releaseResources() {
+	}
+
+	// ---- hooks of onRestart ----
+	protected void onReturnToMain() {
+	}
+
+	protected void clearNewFlags() {
+	}
+
+	/** The tab a main screen returns to (kept for the screen; the application keeps its own). */
+	public void selectTab(int tab) {
+		returnTab = tab;
+	}
+
+	public void applyReturnFlag(int tab) {
+		returnTab = tab;
 	}
 
 	// ---- clicks ----

@@ -53,6 +53,10 @@ public class MobileApplication extends Application {
 	private int returnFlag;
 	private int newFlags;
 
+	/** Screens created and not destroyed, and screens started and not stopped (NetworkUtil). */
+	public int createdActivities;
+	public int startedActivities;
+
 	private int selectMode;
 	private int selectedImageCount;
 

@@ -156,7 +156,7 @@ public class BankAlipayInfoActivity extends BaseActivity {
 		vo.version="2";
 		vo.context = context;
 		vo.obj = PredataVo.class;
-		NetRequest.submitTask(vo, new PredataCallback(this), "get");
+		NetRequest.submitTask(vo, new BankPredataCallback(this), "get");
 	}
 
 	/**

@@ -9,7 +9,8 @@ import com.obnolix.zhongchou.vo.BankInfo;
 
 /**
  * The save button of the payee screen: the bank, the account name, the ID card number and the
- * phone must be given; they go into the draft as "bankinfo" and the screen closes with OK.
+ * phone must be given; they go into the draft as "bankinfo", the bank into the project, and the
+ * screen closes with OK.
  */
 class BankSaveClickListener implements View.OnClickListener {
     final BankActivity activity;
@@ -40,6 +41,7 @@ class BankSaveClickListener implements View.OnClickListener {
             info.setIdCard(idCard);
             info.setMobile(phone);
             activity.extraData.put("bankinfo", info);
+            activity.project.setBankID(bankId);
             activity.reportEdits();
             activity.setResult(BankActivity.RESULT_OK);
             activity.finish();

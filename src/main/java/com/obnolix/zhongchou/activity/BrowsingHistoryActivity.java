@@ -15,7 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.obnolix.zhongchou.BaseActivity;
 import com.obnolix.zhongchou.R;
-import com.obnolix.zhongchou.adapter.EmptyHintAdapter;
+import com.obnolix.zhongchou.adapter.EmptyStateAdapter;
 import com.obnolix.zhongchou.util.StorageUtil;
 import com.obnolix.zhongchou.view.PromptDialog;
 import com.obnolix.zhongchou.vo.ProjectBrowseRecord;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the locally stored project browse records. With no records, the list gets an
- * EmptyHintAdapter and the clear control is hidden, so historyAdapter stays null.
+ * EmptyStateAdapter and the clear control is hidden, so historyAdapter stays null.
  */
 public class BrowsingHistoryActivity extends BaseActivity {
 
@@ -86,7 +86,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
 			listView.setAdapter(historyAdapter);
 		}else{
 			clearHistoryView.setVisibility(View.GONE);
-			listView.setAdapter(new EmptyHintAdapter(context,"7"));
+			listView.setAdapter(new EmptyStateAdapter(context,"7"));
 		}
 		
 	}

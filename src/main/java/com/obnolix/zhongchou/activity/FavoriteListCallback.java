@@ -28,8 +28,8 @@ class FavoriteListCallback extends ApiCallback<ArrayList<NewProduct>>
         public void onSuccess(ArrayList<NewProduct> arraylist, boolean flag)
         {
             // b() and d() run on every success and failure reply, before the list is touched.
-            favorite.favoriteListView.b();
-            favorite.favoriteListView.d();
+            favorite.listView.stopRefresh();
+            favorite.listView.stopLoadMore();
             if(arraylist != null && arraylist.size() > 0)
             {
                 // Only the "onRefresh" mode clears the list; any other mode appends.
@@ -40,16 +40,16 @@ class FavoriteListCallback extends ApiCallback<ArrayList<NewProduct>>
                 if(favorite.favoriteAdapter == null)
                 {
                     favorite.favoriteAdapter = new ProductAdapter(favorite, favorite.favoriteList);
-                    favorite.favoriteListView.setAdapter(favorite.favoriteAdapter);
+                    favorite.listView.setAdapter(favorite.favoriteAdapter);
                 } else
                 {
                     favorite.favoriteAdapter.notifyDataSetChanged();
                 }
                 // A page of 10 or more enables pull-to-load-more; fewer disables it.
                 if(arraylist.size() < 10)
-                    favorite.favoriteListView.setPullLoadEnable(false);
+                    favorite.listView.setPullLoadEnable(false);
                 else
-                    favorite.favoriteListView.setPullLoadEnable(true);
+                    favorite.listView.setPullLoadEnable(true);
             } else
             if(arraylist != null && arraylist.size() == 0)
             {
@@ -57,10 +57,10 @@ class FavoriteListCallback extends ApiCallback<ArrayList<NewProduct>>
                 // disables the list view. An empty load-more keeps the rows already shown.
                 if(!"onLoadMore".equals(favorite.loadMode))
                 {
-                    favorite.favoriteListView.setAdapter(new EmptyStateAdapter(favorite, "5"));
-                    favorite.favoriteListView.setEnabled(false);
+                    favorite.listView.setAdapter(new EmptyStateAdapter(favorite, "5"));
+                    favorite.listView.setEnabled(false);
                 }
-                favorite.favoriteListView.setPullLoadEnable(false);
+                favorite.listView.setPullLoadEnable(false);
                 return;
             }
         }
@@ -69,7 +69,7 @@ class FavoriteListCallback extends ApiCallback<ArrayList<NewProduct>>
         public void onFailure(String s, String s1, Context context)
         {
             super.onFailure(s, s1, context);
-            favorite.favoriteListView.b();
-            favorite.favoriteListView.d();
+            favorite.listView.stopRefresh();
+            favorite.listView.stopLoadMore();
         }
     }

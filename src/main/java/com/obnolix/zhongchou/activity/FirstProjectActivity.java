@@ -31,6 +31,7 @@ import com.obnolix.zhongchou.MobileApplication;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.util.ApiClient;
 import com.obnolix.zhongchou.util.LogUtil;
+import com.obnolix.zhongchou.util.ShareDialog;
 import com.obnolix.zhongchou.util.StorageUtil;
 import com.obnolix.zhongchou.vo.ImageUnit;
 import com.obnolix.zhongchou.vo.RequestVo;
@@ -141,10 +142,10 @@ public class FirstProjectActivity extends BaseActivity {
 		shareButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (projectDetail != null) {
-					shareProject(FirstProjectActivity.this, projectDetail
-							.getDetail().getDealName(), projectDetail
-							.getDetail().getBrief(), projectDetail.getDetail()
-							.getDealUrl(), getCoverCachePath(), 3, false);
+					ShareDialog shareDialog = new ShareDialog(FirstProjectActivity.this, app.isLoggedIn(), v, false);
+					shareDialog.configureShare(projectDetail.getDetail().getDealUrl(), projectDetail
+							.getDetail().getDealName(), projectDetail.getDetail().getBrief(), getCoverCachePath(), null);
+					shareDialog.show();
 				}
 			}
 		});
@@ -308,7 +309,7 @@ public class FirstProjectActivity extends BaseActivity {
 			}
 			imagePager
 					.getLayoutParams().height = height;
-			imagePager.setAdapter(new com.obnolix.zhongchou.adapter.ImagePagerAdapter(views));
+			imagePager.setAdapter(new com.obnolix.zhongchou.adapter.ViewPagerAdapter(views));
 			imagePager.setContainerView(detailList);
 			imagePager.startAutoScroll();
 			final int pageCount = imageList.size();

@@ -64,7 +64,7 @@ public class ImageShower extends BaseActivity {
 	}
 
 	@Override
-	protected void onClick(View v) {
+	protected void onViewClick(View v) {
 		
 	}
 

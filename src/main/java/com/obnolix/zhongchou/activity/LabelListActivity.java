@@ -115,7 +115,7 @@ public class LabelListActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initData() {
+	protected void initAdapter() {
 		// A null or empty label name falls back to a fixed page title.
 		String text = labelName != null && !"".equals(labelName) ? labelName
 				: "标签列表页";

@@ -2,6 +2,7 @@ package com.obnolix.zhongchou.activity;
 
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.util.NetRequest;
+import com.obnolix.zhongchou.vo.RequestVo;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
@@ -14,11 +15,10 @@ import java.util.Map;
  */
 class LoginNumberUserInfoListener implements SocializeListeners.UMDataListener {
     final LoginNumberActivity activity;
-    private final com.obnolix.zhongchou.vo.RequestVo requestVo;
+    private final RequestVo requestVo;
     private final SHARE_MEDIA media;
 
-    LoginNumberUserInfoListener(LoginNumberActivity activity, com.obnolix.zhongchou.vo.RequestVo requestVo,
-            SHARE_MEDIA media) {
+    LoginNumberUserInfoListener(LoginNumberActivity activity, RequestVo requestVo, SHARE_MEDIA media) {
         this.activity = activity;
         this.requestVo = requestVo;
         this.media = media;

@@ -14,7 +14,6 @@ import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.util.DeviceInfoReporter;
 import com.obnolix.zhongchou.util.DeviceUtils;
 import com.obnolix.zhongchou.util.Logger;
-import com.obnolix.zhongchou.util.MetaDataUtils;
 import com.obnolix.zhongchou.util.NetRequest;
 import com.obnolix.zhongchou.util.PushSettingUtil;
 import com.obnolix.zhongchou.util.RecallAlarm;
@@ -177,7 +176,7 @@ public class NewSplashActivity extends BaseFragmentActivity {
 
 	private void startPushWork() {
 		// 启动服务
-		PushManager.startWork(getApplicationContext(), 0, MetaDataUtils.getMetaData(this, "api_key"));
+		PushManager.startWork(getApplicationContext(), 0, AppUtils.getMetaData(this, "api_key"));
 	}
 
 	private void initPushSettings() {

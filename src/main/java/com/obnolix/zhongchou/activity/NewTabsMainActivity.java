@@ -401,8 +401,8 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
      * run. The message icon and unread count apply only to a logged-in user.
      */
     @Override
-    protected void initMainViews() {
-        super.initMainViews();
+    protected void initViews() {
+        super.initViews();
         userHead = (RoundedImageView) findViewById(R.id.user_head);
         dangLayout = (RelativeLayout) findViewById(R.id.dang);
         dangLayout.setOnClickListener(new CloseBannerClickListener(this));
@@ -502,7 +502,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
         }
     }
 
-    private void showFriendCount(GetNews news) {
+    void showFriendCount(GetNews news) {
         int friendCount = news.getFriends();
         if (friendCount > 0) {
             newFriendLayout.setVisibility(View.VISIBLE);
@@ -521,13 +521,13 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
         NetRequest.submitTask(requestVo, new MainDataCallback(this), "post");
     }
 
-    private void showHomeData(MainData result) {
+    void showHomeData(MainData result) {
         if (result != null) {
             // An empty banner list leaves the previous banners and dots in place.
             if (result.getAdv().size() > 0) {
                 galleryList.clear();
                 galleryList.addAll(result.getAdv());
-                galleryAdapter.refresh();
+                galleryAdapter.notifyDataSetChanged();
                 galleryPager.setCurrentItem(0);
                 setBannerCount(galleryList.size());
             }
@@ -659,13 +659,13 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
 
     }
 
-    private void openProductDetail(String pid) {
+    void openProductDetail(String pid) {
         Intent it = new Intent(this, ProductDetailsActivity.class);
         it.putExtra("pid", pid);
         activityContext.startActivity(it);
     }
 
-    private void openGalleryWebPage(final HomeGalleryProject gallery) {
+    void openGalleryWebPage(final HomeGalleryProject gallery) {
         Intent it = new Intent(activityContext, HomeGallayActivity.class);
         it.putExtra("url", gallery.getH5Url());
         it.putExtra("img", gallery.getImageUrl());
@@ -881,7 +881,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
      * Also marks the application logged in and sets its user ID. userInfoLoaded gates opening the
      * profile screen.
      */
-    private void showUserInfo(UserInfo info) {
+    void showUserInfo(UserInfo info) {
         UserInfo.getInstance().setUserinfo(info);
         app.setLoggedIn(true);
         app.setUserId(info.getUserID());
@@ -1206,7 +1206,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
         }
     }
 
-    private void openFindList(String categoryId){
+    void openFindList(String categoryId){
         Intent it = new Intent(activityContext, FindListActivity.class);
         it.putExtra("sid", categoryId);
         activityContext.startActivity(it);
@@ -1239,7 +1239,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
      * the refresh.
      */
     @Override
-    public void onPullRefresh(PullToRefreshBase<ListView> refreshView) {
+    public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         mainListView.setScrollLoadEnabled(false);
         fetchRecommendList(0);
         fetchHomeData();
@@ -1250,7 +1250,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
      * Pull-to-refresh is disabled while this page loads.
      */
     @Override
-    public void onLoadMore() {
+    public void onLastItemVisible() {
         // Pull mode is disabled here and stays disabled until code outside this method turns it
         // back on.
         mainListView.setMode(PullToRefreshBase.Mode.DISABLED);

@@ -29,7 +29,7 @@ class NoticeClickListener implements View.OnClickListener {
 				String pid = ((HomeGalleryProject) activity.newsList.get(
 						activity.newsIndex)).getProjectID();
 				if (pid != null && pid.length() > 0) {
-					activity.openProductDetails(pid);
+					activity.openProductDetail(pid);
 				}
 			}
 		}

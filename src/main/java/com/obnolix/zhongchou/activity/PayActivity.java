@@ -15,8 +15,8 @@ import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.adapter.PayTypeAdapter;
 import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.util.DialogUtils;
+import com.obnolix.zhongchou.util.NetRequest;
 import com.obnolix.zhongchou.util.PayUtils;
-import com.obnolix.zhongchou.util.RequestUtils;
 import com.obnolix.zhongchou.util.WeixinUtils;
 import com.obnolix.zhongchou.vo.AliPayData;
 import com.obnolix.zhongchou.vo.No3Pay;
@@ -463,7 +463,7 @@ public class PayActivity extends BaseActivity
 
         DialogUtils.showProgressDialog(PayActivity.this);
 
-        RequestUtils.sendRequest(requestVo,
+        NetRequest.submitTask(requestVo,
                 new BalancePayCallback(PayActivity.this), "post");
     }
 
@@ -669,7 +669,7 @@ public class PayActivity extends BaseActivity
 
         DialogUtils.showProgressDialog(PayActivity.this);
 
-        RequestUtils.sendRequest(requestVo, new AliPayCallback(
+        NetRequest.submitTask(requestVo, new AliPayCallback(
                 PayActivity.this), "post");
     }
 
@@ -722,7 +722,7 @@ public class PayActivity extends BaseActivity
 
             DialogUtils.showProgressDialog(PayActivity.this);
 
-            RequestUtils.sendRequest(requestVo, new WeixinPayCallback(
+            NetRequest.submitTask(requestVo, new WeixinPayCallback(
                     PayActivity.this, weixinUtils), "post");
         }
     }
@@ -754,7 +754,7 @@ public class PayActivity extends BaseActivity
 
         DialogUtils.showProgressDialog(PayActivity.this);
 
-        RequestUtils.sendRequest(requestVo, new ChannelPayCallback(
+        NetRequest.submitTask(requestVo, new ChannelPayCallback(
                 PayActivity.this, payWay), "post");
     }
 

@@ -19,7 +19,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 		int pos = position - 2;
 		// Taps on the headers or past the last product are ignored. Position 2 opens product 0.
 		if (pos >= 0 && pos < activity.productList.size()) {
-			activity.openProductDetails(
+			activity.openProductDetail(
 					((NewProduct) activity.productList.get(pos))
 							.getProjectID());
 		}

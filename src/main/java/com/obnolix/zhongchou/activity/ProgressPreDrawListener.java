@@ -3,10 +3,13 @@ package com.obnolix.zhongchou.activity;
 import android.view.ViewTreeObserver;
 
 /**
- * Once the duration bar is measured, places the days label over its start (progress 0) and
- * stops listening.
+ * Once the duration bar is measured, moves it to the project's current duration (dealDays) and
+ * places the days label over it, then stops listening.
  */
 class ProgressPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
+    /** The shortest duration, at progress 0. */
+    private static final int MIN_DAYS = 10;
+
     final InitiateProjectsTimeActivity activity;
 
     ProgressPreDrawListener(InitiateProjectsTimeActivity activity) {
@@ -16,7 +19,9 @@ class ProgressPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     @Override
     public boolean onPreDraw() {
         activity.seekBar.getViewTreeObserver().removeOnPreDrawListener(this);
-        activity.onProgressChanged(activity.seekBar, activity.seekBar.getProgress(), false);
+        int progress = Math.max(0, Math.min(activity.seekBar.getMax(), activity.dealDays - MIN_DAYS));
+        activity.seekBar.setProgress(progress);
+        activity.onProgressChanged(activity.seekBar, progress, false);
         return true;
     }
 }

@@ -15,9 +15,9 @@ import com.obnolix.zhongchou.BaseActivity;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.util.DialogUtils;
-import com.obnolix.zhongchou.util.PaymentUtils;
-import com.obnolix.zhongchou.util.RequestUtils;
-import com.obnolix.zhongchou.util.WeiXinHelper;
+import com.obnolix.zhongchou.util.NetRequest;
+import com.obnolix.zhongchou.util.PayUtils;
+import com.obnolix.zhongchou.util.WeixinUtils;
 import com.obnolix.zhongchou.vo.AliPayData;
 import com.obnolix.zhongchou.vo.No3Pay;
 import com.obnolix.zhongchou.vo.PayUrl;
@@ -40,7 +40,7 @@ public class SelectPayTypeActivity extends BaseActivity implements
 	private ScrollListView payWaysListView;
 	// 支付方式数据
 	private ArrayList<Payment> payTypes;
-	private com.obnolix.zhongchou.adapter.PayWaysAdapter payWaysAdapter;
+	private com.obnolix.zhongchou.adapter.PayTypeAdapter payWaysAdapter;
 	private View beginPayView;
 	private TextView titleTextView;
 	private TextView orderNumberTextView;
@@ -175,7 +175,7 @@ public class SelectPayTypeActivity extends BaseActivity implements
 			mobileTextView.setText(phone);
 		}
 		
-		payWaysAdapter = new com.obnolix.zhongchou.adapter.PayWaysAdapter(this,
+		payWaysAdapter = new com.obnolix.zhongchou.adapter.PayTypeAdapter(this,
 				payTypes);
 		payWaysListView.setAdapter(payWaysAdapter);
 
@@ -308,7 +308,7 @@ public class SelectPayTypeActivity extends BaseActivity implements
 			vo.requestDataMap.put("voucherID", voucher.getVoucherID());
 		}
 		DialogUtils.showProgressDialog(this);
-		RequestUtils.request(vo,
+		NetRequest.submitTask(vo,
 				new BalancePayCallback(this),
 				"post");
 	}
@@ -470,7 +470,7 @@ public class SelectPayTypeActivity extends BaseActivity implements
 			vo.requestDataMap.put("voucherID", voucher.getVoucherID());
 		}
 		DialogUtils.showProgressDialog(this);
-		RequestUtils.request(vo,
+		NetRequest.submitTask(vo,
 				new AliPayCallback(this),
 				"post");
 	}
@@ -500,7 +500,7 @@ public class SelectPayTypeActivity extends BaseActivity implements
 	 * 微信支付
 	 */
 	private void payByWeixin() {
-		final WeiXinHelper wxHelper = new WeiXinHelper(SelectPayTypeActivity.this);
+		final WeixinUtils wxHelper = new WeixinUtils(SelectPayTypeActivity.this);
 		if (!wxHelper.isWeixinInstalled()) {
 			Toast.makeText(SelectPayTypeActivity.this,
 					R.string.not_install_weixin, Toast.LENGTH_SHORT).show();
@@ -529,8 +529,8 @@ public class SelectPayTypeActivity extends BaseActivity implements
 				vo.requestDataMap.put("voucherID", voucher.getVoucherID());
 			}
 			DialogUtils.showProgressDialog(SelectPayTypeActivity.this);
-			RequestUtils.request(vo,
-					new WeiXinPayCallback(this,
+			NetRequest.submitTask(vo,
+					new WeixinPayCallback(this,
 							wxHelper),
 					"post");
 		}
@@ -556,8 +556,8 @@ public class SelectPayTypeActivity extends BaseActivity implements
 			vo.requestDataMap.put("voucherID", voucher.getVoucherID());
 		}
 		DialogUtils.showProgressDialog(SelectPayTypeActivity.this);
-		RequestUtils.request(vo,
-				new PayUrlCallback(this,
+		NetRequest.submitTask(vo,
+				new ChannelPayCallback(this,
 						type),
 				"post");
 	}
@@ -644,8 +644,8 @@ public class SelectPayTypeActivity extends BaseActivity implements
 		}
 
 		// 刷新列表
-		payWaysAdapter.setSelectedType(selectedPayType);
-		payWaysAdapter.setPayAmount(payAmount);
+		payWaysAdapter.setSelectedPayType(selectedPayType);
+		payWaysAdapter.setRemainingMoney(payAmount);
 		// Setting the adapter again redraws the rows with the new selection and amount.
 		payWaysListView.setAdapter(payWaysAdapter);
 	}
@@ -656,13 +656,13 @@ public class SelectPayTypeActivity extends BaseActivity implements
 			long id) {
 		// Position indexes payTypes directly; the adapter was built from the same list.
 		Payment payment = payTypes.get(position);
-		int payTypeId = PaymentUtils.getPayType(payment.getPaymentID());
+		int payTypeId = PayUtils.getPayType(payment.getPaymentID());
 		// 是否选择了大于总价格的支付方式
-		if (PaymentUtils.isOverLimit(payAmount, payment.getLimitAmount())) {
+		if (PayUtils.isOverLimit(payAmount, payment.getLimitAmount())) {
 			return;
 		}
-		payWaysAdapter.setSelectedType(payTypeId);
-		payWaysAdapter.setPayAmount(payAmount);
+		payWaysAdapter.setSelectedPayType(payTypeId);
+		payWaysAdapter.setRemainingMoney(payAmount);
 		payWaysListView.setAdapter(payWaysAdapter);
 		selectedPayType = payTypeId;
 		userChoseMethod = true;
@@ -673,9 +673,9 @@ public class SelectPayTypeActivity extends BaseActivity implements
 	private int findDefaultPaymentType() {
 		if (payTypes != null) {
 			for (final Payment payment : payTypes) {
-				int payTypeId = PaymentUtils.getPayType(payment.getPaymentID());
+				int payTypeId = PayUtils.getPayType(payment.getPaymentID());
 				String limit = payment.getLimitAmount();
-				if (!PaymentUtils.isOverLimit(payAmount, limit)) {
+				if (!PayUtils.isOverLimit(payAmount, limit)) {
 					return payTypeId;
 				}
 			}
@@ -687,10 +687,10 @@ public class SelectPayTypeActivity extends BaseActivity implements
 	private boolean isPaymentAvailable(final int selectedPayType) {
 		if (selectedPayType != -1) {
 			for (final Payment payment : payTypes) {
-				int payTypeId = PaymentUtils.getPayType(payment.getPaymentID());
+				int payTypeId = PayUtils.getPayType(payment.getPaymentID());
 				String limit = payment.getLimitAmount();
 				if (selectedPayType == payTypeId
-						&& !PaymentUtils.isOverLimit(payAmount, limit)) {
+						&& !PayUtils.isOverLimit(payAmount, limit)) {
 					return true;
 				}
 			}

@@ -204,7 +204,7 @@ public class SplashActivity extends BaseActivity implements ResponseCallback {
 						Logger.logInfo("SplashActivity", "detailId=" + detailId);
 
 					} else if (uriAll.contains("h5url=")) {// index:/share.html?h5url=https%3A%2F%2Fwww.baidu.com
-						String h5url = extractAfter(uriAll, "h5url=");
+						String h5url = Uri.decode(extractAfter(uriAll, "h5url="));
 
 						if (bundle == null) {
 							bundle = new Bundle();

@@ -76,7 +76,7 @@ public class SquareMineActivity extends BaseFragmentActivity implements View.OnC
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				MineTopicItem clickedItem = (MineTopicItem) parent.getAdapter().getItem(position);
+				MineTopicItem clickedItem = topicItems.get(position - 1);
 				String topicId = clickedItem.getTopic_id();
 				// Kept one below the list position. onActivityResult checks it against the
 				// topicItems bounds, so an out-of-range value removes nothing.

@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.obnolix.zhongchou.AppManager;
+import com.obnolix.zhongchou.AppStack;
 import com.obnolix.zhongchou.BaseActivity;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.TabPage;
 import com.obnolix.zhongchou.TabStack;
 import com.obnolix.zhongchou.util.ApiClient;
-import com.obnolix.zhongchou.util.DialogUtil;
+import com.obnolix.zhongchou.util.LoadingDialogUtil;
 import com.obnolix.zhongchou.util.LogUtil;
 import com.obnolix.zhongchou.util.StorageUtil;
 import com.obnolix.zhongchou.vo.BootImgVo;
@@ -387,7 +387,7 @@ public class TabsMainActivity extends BaseActivity implements View.OnClickListen
 			if (tabStacks[currentTab].size() > 1) {
 				popTabStack();
 			} else {
-				exitDialog = DialogUtil.createDialog(this, 0, getString(R.string.prompt),getString(R.string.getout),
+				exitDialog = LoadingDialogUtil.createConfirmDialog(this, 0, getString(R.string.prompt),getString(R.string.getout),
 						new ExitDialogListener(this));
 				exitDialog.show();
 			}
@@ -412,7 +412,7 @@ public class TabsMainActivity extends BaseActivity implements View.OnClickListen
 		FeedbackAgent fb = new FeedbackAgent(appContext);
 		fb.sync();
 
-		AppManager.getInstance().addActivity(this);// 后台管理 加入activitys
+		AppStack.getInstance().addActivity(this);// 后台管理 加入activitys
 
 		// Views must be bound, and the stacks below created, before any showXTab runs, since those
 		// methods read the icons, labels and tabStacks.
@@ -615,7 +615,7 @@ public class TabsMainActivity extends BaseActivity implements View.OnClickListen
 		vo.requestUrl = "user/info";
 		vo.context = appContext;
 		vo.obj = UserInfo.class;
-		ApiClient.request(vo, new UserInfoCallback(this), "get");
+		ApiClient.request(vo, new TabsUserInfoCallback(this), "get");
 	}
 	
 	/////以下内容为账户的提醒信息功能   

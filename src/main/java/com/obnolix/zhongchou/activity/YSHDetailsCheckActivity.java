@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.obnolix.zhongchou.BaseActivity;
 import com.obnolix.zhongchou.R;
-import com.obnolix.zhongchou.util.ShareUtil;
+import com.obnolix.zhongchou.util.ShareDialog;
 import com.tencent.smtt.sdk.WebView;
 
 /**
@@ -65,8 +65,8 @@ public class YSHDetailsCheckActivity extends BaseActivity {
 
 		case R.id.share:
 
-			ShareUtil share = new ShareUtil(this, true, v, false);
-			share.setShareContent(detailUrl, detailName, summaryText, imageUrl, null);
+			ShareDialog share = new ShareDialog(this, true, v, false);
+			share.configureShare(detailUrl, detailName, summaryText, imageUrl, null);
 			share.show();
 
 			break;

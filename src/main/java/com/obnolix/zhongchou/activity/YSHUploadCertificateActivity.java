@@ -305,6 +305,7 @@ public class YSHUploadCertificateActivity extends BaseFragmentActivity
 
     @Override
     public void onDelete(int position) {
+        openPreview(position);
     }
 
     private void openPreview(int position) {

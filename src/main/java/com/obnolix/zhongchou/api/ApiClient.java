@@ -241,9 +241,9 @@ public class ApiClient {
 
 		try {
 			URL url = new URL(builder.toString());
-			// Rebuilding through URI percent-encodes characters such as "|" and non-ASCII values;
-			// on failure the unencoded string is returned.
-			URI uri = new URI(url.getProtocol(), url.getHost(), url.getPath(),
+			// Rebuilding through URI percent-encodes characters such as "|" and non-ASCII values
+			// and keeps the host's port; on failure the unencoded string is returned.
+			URI uri = new URI(url.getProtocol(), null, url.getHost(), url.getPort(), url.getPath(),
 					url.getQuery(), null);
 			return uri.toString();
 

@@ -6,25 +6,24 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.obnolix.zhongchou.MobileApplication;
+
 /**
  * Whether the app runs and is in front, which the receivers ask before they decide between a
  * screen and a notification: 0 not running, 1 in the foreground, 2 in the background.
  */
 public class NetworkUtil {
 
-	private static int createdActivities;
-	private static int startedActivities;
-
-	/** MobileApplication registers this once, so the counts follow every screen. */
+	/** MobileApplication registers this once, so its counts of screens follow every screen. */
 	public static final Application.ActivityLifecycleCallbacks LIFECYCLE = new Application.ActivityLifecycleCallbacks() {
 		@Override
 		public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-			createdActivities++;
+			count(activity).createdActivities++;
 		}
 
 		@Override
 		public void onActivityStarted(Activity activity) {
-			startedActivities++;
+			count(activity).startedActivities++;
 		}
 
 		@Override
@@ -37,7 +36,7 @@ public class NetworkUtil {
 
 		@Override
 		public void onActivityStopped(Activity activity) {
-			startedActivities--;
+			count(activity).startedActivities--;
 		}
 
 		@Override
@@ -46,15 +45,20 @@ public class NetworkUtil {
 
 		@Override
 		public void onActivityDestroyed(Activity activity) {
-			createdActivities--;
+			count(activity).createdActivities--;
 		}
 	};
 
+	private static MobileApplication count(Activity activity) {
+		return (MobileApplication) activity.getApplication();
+	}
+
 	public static int getAppState(Context context) {
-		if (createdActivities <= 0) {
+		MobileApplication app = (MobileApplication) context.getApplicationContext();
+		if (app.createdActivities <= 0) {
 			return 0;
 		}
-		return startedActivities > 0 ? 1 : 2;
+		return app.startedActivities > 0 ? 1 : 2;
 	}
 
 	/** Brings the task's top screen back to the front. */

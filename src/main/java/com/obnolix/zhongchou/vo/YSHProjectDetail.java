@@ -7,6 +7,8 @@ public class YSHProjectDetail {
 	private YSHDetail detail;
 	private YSHAttr attr;
 	private String shareUrl;
+	/** The page with the project's full introduction (FirstProjectActivity's "more" link). */
+	private String introUrl;
 
 	public YSHDetail getDetail() {
 		return detail;
@@ -30,5 +32,11 @@ public class YSHProjectDetail {
 
 	public void setShareUrl(String shareUrl) {
 		this.shareUrl = shareUrl;
+	}
+	public String getIntroUrl() {
+		return introUrl;
+	}
+	public void setIntroUrl(String introUrl) {
+		this.introUrl = introUrl;
 	}
 }

@@ -15,8 +15,8 @@ import com.obnolix.zhongchou.widget.ptrlv.internal.EmptyViewSupport;
 
 /**
  * Pull-to-refresh over an AbsListView. Pulling from the start is possible when the first row is
- * at the top, from the end when the last row is at the bottom. When the last row becomes visible
- * and loading more is available, the footer loading layout is shown and the
+ * at the top, from the end when the last row is at the bottom. When a scroll comes to rest with the
+ * last row visible and loading more is available, the footer loading layout is shown and the
  * OnLastItemVisibleListener is called once, until onRefreshComplete() or setLoadAvailable().
  */
 public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extends PullToRefreshBase<T> implements
@@ -51,12 +51,8 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
 	public final void onScroll(final AbsListView view, final int firstVisibleItem, final int visibleItemCount,
 			final int totalItemCount) {
 		if (onLastItemVisibleListener != null) {
-			boolean visible = totalItemCount > 0 && (firstVisibleItem + visibleItemCount >= totalItemCount - 1);
-			// The end coming into view (also after new rows are laid out) starts a load-more.
-			if (visible && !lastItemVisible) {
-				loadMore();
-			}
-			lastItemVisible = visible;
+			// Remembered here; the load-more starts when the scroll comes to rest with the end in view.
+			lastItemVisible = totalItemCount > 0 && (firstVisibleItem + visibleItemCount >= totalItemCount - 1);
 		}
 		if (onScrollListener != null) {
 			onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);

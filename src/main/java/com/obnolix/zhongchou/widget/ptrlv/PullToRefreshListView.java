@@ -4,12 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.obnolix.zhongchou.R;
 
 /**
- * Pull-to-refresh ListView. getRefreshableView() is the ListView (id android.R.id.list).
+ * Pull-to-refresh ListView. getRefreshableView() is the ListView (id android.R.id.list), whose
+ * row 0 is the header frame.
  */
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
 
@@ -32,6 +34,10 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
 		ListView lv = new ListView(context, attrs);
 		lv.setId(android.R.id.list);
+		// As in the pull-to-refresh library the app was written for, the list's first row is the
+		// header loading frame (empty here: the header shows above the list), so the app's item
+		// positions start at 1.
+		lv.addHeaderView(new FrameLayout(context), null, false);
 		return lv;
 	}
 

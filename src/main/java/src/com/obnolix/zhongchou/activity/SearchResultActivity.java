@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.obnolix.zhongchou.ApiCallback;
 import com.obnolix.zhongchou.BaseActivity;
 import com.obnolix.zhongchou.R;
-import com.obnolix.zhongchou.ResultCallback;
 import com.obnolix.zhongchou.adapter.ProductAdapter;
-import com.obnolix.zhongchou.util.HttpRequest;
+import com.obnolix.zhongchou.util.NetRequest;
 import com.obnolix.zhongchou.vo.Product;
 import com.obnolix.zhongchou.vo.RequestVo;
 import com.obnolix.zhongchou.widget.XListView;
@@ -20,7 +20,7 @@ import com.obnolix.zhongchou.widget.XListView;
 import java.util.ArrayList;
 
 public class SearchResultActivity extends BaseActivity implements
-		XListView.IXListViewListener {
+		XListView.XListViewListener {
 	private RelativeLayout backLayout;
 	private String keyword, categoryId;
 	private TextView titleView;
@@ -37,9 +37,9 @@ public class SearchResultActivity extends BaseActivity implements
 	private Product selectedProduct = new Product();
 
 	private BroadcastReceiver receiver = new SearchMessageReceiver(this);
-	private ResultCallback<ArrayList<Product>> searchCallback = new SearchResultCallback(
+	private ApiCallback<ArrayList<Product>> searchCallback = new SearchResultCallback(
 			this);
-	private ResultCallback<ArrayList<Product>> loadMoreCallback = new LoadMoreCallback(
+	private ApiCallback<ArrayList<Product>> loadMoreCallback = new SearchLoadMoreCallback(
 			this);
 
 	@Override
@@ -172,7 +172,7 @@ public class SearchResultActivity extends BaseActivity implements
 		vo.requestUrl = buildRequestUrl(0);
 		vo.obj = Product.class;
 		vo.context = context;
-		HttpRequest.request(vo, searchCallback, "get");
+		NetRequest.submitTask(vo, searchCallback, "get");
 	}
 
 	private String abbreviate(int len, String source) {
@@ -195,7 +195,7 @@ public class SearchResultActivity extends BaseActivity implements
 		vo.requestUrl = buildRequestUrl(0);
 		vo.obj = Product.class;
 		vo.context = context;
-		HttpRequest.request(vo, searchCallback, "get");
+		NetRequest.submitTask(vo, searchCallback, "get");
 
 	}
 
@@ -205,6 +205,6 @@ public class SearchResultActivity extends BaseActivity implements
 		vo.requestUrl = buildRequestUrl(products.size());
 		vo.obj = Product.class;
 		vo.context = context;
-		HttpRequest.request(vo, loadMoreCallback, "get");
+		NetRequest.submitTask(vo, loadMoreCallback, "get");
 	}
 }

@@ -4,8 +4,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.obnolix.zhongchou.util.AlarmHelper;
-import com.obnolix.zhongchou.util.PrefUtil;
+import com.obnolix.zhongchou.util.AppUtils;
+import com.obnolix.zhongchou.util.RecallAlarm;
 
 public class MyAlarmService extends Service {
 	private String recallState;
@@ -19,17 +19,17 @@ public class MyAlarmService extends Service {
 	public void onStart(Intent intent, int startId) {
 		super.onStart(intent, startId);
 
-		recallState = PrefUtil.getValue(MyAlarmService.this, "config", "recall");
+		recallState = AppUtils.getStringOrZero(MyAlarmService.this, "config", "recall");
 
 		if (recallState.equals("0")) {
 
-			AlarmHelper.setAlarm(MyAlarmService.this, 8L * 24 * 60 * 60 * 1000,
-					"");
+			RecallAlarm.scheduleRecall(MyAlarmService.this, 8L * 24 * 60 * 60 * 1000,
+					8L * 24 * 60 * 60 * 1000);
 			this.stopSelf();
 		} else if (recallState.equals("1")) {
 
-			AlarmHelper.setAlarm(MyAlarmService.this, 15L * 24 * 60 * 60 * 1000,
-					"");
+			RecallAlarm.scheduleRecall(MyAlarmService.this, 15L * 24 * 60 * 60 * 1000,
+					15L * 24 * 60 * 60 * 1000);
 			this.stopSelf();
 		} else {
 			this.stopSelf();

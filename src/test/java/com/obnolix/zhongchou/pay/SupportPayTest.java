@@ -1,0 +1,154 @@
+package com.obnolix.zhongchou.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.obnolix.zhongchou.Harness;
+import com.obnolix.zhongchou.R;
+import com.obnolix.zhongchou.activity.MyOrder;
+import com.obnolix.zhongchou.activity.NewPayActivity;
+import com.obnolix.zhongchou.activity.OrderDetailsActivity;
+import com.obnolix.zhongchou.activity.PaySuccessActivity;
+import com.obnolix.zhongchou.activity.ProductSupporterInfoCheckActivity;
+import com.obnolix.zhongchou.activity.ReturnActivity;
+import com.obnolix.zhongchou.vo.DetailProductHeadContent;
+import com.obnolix.zhongchou.widget.ptrlv.PullToRefreshListView;
+import com.obnolix.zhongchou.widget.ptrlv.slidelv.PullToRefreshSlideListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import apiserver.ApiServer;
+
+/** J21: support a project with a reward, fill the address and note, make the order and pay it. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportPayTest {
+
+	private ApiServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = Harness.startServer();
+		Harness.logIn(server, "10001");
+	}
+
+	@After
+	public void tearDown() {
+		PayTask.setResultStatus(null);
+		server.stop();
+	}
+
+	/** The rewards of project 101 as its detail page opens them. */
+	private ReturnActivity openRewards() {
+		DetailProductHeadContent head = JSON.parseObject(server.store.find("projects", "projectID", "101").toJSONString(),
+				DetailProductHeadContent.class);
+		head.setCan_be_support(1);
+		Activity detail = Robolectric.setupActivity(Activity.class);
+		ReturnActivity.start(detail, "101", head);
+		ReturnActivity rewards = Screens.follow(detail, ReturnActivity.class);
+		ListView list = rewardList(rewards);
+		Harness.await(() -> Screens.rows(list) == 3);
+		return rewards;
+	}
+
+	/** Taps "support" on the index-th reward and returns the supporter form it opens. */
+	private ProductSupporterInfoCheckActivity support(ReturnActivity rewards, int index) {
+		ListView list = rewardList(rewards);
+		Screens.row(list, index).findViewById(R.id.support_type).performClick();
+		Screens.awaitStart(rewards);
+		ProductSupporterInfoCheckActivity form = Screens.follow(rewards, ProductSupporterInfoCheckActivity.class);
+		Harness.await(() -> Harness.shows(form, "北京北京海淀区中关村大街27号"));
+		return form;
+	}
+
+	private static ListView rewardList(ReturnActivity rewards) {
+		return ((PullToRefreshListView) rewards.findViewById(R.id.return_list)).getRefreshableView();
+	}
+
+	/** My orders on the tab of the type, as the Me tab opens them; returns that tab's list. */
+	private ListView openMyOrders(String type, int expectedRows) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyOrder.class);
+		intent.putExtra("order_type_extra", type);
+		intent.putExtra("user", "10001");
+		MyOrder orders = Robolectric.buildActivity(MyOrder.class, intent).setup().get();
+		int tab = "1".equals(type) ? R.id.myorder_nopay : R.id.myorder_nosendgoods;
+		ListView list = (ListView) ((PullToRefreshSlideListView) orders.findViewById(tab)).getRefreshableView();
+		Harness.await(() -> Screens.rows(list) == expectedRows);
+		return list;
+	}
+
+	private List<JSONObject> ordersOf(String itemId) {
+		return server.store.where("orders", "itemID", itemId);
+	}
+
+	@Test
+	public void supportARewardAndPayIt() {
+		PayTask.setResultStatus("9000");
+		ProductSupporterInfoCheckActivity form = support(openRewards(), 1);
+		Screens.type(form, R.id.remark_context, "请尽快发货");
+		Screens.tap(form, R.id.payment_support_button);
+		Screens.awaitStart(form);
+		NewPayActivity pay = Screens.follow(form, NewPayActivity.class);
+		assertTrue(Harness.shows(pay, "¥99.00"));
+		JSONObject order = ordersOf("1102").stream().filter(o -> "10001".equals(o.getString("userID"))).findFirst().get();
+		assertEquals("1", order.getString("orderStatus"));
+		assertEquals("请尽快发货", order.getString("memo"));
+		assertEquals("海淀区中关村大街27号", order.getString("address"));
+		assertEquals("101", server.store.find("items", "itemID", "1102").getString("supportCount"));
+
+		Screens.tap(pay, R.id.begin_pay);
+		Harness.await(() -> "3".equals(order.getString("orderStatus")));
+		Screens.awaitStart(pay);
+		assertEquals(PaySuccessActivity.class.getName(), shadowOf(pay).peekNextStartedActivity().getComponent().getClassName());
+		assertEquals("129", server.store.find("projects", "projectID", "101").getString("supportCount"));
+
+		ListView shipping = openMyOrders("2", 1);
+		assertTrue(Harness.shows(Screens.row(shipping, 0), "订单号：" + order.getString("orderID")));
+	}
+
+	@Test
+	public void aPaymentLeftAloneLeavesTheOrderUnpaid() {
+		ListView unpaid = openMyOrders("1", 1);
+		Screens.row(unpaid, 0).findViewById(R.id.order_state).performClick();
+		MyOrder orders = (MyOrder) unpaid.getContext();
+		Screens.awaitStart(orders);
+		NewPayActivity pay = Screens.follow(orders, NewPayActivity.class);
+		assertTrue(Harness.shows(pay, "已使用10.00元抵用券"));
+		assertTrue(Harness.shows(pay, "¥189.00"));
+
+		Screens.tap(pay, R.id.begin_pay);
+		Screens.awaitStart(pay);
+		assertEquals("已取消支付", ShadowToast.getTextOfLatestToast());
+		OrderDetailsActivity again = Screens.follow(pay, OrderDetailsActivity.class);
+		Harness.await(() -> Harness.shows(again, "待付款"));
+		assertEquals("1", server.store.find("orders", "orderID", "6002").getString("orderStatus"));
+		assertEquals("0", server.store.find("vouchers", "voucherID", "4001").getString("status"));
+		assertEquals("32000", server.store.find("projects", "projectID", "101").getString("supportMoney"));
+	}
+
+	@Test
+	public void moreThanTheRewardHasLeftIsRefused() {
+		ProductSupporterInfoCheckActivity form = support(openRewards(), 2);
+		Screens.type(form, R.id.num_et, "3");
+		Screens.tap(form, R.id.payment_support_button);
+		Harness.await(() -> "该回报已满额".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, ordersOf("1103").size());
+		assertEquals("8", server.store.find("items", "itemID", "1103").getString("supportCount"));
+	}
+}
