@@ -45,7 +45,9 @@ public class StartEndpoints {
 			if (user == null) {
 				throw ApiError.notFound("用户");
 			}
-			return profile(user);
+			JSONObject out = profile(user);
+			out.put("relation", DetailEndpoints.relation(store, r.user, user));
+			return out;
 		});
 		server.route("index/home", r -> {
 			JSONObject home = store.object("home");

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.obnolix.zhongchou.Harness;
 import com.obnolix.zhongchou.activity.LoginNumberActivity;
@@ -44,6 +46,7 @@ public class StartRun {
 			System.out.println("API server stand-in at " + server.url());
 			MainTabsActivity tabs = launch("1-splash.png");
 			Harness.await(() -> Harness.shows(tabs, "便携式智能咖啡杯"));
+			scrollToFeed(tabs.getWindow().getDecorView());
 			draw(tabs, "2-home.png");
 			tabs.onTabSelected(2);
 			Intent login = shadowOf(tabs).getNextStartedActivity();
@@ -68,6 +71,23 @@ public class StartRun {
 		Harness.advance(2000);
 		Harness.await(() -> shadowOf(splash).peekNextStartedActivity() != null);
 		return Robolectric.buildActivity(MainTabsActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+	}
+
+	/** Scrolls the first list on the screen to its first row under the header (the feed). */
+	private static boolean scrollToFeed(View view) {
+		if (view instanceof ListView && view.isShown()) {
+			ListView list = (ListView) view;
+			list.setSelection(list.getHeaderViewsCount());
+			return true;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				if (scrollToFeed(((ViewGroup) view).getChildAt(i))) {
+					return true;
+				}
+			}
+		}
+		return false;
 	}
 
 	private static void draw(Activity activity, String name) throws Exception {
