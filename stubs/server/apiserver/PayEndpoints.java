@@ -2,6 +2,8 @@ package apiserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.unionpay.uppay.PayActivity;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -15,20 +17,22 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Endpoints of supporting and paying (the Support part): the order form (order/makeorderview),
- * making an order for a reward, a selfless amount or a pre-order, the pay page with the pay ways
- * and the best voucher (order/payview), starting a payment (order/pay) and the Alipay result
- * check (order/alireturn), the supporter's orders (user/getsupport, order/details, order/delete,
- * order/receipt, order/getexpress), the shipping addresses and the vouchers.
+ * making an order for a reward, a selfless amount or a pre-order, the pay page with the pay ways,
+ * the best voucher and the user's balance (order/payview), starting a payment (order/pay) and the
+ * Alipay result check (order/alireturn), the supporter's orders (user/getsupport, order/details,
+ * order/delete, order/receipt, order/getexpress), the shipping addresses and the vouchers.
  * <p>
  * An order is stored unpaid (status 1) when made and takes its quantity from its reward's stock
  * (the reward's supportCount, against its limit; the rewards are the detail part's "items"). It
  * becomes paid only when the payment says so: the Alipay result must carry success="true" and the
- * signature this server gave the order text, or nothing is left to pay after a voucher. Statuses:
+ * signature this server gave the order text, WeChat Pay's or UnionPay's notice must name the
+ * payment order/pay last started for it, or nothing is left to pay after a voucher. Statuses:
  * 1 unpaid, 2 closed, 3 paid and waiting to be shipped, 4 shipped, 5 received, 6 pre-ordered,
  * 7 selfless support paid.
  */
@@ -172,7 +176,7 @@ public class PayEndpoints {
 			view.put("order_id", order.getString("orderID"));
 			view.put("deal_name", project == null ? "" : project.getString("name"));
 			view.put("total_price", order.getString("totalPrice"));
-			view.put("residue", "0.00");
+			view.put("residue", r.user == null ? "0.00" : text(money(r.user.getString("yue"))));
 			view.put("is_residue", "0");
 			view.put("is_coupon", "1");
 			JSONObject voucher = bestVoucher(store, r.user, order);
@@ -254,11 +258,13 @@ public class PayEndpoints {
 				wx.put("nonceStr", Long.toHexString(System.nanoTime()));
 				wx.put("timeStamp", String.valueOf(System.currentTimeMillis() / 1000));
 				wx.put("sign", sign(wx.getString("prepayid") + wx.getString("nonceStr")));
+				order.put("trade_no", wx.getString("prepayid"));
 				pay.put("type", "weixinmobile");
 				pay.put("data", wx);
 			} else if ("63".equals(paymentId)) {
 				JSONObject union = new JSONObject(true);
 				union.put("tn", order.getString("orderID") + System.currentTimeMillis());
+				order.put("trade_no", union.getString("tn"));
 				pay.put("type", "union");
 				pay.put("data", union);
 			} else if (store.find("payways", "payment_id", paymentId) != null) {
@@ -295,22 +301,19 @@ public class PayEndpoints {
 			return paid;
 		});
 
-		// The payment provider's notice that an order was paid (WeChat Pay and UnionPay tell the
-		// merchant's server, not the app).
-		server.route("order/notify", r -> {
-			JSONObject order = store.find("orders", "orderID", r.required("orderID"));
-			if (order == null || !"1".equals(order.getString("orderStatus"))
-					|| !r.required("payment_id").equals(order.getString("payment_id"))) {
-				throw new ApiError("2007", "支付结果校验失败");
+		// The payment provider's notice that an order was paid: WeChat Pay and UnionPay tell the
+		// merchant's server, not the app; their SDKs' stand-ins hand it the prepay id or the tn that
+		// order/pay gave the payment.
+		Consumer<String> notice = tradeNo -> {
+			synchronized (store) {
+				JSONObject order = store.find("orders", "trade_no", tradeNo);
+				if (order != null && "1".equals(order.getString("orderStatus"))) {
+					markPaid(store, order);
+				}
 			}
-			if (!"success".equals(r.param("result"))) {
-				throw new ApiError("2008", "支付未完成");
-			}
-			markPaid(store, order);
-			JSONObject paid = new JSONObject(true);
-			paid.put("order_id", order.getString("orderID"));
-			return paid;
-		});
+		};
+		WXAPIFactory.setPayNotice(notice);
+		PayActivity.setPayNotice(notice);
 
 		server.route("order/details", r -> {
 			JSONObject order = visibleOrder(store, r);

@@ -30,6 +30,7 @@ import com.obnolix.zhongchou.activity.InitiateActivity;
 import com.obnolix.zhongchou.activity.InitiatePayActivity;
 import com.obnolix.zhongchou.activity.InputProgressAcitity;
 import com.obnolix.zhongchou.activity.MainTabsActivity;
+import com.obnolix.zhongchou.activity.PaySuccessFriendActivity;
 import com.obnolix.zhongchou.activity.SelectPurposeActivity;
 import com.obnolix.zhongchou.activity.ShareInitiateActivity;
 import com.obnolix.zhongchou.fragment.FriendFragment;
@@ -38,6 +39,8 @@ import com.obnolix.zhongchou.fragment.InitiateNextFragment;
 import com.obnolix.zhongchou.fragment.PublishFragment;
 import com.obnolix.zhongchou.util.AppConfig;
 import com.obnolix.zhongchou.widget.ptrlv.PullToRefreshListView;
+import com.obnolix.zhongchou.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.After;
@@ -56,10 +59,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
@@ -116,12 +115,26 @@ public class FriendTest {
 		assertEquals("success", ShadowToast.getTextOfLatestToast());
 		JSONObject order = server.store.where("orders", "projectID", "202").get(0);
 		assertEquals("50.00", order.getString("totalPrice"));
-		// WeChat Pay and UnionPay tell the merchant's server, not the app, that the order is paid.
-		notifyPaid(order.getString("orderID"), "63");
+		assertEquals("7", order.getString("orderStatus"));
 
 		detail.pause().resume();
 		ListView rows = (ListView) detail.get().findViewById(R.id.initiate_list);
 		Harness.await(() -> listed(rows, "小林") && listed(rows, "快点好起来") && Harness.shows(rows, "100"));
+	}
+
+	@Test
+	public void supportPaidThroughWeChatOpensTheFriendSuccessPage() {
+		Harness.logIn(server, "10001");
+		WXAPIFactory.setWXAppInstalled(true);
+		WXAPIFactory.setPaid(true);
+		InitiatePayActivity pay = payPanel(openDetail("202").get());
+		pay.findViewById(R.id.wechat_pay).performClick();
+		Harness.await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+		open(pay, WXPayEntryActivity.class);
+		PaySuccessFriendActivity success = open(pay, PaySuccessFriendActivity.class);
+		assertEquals("202", success.getIntent().getStringExtra("projectID"));
+		assertTrue(pay.isFinishing());
+		assertEquals("7", server.store.where("orders", "projectID", "202").get(0).getString("orderStatus"));
 	}
 
 	@Test
@@ -298,13 +311,19 @@ public class FriendTest {
 		return detail;
 	}
 
-	/** Supports with 50 through UnionPay, whose plug-in ends with payResult (null: cancelled). */
-	private static void support(FriendDetailActivity detail, String payResult) {
+	/** The detail's pay panel with 50, the supporter's name and a comment filled in. */
+	private static InitiatePayActivity payPanel(FriendDetailActivity detail) {
 		detail.findViewById(R.id.donate).performClick();
 		InitiatePayActivity pay = open(detail, InitiatePayActivity.class);
 		pay.findViewById(R.id.cktv_50).performClick();
 		((EditText) pay.findViewById(R.id.name)).setText("小林");
 		((EditText) pay.findViewById(R.id.comment)).setText("快点好起来");
+		return pay;
+	}
+
+	/** Supports with 50 through UnionPay, whose plug-in ends with payResult (null: cancelled). */
+	private static void support(FriendDetailActivity detail, String payResult) {
+		InitiatePayActivity pay = payPanel(detail);
 		pay.findViewById(R.id.blank_card_pay).performClick();
 		// The queue also holds the detail's own start of this screen; the plug-in's start comes after.
 		Harness.await(() -> {
@@ -319,18 +338,6 @@ public class FriendTest {
 		PayActivity.setPayResult(payResult);
 		PayActivity plugin = Robolectric.buildActivity(PayActivity.class, unionPay.intent).setup().get();
 		shadowOf(pay).receiveResult(unionPay.intent, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
-	}
-
-	/** The payment provider's notice to the server that the order is paid. */
-	private void notifyPaid(String orderId, String paymentId) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "order/notify").openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(("orderID=" + orderId + "&payment_id=" + paymentId + "&result=success").getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, c.getResponseCode());
-		assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"errno\":\"0\""));
 	}
 
 	/** A stored address as the server hands it out. */

@@ -6,6 +6,6 @@ public abstract class BaseReq {
 
 	public String transaction;
 
-	/** The command this request is (ConstantsAPI.COMMAND_*: 1 sign-in). */
+	/** The command this request is (ConstantsAPI.COMMAND_*: 1 sign-in, 5 WeChat Pay). */
 	public abstract int getType();
 }

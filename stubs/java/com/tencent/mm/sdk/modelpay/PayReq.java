@@ -2,7 +2,12 @@
 // by any registry under this package): a WeChat Pay request, with the fields the app fills in.
 package com.tencent.mm.sdk.modelpay;
 
-public class PayReq {
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+	/** ConstantsAPI.COMMAND_PAY_BY_WX. */
+	public static final int COMMAND_PAY_BY_WX = 5;
 
 	public String appId;
 	public String partnerId;
@@ -11,4 +16,9 @@ public class PayReq {
 	public String nonceStr;
 	public String timeStamp;
 	public String sign;
+
+	@Override
+	public int getType() {
+		return COMMAND_PAY_BY_WX;
+	}
 }

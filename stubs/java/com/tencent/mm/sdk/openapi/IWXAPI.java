@@ -5,7 +5,6 @@ package com.tencent.mm.sdk.openapi;
 import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelpay.PayReq;
 
 public interface IWXAPI {
 
@@ -15,11 +14,9 @@ public interface IWXAPI {
 
 	boolean registerApp(String appId);
 
-	boolean sendReq(PayReq req);
-
-	/** Sends another request to WeChat (the sign-in, SendAuth.Req). */
+	/** Sends a request to WeChat (the sign-in, SendAuth.Req, or a payment, PayReq). */
 	boolean sendReq(BaseReq req);
 
-	/** Reports WeChat's answer in the intent WeChat started WXEntryActivity with; false: none. */
+	/** Reports WeChat's answer in the intent WeChat started WXEntryActivity or WXPayEntryActivity with; false: none. */
 	boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
 }

@@ -1,12 +1,13 @@
 // Stand-in for the old WeChat SDK's WXAPIFactory (com.tencent.mm.sdk.openapi; the old SDK is not
 // served by any registry under this package). WeChat is not there: it counts as not installed
 // unless a test or run says so with setWXAppInstalled(true). registerApp succeeds; sendReq records
-// the request (getSentRequests()) and succeeds, and the payment it would start ends as the user
-// cancelling it (errCode -2, getPayErrCode()) unless a test has called setPaid(true) (errCode 0).
-// A sign-in request (SendAuth.Req) is recorded too (getSentAuthRequests()); as WeChat does, it then
-// starts the app's <package>.wxapi.WXEntryActivity with the answer, whose handleIntent reports it:
-// signed in with the code a test or run has set with setAuthCode, else cancelled by the user.
-// Call reset() between tests.
+// the request and, as WeChat does, then starts the app's <package>.wxapi activity for the answer,
+// whose handleIntent reports it. A payment (PayReq, getSentRequests()) is answered in
+// WXPayEntryActivity: the user cancelled it (errCode -2) unless a test has called setPaid(true)
+// (errCode 0); a paid one is first told to the merchant's server by the notice set with
+// setPayNotice (WeChat Pay's notification, with the prepay id). A sign-in (SendAuth.Req,
+// getSentAuthRequests()) is answered in WXEntryActivity: signed in with the code a test or run
+// has set with setAuthCode, else cancelled by the user. Call reset() between tests.
 package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
@@ -15,12 +16,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.modelpay.PayResp;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class WXAPIFactory {
 
@@ -34,6 +38,7 @@ public class WXAPIFactory {
 	private static volatile String authCode;
 	private static volatile boolean installed;
 	private static volatile boolean paid;
+	private static volatile Consumer<String> payNotice;
 
 	private WXAPIFactory() {
 	}
@@ -66,9 +71,9 @@ public class WXAPIFactory {
 		return SENT_AUTH;
 	}
 
-	/** The errCode of the payment result WeChat would return for a sent request. */
-	public static int getPayErrCode() {
-		return paid ? ERR_OK : ERR_USER_CANCEL;
+	/** Told the prepay id of each payment answered paid, as WeChat Pay tells the merchant's server. */
+	public static void setPayNotice(Consumer<String> notice) {
+		payNotice = notice;
 	}
 
 	public static void reset() {
@@ -77,6 +82,7 @@ public class WXAPIFactory {
 		authCode = null;
 		installed = false;
 		paid = false;
+		payNotice = null;
 	}
 
 	private static final class Api implements IWXAPI {
@@ -105,26 +111,31 @@ public class WXAPIFactory {
 		}
 
 		@Override
-		public boolean sendReq(PayReq req) {
-			SENT.add(req);
-			return true;
-		}
-
-		@Override
 		public boolean sendReq(BaseReq req) {
-			if (!installed || context == null || !(req instanceof SendAuth.Req)) {
+			if (!installed || context == null || !(req instanceof SendAuth.Req || req instanceof PayReq)) {
 				return false;
 			}
-			SENT_AUTH.add(req);
-			final String code = authCode;
 			final Intent answer = new Intent();
-			answer.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
 			answer.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			answer.putExtra("_wxapi_command_type", SendAuth.COMMAND_SENDAUTH);
-			answer.putExtra("_wxapi_baseresp_errcode", code != null ? ERR_OK : ERR_USER_CANCEL);
+			answer.putExtra("_wxapi_command_type", req.getType());
 			answer.putExtra("_wxapi_baseresp_transaction", req.transaction);
-			answer.putExtra("_wxapi_sendauth_resp_token", code);
-			answer.putExtra("_wxapi_sendauth_resp_state", ((SendAuth.Req) req).state);
+			if (req instanceof PayReq) {
+				SENT.add((PayReq) req);
+				Consumer<String> notice = payNotice;
+				if (paid && notice != null) {
+					notice.accept(((PayReq) req).prepayId);
+				}
+				answer.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
+				answer.putExtra("_wxapi_baseresp_errcode", paid ? ERR_OK : ERR_USER_CANCEL);
+				answer.putExtra("_wxapi_payresp_prepayid", ((PayReq) req).prepayId);
+			} else {
+				SENT_AUTH.add(req);
+				String code = authCode;
+				answer.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXEntryActivity");
+				answer.putExtra("_wxapi_baseresp_errcode", code != null ? ERR_OK : ERR_USER_CANCEL);
+				answer.putExtra("_wxapi_sendauth_resp_token", code);
+				answer.putExtra("_wxapi_sendauth_resp_state", ((SendAuth.Req) req).state);
+			}
 			new Handler(Looper.getMainLooper()).post(new Runnable() {
 				@Override
 				public void run() {
@@ -136,15 +147,23 @@ public class WXAPIFactory {
 
 		@Override
 		public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-			if (intent == null || handler == null
-					|| intent.getIntExtra("_wxapi_command_type", 0) != SendAuth.COMMAND_SENDAUTH) {
+			int type = intent == null ? 0 : intent.getIntExtra("_wxapi_command_type", 0);
+			if (handler == null || (type != SendAuth.COMMAND_SENDAUTH && type != PayReq.COMMAND_PAY_BY_WX)) {
 				return false;
 			}
-			SendAuth.Resp resp = new SendAuth.Resp();
+			BaseResp resp;
+			if (type == PayReq.COMMAND_PAY_BY_WX) {
+				PayResp pay = new PayResp();
+				pay.prepayId = intent.getStringExtra("_wxapi_payresp_prepayid");
+				resp = pay;
+			} else {
+				SendAuth.Resp auth = new SendAuth.Resp();
+				auth.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
+				auth.state = intent.getStringExtra("_wxapi_sendauth_resp_state");
+				resp = auth;
+			}
 			resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", ERR_USER_CANCEL);
 			resp.transaction = intent.getStringExtra("_wxapi_baseresp_transaction");
-			resp.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
-			resp.state = intent.getStringExtra("_wxapi_sendauth_resp_state");
 			handler.onResp(resp);
 			return true;
 		}
