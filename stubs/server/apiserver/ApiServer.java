@@ -5,20 +5,33 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 /**
  * Stand-in for the app's API server, which cannot be had: a small HTTP server on 127.0.0.1 and
@@ -28,7 +41,9 @@ import java.util.concurrent.Executors;
  * ("corp/api?v=3&a=..&f=..&p=k|v|..") get their data wrapped once more, as the app expects.
  * The endpoints live in one class per part of the app (see AREAS). "$BASE/" in the seed stands
  * for this server's URL; it also serves small generated images under img/ and plain pages
- * under h5/, which the seed's image and page addresses name.
+ * under h5/, which the seed's image and page addresses name. It answers https on the same address
+ * too (the app switches some requests to https), with the certificate for 127.0.0.1 in
+ * stubs/server/tls.p12, which a test or run makes the JVM trust (trusting()).
  */
 public class ApiServer {
 
@@ -64,7 +79,18 @@ public class ApiServer {
 			"apiserver.OtherEndpoints",
 	};
 
+	/**
+	 * The key and the self-signed certificate for 127.0.0.1, made with keytool -genkeypair -alias
+	 * apiserver -keyalg EC -groupname secp256r1 -dname CN=127.0.0.1 -ext san=ip:127.0.0.1
+	 * -startdate "2000/01/01 00:00:00" -validity 73000 -storetype PKCS12 -storepass stand-in.
+	 */
+	private static final String TLS_STORE = "stubs/server/tls.p12";
+	private static final char[] TLS_PASSWORD = "stand-in".toCharArray();
+
+	private final ExecutorService pool = Executors.newCachedThreadPool();
 	private final HttpServer http;
+	private final HttpsServer https;
+	private final ServerSocket front;
 	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
 	public final Store store;
 	/** Every request the server answered, oldest first ("path" and its parameters). */
@@ -84,9 +110,82 @@ public class ApiServer {
 			}
 		}
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		http.setExecutor(Executors.newCachedThreadPool());
-		http.createContext("/", this::serve);
-		http.start();
+		https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		https.setHttpsConfigurator(new HttpsConfigurator(tls(true)));
+		for (HttpServer server : new HttpServer[] { http, https }) {
+			server.setExecutor(pool);
+			server.createContext("/", this::serve);
+			server.start();
+		}
+		front = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+		Thread accept = new Thread(this::accept, "api-server-front");
+		accept.setDaemon(true);
+		accept.start();
+	}
+
+	/** A TLS context that trusts this server's certificate, for a test or run to make the JVM's default. */
+	public static SSLContext trusting() throws IOException {
+		return tls(false);
+	}
+
+	/** A TLS context with the server's key, or one that trusts its certificate. */
+	private static SSLContext tls(boolean server) throws IOException {
+		try (InputStream in = new FileInputStream(TLS_STORE)) {
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			store.load(in, TLS_PASSWORD);
+			SSLContext context = SSLContext.getInstance("TLS");
+			if (server) {
+				KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				keys.init(store, TLS_PASSWORD);
+				context.init(keys.getKeyManagers(), null, null);
+			} else {
+				TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				trust.init(store);
+				context.init(null, trust.getTrustManagers(), null);
+			}
+			return context;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
+	}
+
+	/**
+	 * The one address of http and https: each connection goes on to the http or the https server
+	 * by its first byte (22 opens a TLS handshake).
+	 */
+	private void accept() {
+		while (true) {
+			try {
+				Socket client = front.accept();
+				pool.execute(() -> forward(client));
+			} catch (IOException e) {
+				return;
+			}
+		}
+	}
+
+	private void forward(Socket client) {
+		try (Socket c = client; Socket server = new Socket()) {
+			int first = c.getInputStream().read();
+			if (first < 0) {
+				return;
+			}
+			server.connect((first == 22 ? https : http).getAddress());
+			server.getOutputStream().write(first);
+			pool.execute(() -> pipe(c, server));
+			pipe(server, c);
+		} catch (IOException e) {
+			// the connection ended
+		}
+	}
+
+	private static void pipe(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+			to.shutdownOutput();
+		} catch (IOException e) {
+			// the connection ended
+		}
 	}
 
 	public void route(String path, Endpoint endpoint) {
@@ -97,11 +196,17 @@ public class ApiServer {
 
 	/** The base URL the app's AppConfig.apiUrl and zcApiUrl point at. */
 	public String url() {
-		return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+		return "http://127.0.0.1:" + front.getLocalPort() + "/";
 	}
 
 	public void stop() {
+		try {
+			front.close();
+		} catch (IOException e) {
+			// already closed
+		}
 		http.stop(0);
+		https.stop(0);
 	}
 
 	private void serve(HttpExchange exchange) throws IOException {

@@ -45,6 +45,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
 
 import apiserver.ApiServer;
 
@@ -74,6 +75,8 @@ public final class Harness {
 		CaptureActivity.setScanResult(null);
 		LocationClient.setLocation(null);
 		ApiServer server = ApiServer.start();
+		// It answers https too, which the app switches some requests to: the JVM trusts its certificate.
+		HttpsURLConnection.setDefaultSSLSocketFactory(ApiServer.trusting().getSocketFactory());
 		AppConfig.apiUrl = server.url();
 		AppConfig.zcApiUrl = server.url();
 		return server;
