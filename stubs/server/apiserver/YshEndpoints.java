@@ -35,8 +35,8 @@ import java.util.regex.Pattern;
  * "ysh_orders" (an investment: WAIT_PAY, then TRADE_WITHHOLDING once paid, then CONFIRM_PAY once
  * the transfer proof is in); following a deal adds to the shared "focus".
  * <p>
- * Paying an investment goes through the Support part's order/pay and order/alireturn, which hand
- * equity orders to stockPay and stockAliReturn.
+ * Paying an investment or a reservation's deposit goes through the Support part's order/pay and
+ * order/alireturn, which hand equity orders and reservations to stockPay and stockAliReturn.
  */
 public class YshEndpoints {
 
@@ -399,20 +399,22 @@ public class YshEndpoints {
 	}
 
 	/**
-	 * order/pay for an equity investment (the request's is_stockpay is "1"): the order must be the
-	 * caller's and unpaid; pay channel 44 answers with the Alipay order text for its amount.
+	 * order/pay for an equity investment or a reservation's deposit (the request's is_stockpay is
+	 * "1"): the order or reservation must be the caller's and unpaid; pay channel 44 answers with
+	 * the Alipay order text for its amount or deposit.
 	 */
 	public static Object stockPay(Store store, Request r) throws ApiError {
 		JSONObject user = r.requireUser();
-		JSONObject o = own(store, ORDERS, r.required("orderID"), user);
-		if (!"WAIT_PAY".equals(o.getString("order_status"))) {
+		String id = r.required("orderID");
+		JSONObject o = own(store, store.find(RESERVES, "id", id) != null ? RESERVES : ORDERS, id, user);
+		if (!unpaid(o)) {
 			throw new ApiError("2003", "订单已支付或已关闭");
 		}
 		if (!"44".equals(r.required("payment_id"))) {
 			throw ApiError.badParam("payment_id");
 		}
 		String text = "partner=\"2088000000000000\"&seller_id=\"pay@crowdfund.example\"&out_trade_no=\"" + o.getString("id")
-				+ "\"&subject=\"" + deal(store, o.getString("deal_id")).getString("name") + "\"&total_fee=\"" + o.getString("amount")
+				+ "\"&subject=\"" + deal(store, o.getString("deal_id")).getString("name") + "\"&total_fee=\"" + due(o)
 				+ "\"&service=\"mobile.securitypay.pay\"&payment_type=\"1\"&_input_charset=\"utf-8\"";
 		JSONObject pay = new JSONObject(true);
 		pay.put("type", "alipaymobile");
@@ -421,9 +423,10 @@ public class YshEndpoints {
 	}
 
 	/**
-	 * order/alireturn for an equity investment: null when the Alipay result is not about an
-	 * equity order (the Support part checks it then). A signed, successful result for the unpaid
-	 * order's amount makes the order paid (TRADE_WITHHOLDING: the transfer proof is next).
+	 * order/alireturn for an equity investment or a reservation's deposit: null when the Alipay
+	 * result is not about either (the Support part checks it then). A signed, successful result for
+	 * the unpaid amount makes the order paid (TRADE_WITHHOLDING: the transfer proof is next) or the
+	 * deposit paid.
 	 */
 	public static Object stockAliReturn(Store store, Request r) throws ApiError {
 		String result = r.param("returnData");
@@ -431,25 +434,45 @@ public class YshEndpoints {
 		if (!m.matches()) {
 			return null;
 		}
-		JSONObject o = store.find(ORDERS, "id", field(m.group(1), "out_trade_no"));
+		String id = field(m.group(1), "out_trade_no");
+		JSONObject o = store.find(ORDERS, "id", id);
+		if (o == null) {
+			o = store.find(RESERVES, "id", id);
+		}
 		if (o == null) {
 			return null;
 		}
-		if (!sign(m.group(1)).equals(m.group(2)) || !"WAIT_PAY".equals(o.getString("order_status"))
-				|| !o.getString("amount").equals(field(m.group(1), "total_fee"))) {
+		if (!sign(m.group(1)).equals(m.group(2)) || !unpaid(o) || !due(o).equals(field(m.group(1), "total_fee"))) {
 			throw new ApiError("2007", "支付结果校验失败");
 		}
 		if (!"true".equals(field(m.group(3), "success"))) {
 			throw new ApiError("2008", "支付未完成");
 		}
-		o.put("order_status", "TRADE_WITHHOLDING");
+		if (o.containsKey("deposit_paid")) {
+			o.put("deposit_paid", "1");
+		} else {
+			o.put("order_status", "TRADE_WITHHOLDING");
+		}
 		o.put("payment_id", "44");
 		o.put("pay_time", now());
 		refreshCard(store, deal(store, o.getString("deal_id")));
 		JSONObject paid = new JSONObject(true);
 		paid.put("order_id", o.getString("id"));
-		paid.put("total_price", o.getString("amount"));
+		paid.put("total_price", due(o));
 		return paid;
+	}
+
+	/** Whether an investment waits for its payment, or a reservation for its deposit. */
+	private static boolean unpaid(JSONObject o) {
+		if (o.containsKey("deposit_paid")) {
+			return "0".equals(o.getString("deposit_paid")) && money(o.getString("deposit")).signum() > 0;
+		}
+		return "WAIT_PAY".equals(o.getString("order_status"));
+	}
+
+	/** What an investment or a reservation's deposit costs, in yuan. */
+	private static String due(JSONObject o) {
+		return o.containsKey("deposit_paid") ? o.getString("deposit") : o.getString("amount");
 	}
 
 	/** The deal's page (vo.YSHDetail) as the user sees it. */

@@ -101,6 +101,13 @@ public class YSHReservationPayActivity extends BaseFragmentActivity implements V
             case R.id.back:
                 onBackPressed();
                 break;
+            case R.id.submit_tv:
+                PayManager payManager = new PayManager(this, "44", orderId);
+                payManager.setNotifyFlag("1");
+                payManager.setCallback(this);
+                showProgressDialog();
+                payManager.startPay();
+                break;
         }
     }
 
@@ -155,12 +162,13 @@ public class YSHReservationPayActivity extends BaseFragmentActivity implements V
 
     @Override
     public void onPaySuccess() {
-
+        dismissProgressDialog();
+        finish();
     }
 
     @Override
     public void onPayFailed() {
-
+        dismissProgressDialog();
     }
 
     private void requestPayConfirm() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
 import com.obnolix.zhongchou.Harness;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.activity.YSHDetailActivity;
@@ -22,7 +23,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** J33: reserve a deal in its reservation phase, within the amounts the deal allows. */
+/** J33: reserve a deal in its reservation phase, within the amounts the deal allows, and pay the deposit. */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveTest {
 
@@ -53,7 +54,7 @@ public class ReserveTest {
 	}
 
 	@Test
-	public void aReservationWithinTheLimitsIsStored() {
+	public void aReservationWithinTheLimitsIsStoredAndItsDepositPaid() {
 		YSHReservationActivity form = reserveForm("10003");
 		assertEquals("¥500.00", Screens.text(form, R.id.deposit_tv));
 		Screens.type(form, R.id.reserve_money_et, "8");
@@ -68,6 +69,10 @@ public class ReserveTest {
 		assertTrue(form.isFinishing());
 		Harness.await(() -> Harness.shows(pay, "¥800.00"));
 		assertEquals("380000", server.store.find("projects", "projectID", "301").getString("supportMoney"));
+
+		PayTask.setResultStatus("9000");
+		Screens.tap(pay, R.id.submit_tv);
+		Harness.await(() -> "1".equals(reservation.getString("deposit_paid")) && pay.isFinishing());
 	}
 
 	@Test
