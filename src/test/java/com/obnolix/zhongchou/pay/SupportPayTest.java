@@ -1,6 +1,8 @@
 package com.obnolix.zhongchou.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,8 @@ import com.obnolix.zhongchou.activity.ReturnActivity;
 import com.obnolix.zhongchou.vo.DetailProductHeadContent;
 import com.obnolix.zhongchou.widget.ptrlv.PullToRefreshListView;
 import com.obnolix.zhongchou.widget.ptrlv.slidelv.PullToRefreshSlideListView;
+import com.obnolix.zhongchou.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,20 +119,53 @@ public class SupportPayTest {
 		Screens.tap(pay, R.id.begin_pay);
 		Harness.await(() -> "3".equals(order.getString("orderStatus")));
 		Screens.awaitStart(pay);
-		assertEquals(PaySuccessActivity.class.getName(), shadowOf(pay).peekNextStartedActivity().getComponent().getClassName());
-		assertEquals("129", server.store.find("projects", "projectID", "101").getString("supportCount"));
+		PaySuccessActivity success = Screens.follow(pay, PaySuccessActivity.class);
+		Harness.await(() -> Harness.shows(success, "您已成功支持项目「便携式智能咖啡杯」，成为第129位支持者"));
 
 		ListView shipping = openMyOrders("2", 1);
 		assertTrue(Harness.shows(Screens.row(shipping, 0), "订单号：" + order.getString("orderID")));
 	}
 
-	@Test
-	public void aPaymentLeftAloneLeavesTheOrderUnpaid() {
+	/** The pay screen of the unpaid order 6002, as its row in my orders opens it. */
+	private NewPayActivity payUnpaidOrder() {
 		ListView unpaid = openMyOrders("1", 1);
 		Screens.row(unpaid, 0).findViewById(R.id.order_state).performClick();
 		MyOrder orders = (MyOrder) unpaid.getContext();
 		Screens.awaitStart(orders);
-		NewPayActivity pay = Screens.follow(orders, NewPayActivity.class);
+		return Screens.follow(orders, NewPayActivity.class);
+	}
+
+	/** Pays order 6002 with WeChat Pay and opens the screen WeChat answers in, as WeChat starts it. */
+	private NewPayActivity payByWeChat() {
+		WXAPIFactory.setWXAppInstalled(true);
+		NewPayActivity pay = payUnpaidOrder();
+		Screens.tapRow((ListView) pay.findViewById(R.id.pay_ways_lv), 1);
+		Screens.tap(pay, R.id.begin_pay);
+		Screens.awaitStart(pay);
+		Screens.follow(pay, WXPayEntryActivity.class);
+		return pay;
+	}
+
+	@Test
+	public void aWeChatPaymentSetPaidShowsTheOrderPaid() {
+		WXAPIFactory.setPaid(true);
+		NewPayActivity pay = payByWeChat();
+		OrderDetailsActivity details = Screens.follow(pay, OrderDetailsActivity.class);
+		Harness.await(() -> Harness.shows(details, "待发货"));
+		assertEquals("3", server.store.find("orders", "orderID", "6002").getString("orderStatus"));
+	}
+
+	@Test
+	public void aWeChatPaymentLeftAloneLeavesThePayScreenAsItWas() {
+		NewPayActivity pay = payByWeChat();
+		assertNull(shadowOf(pay).peekNextStartedActivity());
+		assertFalse(pay.isFinishing());
+		assertEquals("1", server.store.find("orders", "orderID", "6002").getString("orderStatus"));
+	}
+
+	@Test
+	public void aPaymentLeftAloneLeavesTheOrderUnpaid() {
+		NewPayActivity pay = payUnpaidOrder();
 		assertTrue(Harness.shows(pay, "已使用10.00元抵用券"));
 		assertTrue(Harness.shows(pay, "¥189.00"));
 
