@@ -22,11 +22,11 @@ class MakeAnonymousOrderCallback extends ApiCallback<Object> {
     @Override
     public void onSuccess(Object data, boolean isFromCache) {
         activity.dismissProgressDialog();
-        // Only a MakeOrderview result moves on to supporter info; null or other types stop here
+        // Only a MakeOrderview result moves on to handleOrderView; null or other types stop here
         // silently.
         if (null != data && data instanceof MakeOrderview) {
             MakeOrderview order = (MakeOrderview) data;
-            activity.gotoSupporterInfo(order, content);
+            activity.handleOrderView(order, content);
         }
     }
 

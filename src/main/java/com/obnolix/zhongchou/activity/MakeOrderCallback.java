@@ -22,11 +22,11 @@ class MakeOrderCallback extends ApiCallback<Object> {
     @Override
     public void onSuccess(Object data, boolean isFromCache) {
         activity.dismissProgressDialog();
-        // Only a MakeOrderview result opens the supporter info page; any other result is ignored
+        // Only a MakeOrderview result goes on to handleOrderView; any other result is ignored
         // without a message.
         if (null != data && data instanceof MakeOrderview) {
             MakeOrderview order = (MakeOrderview) data;
-            activity.gotoSupporterInfo(order, content);
+            activity.handleOrderView(order, content);
         }
     }
 

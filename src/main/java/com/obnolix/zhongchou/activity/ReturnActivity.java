@@ -251,7 +251,7 @@ public class ReturnActivity extends BaseFragmentActivity implements View.OnClick
 	 * @param makeOrderview 订单实体类
 	 * @param itemProductContent 商品详情实体类
 	 * */
-	private void handleOrderView(MakeOrderview makeOrderview, ProductSupportContent itemProductContent) {
+	void handleOrderView(MakeOrderview makeOrderview, ProductSupportContent itemProductContent) {
 		// 判断  如果当前已经有支持  则跳转到支持信息界面 如果没有根据不同的项目类型进入到不同的对应界面
 		if (makeOrderview.getOrderObj() != null) {
 			// An existing order wins. The user is sent to its details instead of starting a new

@@ -19,6 +19,7 @@ import com.obnolix.zhongchou.activity.OrderDetailsActivity;
 import com.obnolix.zhongchou.activity.PaySuccessActivity;
 import com.obnolix.zhongchou.activity.ProductSupporterInfoCheckActivity;
 import com.obnolix.zhongchou.activity.ReturnActivity;
+import com.obnolix.zhongchou.activity.SelflessSupportActivity;
 import com.obnolix.zhongchou.vo.DetailProductHeadContent;
 import com.obnolix.zhongchou.widget.ptrlv.PullToRefreshListView;
 import com.obnolix.zhongchou.widget.ptrlv.slidelv.PullToRefreshSlideListView;
@@ -67,13 +68,13 @@ public class SupportPayTest {
 		return rewards;
 	}
 
-	/** Taps "support" on the index-th reward and returns the supporter form it opens. */
-	private ProductSupporterInfoCheckActivity support(ReturnActivity rewards, int index) {
+	/** Taps "support" on the index-th reward and returns the supporter form it opens (with the address). */
+	private ProductSupporterInfoCheckActivity support(ReturnActivity rewards, int index, String address) {
 		ListView list = rewardList(rewards);
 		Screens.row(list, index).findViewById(R.id.support_type).performClick();
 		Screens.awaitStart(rewards);
 		ProductSupporterInfoCheckActivity form = Screens.follow(rewards, ProductSupporterInfoCheckActivity.class);
-		Harness.await(() -> Harness.shows(form, "北京北京海淀区中关村大街27号"));
+		Harness.await(() -> Harness.shows(form, address));
 		return form;
 	}
 
@@ -100,7 +101,7 @@ public class SupportPayTest {
 	@Test
 	public void supportARewardAndPayIt() {
 		PayTask.setResultStatus("9000");
-		ProductSupporterInfoCheckActivity form = support(openRewards(), 1);
+		ProductSupporterInfoCheckActivity form = support(openRewards(), 1, "北京北京海淀区中关村大街27号");
 		Screens.type(form, R.id.remark_context, "请尽快发货");
 		Screens.tap(form, R.id.payment_support_button);
 		Screens.awaitStart(form);
@@ -143,8 +144,19 @@ public class SupportPayTest {
 	}
 
 	@Test
+	public void theSelflessRowOpensTheSelflessForm() {
+		ReturnActivity rewards = openRewards();
+		Screens.row(rewardList(rewards), 0).findViewById(R.id.support_type).performClick();
+		Screens.awaitStart(rewards);
+		SelflessSupportActivity form = Screens.follow(rewards, SelflessSupportActivity.class);
+		assertEquals("1101", form.getIntent().getStringExtra("itemid"));
+	}
+
+	@Test
 	public void moreThanTheRewardHasLeftIsRefused() {
-		ProductSupporterInfoCheckActivity form = support(openRewards(), 2);
+		// 王芳: 张小明's unpaid order of this reward would open instead of the form
+		Harness.logIn(server, "10003");
+		ProductSupporterInfoCheckActivity form = support(openRewards(), 2, "浙江杭州滨江区江南大道588号");
 		Screens.type(form, R.id.num_et, "3");
 		Screens.tap(form, R.id.payment_support_button);
 		Harness.await(() -> "该回报已满额".equals(ShadowToast.getTextOfLatestToast()));
