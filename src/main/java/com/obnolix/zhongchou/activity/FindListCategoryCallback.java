@@ -25,6 +25,7 @@ class FindListCategoryCallback extends ApiCallback<ArrayList<Classify>> {
 			ObjectPrefsStore.saveObject(PreferenceManager.getDefaultSharedPreferences(activity), "category", classifies);
 			activity.loadClassifies();
 			activity.findViews();
+			activity.loadFirstPage();
 		}
 	}
 	

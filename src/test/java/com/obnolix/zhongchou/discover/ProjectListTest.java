@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ListView;
 
 import com.obnolix.zhongchou.Harness;
@@ -87,6 +89,18 @@ public class ProjectListTest {
 		screen.findViewById(R.id.search_result_filter_layout).performClick();
 		Ui.pick(2); // 众筹成功
 		Harness.await(() -> Ui.rows(list, R.id.project_title).equals(Arrays.asList("折叠电动滑板车")));
+	}
+
+	@Test
+	public void aCategoryBannerOpensTheListOfThatCategory() {
+		MainTabsActivity tabs = Ui.openHome();
+		ViewPager banners = (ViewPager) Ui.homePage(tabs).findViewById(R.id.productGallery);
+		Harness.await(() -> banners.getAdapter().getCount() == 4);
+		((View) banners.getAdapter().instantiateItem(banners, 3)).findViewById(R.id.img).performClick();
+		FindListActivity screen = Robolectric.buildActivity(FindListActivity.class, Ui.started(tabs)).setup().get();
+		ListView list = Ui.list(screen.getWindow().getDecorView(), R.id.find_project_list);
+		Harness.await(() -> Ui.rows(list, R.id.project_title).equals(NEWEST));
+		assertTrue(Harness.shows(screen, "科技新品"));
 	}
 
 	@Test
