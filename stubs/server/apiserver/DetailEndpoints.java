@@ -400,7 +400,7 @@ public class DetailEndpoints {
 	/** A project as the profile's lists show it (vo.Product). */
 	private static JSONObject listed(Store store, JSONObject p, JSONObject viewer) {
 		JSONObject out = Store.pick(p, "projectID", "name", "imageUrl", "progress", "supportCount", "supportMoney",
-				"likeCount", "status", "summary", "dayLeft");
+				"likeCount", "status", "summary", "dayLeft", "projectType");
 		out.put("targetMoney", p.getString("target"));
 		out.put("owner", person(store.find("users", "userID", p.getString("ownerID")), viewer));
 		out.put("is_focus", viewer != null && likedProject(store, p.getString("projectID"), viewer.getString("userID")));

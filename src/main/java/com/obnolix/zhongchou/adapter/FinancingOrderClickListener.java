@@ -7,12 +7,15 @@ import android.view.View;
  */
 class FinancingOrderClickListener implements View.OnClickListener {
     final ProjectListAdapter adapter;
+    private final ManagementClickListener management;
 
-    FinancingOrderClickListener(ProjectListAdapter adapter) {
+    FinancingOrderClickListener(ProjectListAdapter adapter, String projectType, String projectId) {
         this.adapter = adapter;
+        management = new ManagementClickListener(adapter, projectType, projectId);
     }
 
     @Override
     public void onClick(View arg0) {
+        management.onClick(arg0);
     }
 }

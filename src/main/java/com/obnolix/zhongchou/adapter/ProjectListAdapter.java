@@ -446,7 +446,7 @@ public class ProjectListAdapter extends BaseAdapter {
                 financingViewHolder.publishStateText
                         .setOnClickListener(new FinancingPublishClickListener(this, projectID));
                 financingViewHolder.orderManagementText
-                        .setOnClickListener(new FinancingOrderClickListener(this));
+                        .setOnClickListener(new FinancingOrderClickListener(this, projectType, projectID));
                 // The share listener keeps the Product object itself, not only its ID.
                 financingViewHolder.shareText.setOnClickListener(new ShareClickListener(this, product));
                 break;

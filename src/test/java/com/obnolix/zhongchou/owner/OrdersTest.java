@@ -17,11 +17,13 @@ import com.obnolix.zhongchou.Harness;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.activity.CustomerListActivity;
 import com.obnolix.zhongchou.activity.MyOrder;
+import com.obnolix.zhongchou.activity.MySponsorActivity;
 import com.obnolix.zhongchou.activity.NewMySponsorActivity;
 import com.obnolix.zhongchou.activity.OrderDetailsActivity;
 import com.obnolix.zhongchou.activity.OrderManagementActivity;
 import com.obnolix.zhongchou.activity.OrderSendGoodsActivity;
 import com.obnolix.zhongchou.activity.ProductDetailsActivity;
+import com.obnolix.zhongchou.activity.UserRelationProjectActivity;
 import com.obnolix.zhongchou.widget.ptrlv.slidelv.PullToRefreshSlideListView;
 import com.zxing.activity.CaptureActivity;
 
@@ -85,6 +87,21 @@ public class OrdersTest {
 		assertTrue(Harness.shows(Ui.row(unsent, 0), "李华"));
 		assertTrue(Harness.shows(Ui.row(unsent, 0), "¥47.00"));
 		assertTrue(Harness.shows(Ui.row(unsent, 0), "待发货"));
+	}
+
+	@Test
+	public void aProjectStillRaisingFundsOpensItsOrders() {
+		// push 7 -> my launched projects
+		UserRelationProjectActivity relation = Ui.open(UserRelationProjectActivity.class,
+				new Intent().putExtra("user", "10003").putExtra("type", 0));
+		MySponsorActivity mine = Ui.next(relation, MySponsorActivity.class);
+		ListView projects = Ui.list(mine, R.id.list_view);
+		Harness.await(() -> Ui.rows(projects) == 3);
+		View lamp = Ui.row(projects, 1);
+		assertTrue(Harness.shows(lamp, "手工竹编台灯"));
+		assertTrue(Harness.shows(lamp, "订单管理"));
+		lamp.findViewById(R.id.order_management_tv).performClick();
+		assertEquals("102", Ui.next(mine, OrderManagementActivity.class).getIntent().getStringExtra("projectID"));
 	}
 
 	@Test
