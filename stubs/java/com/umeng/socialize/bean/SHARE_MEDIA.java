@@ -5,7 +5,7 @@ package com.umeng.socialize.bean;
 
 public enum SHARE_MEDIA {
 	SINA("sina"), TENCENT("tencent"), QQ("qq"), QZONE("qzone"), RENREN("renren"),
-	EMAIL("email"), SMS("sms"), WEIXIN("weixin");
+	EMAIL("email"), SMS("sms"), WEIXIN("weixin"), WEIXIN_CIRCLE("weixin_circle");
 
 	private final String name;
 

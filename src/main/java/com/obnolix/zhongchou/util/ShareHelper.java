@@ -64,8 +64,8 @@ public class ShareHelper {
 	// ---- WeChat: shared at once ----
 
 	/**
-	 * Shares the page to WeChat: to the moments (timeline) or to a chat. The share SDK names one
-	 * WeChat platform (SHARE_MEDIA.WEIXIN) for both.
+	 * Shares the page to WeChat: to the moments (timeline, SHARE_MEDIA.WEIXIN_CIRCLE) or to a chat
+	 * (SHARE_MEDIA.WEIXIN).
 	 *
 	 * @param thumbRes drawable shown when there is no bitmap and no image file (0: none)
 	 * @param type TYPE_WEBPAGE or TYPE_TEXT
@@ -87,8 +87,9 @@ public class ShareHelper {
 			text = join(compose(shareTitle, shareDesc), url);
 			image = image(thumbRes, bitmap);
 		}
-		prepare(SHARE_MEDIA.WEIXIN, text, image);
-		socialService.directShare(activity, SHARE_MEDIA.WEIXIN, null);
+		SHARE_MEDIA platform = timeline ? SHARE_MEDIA.WEIXIN_CIRCLE : SHARE_MEDIA.WEIXIN;
+		prepare(platform, text, image);
+		socialService.directShare(activity, platform, null);
 	}
 
 	/** Shares an image (the bitmap, else the image file) with the page to WeChat. */
