@@ -71,7 +71,7 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 
 	public Handler getHandler() {
 		if (handler == null) {
-			handler = new Handler();
+			handler = new Handler(Looper.getMainLooper());
 		}
 		return handler;
 	}

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -17,11 +18,16 @@ import android.widget.ListView;
 
 import com.obnolix.zhongchou.Harness;
 import com.obnolix.zhongchou.R;
+import com.obnolix.zhongchou.activity.AddFriends3Activity;
 import com.obnolix.zhongchou.activity.AddFriendsActivity;
+import com.obnolix.zhongchou.activity.AddFriendsTencentActivity;
 import com.obnolix.zhongchou.activity.AttentionListActivity;
 import com.obnolix.zhongchou.activity.ContactsActivity;
 import com.obnolix.zhongchou.activity.SupporterInfoActivity;
 import com.obnolix.zhongchou.widget.ptrlv.PullToRefreshListView;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.UMFriend;
+import com.umeng.socialize.controller.UMSocialService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import apiserver.ApiServer;
 
@@ -97,6 +107,30 @@ public class FindFriendsTest {
 		Intent sms = shadowOf(contacts).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:13912345678", sms.getDataString());
+	}
+
+	@Test
+	public void aBoundTencentWeiboListsItsFriendsToInvite() {
+		Bundle oauth = new Bundle();
+		oauth.putString("uid", "tx-501");
+		oauth.putString("access_token", "tt501");
+		UMSocialService.setOauthResult(SHARE_MEDIA.TENCENT, oauth);
+		Map<String, Object> info = new HashMap<String, Object>();
+		info.put("uid", "tx-501");
+		info.put("access_token", "tt501");
+		info.put("openid", "tx-501");
+		UMSocialService.setPlatformInfo(SHARE_MEDIA.TENCENT, info);
+		UMSocialService.setFriends(SHARE_MEDIA.TENCENT, Collections.singletonList(new UMFriend("tx-502", "老同学", "")));
+
+		AddFriendsActivity add = Ui.open(AddFriendsActivity.class, new Intent());
+		add.findViewById(R.id.add_tencent_layout).performClick();
+		AddFriends3Activity bind = Ui.next(add, AddFriends3Activity.class);
+		bind.findViewById(R.id.binding_button).performClick();
+		Ui.confirm();
+		Harness.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
+		AddFriendsTencentActivity friends = Ui.next(bind, AddFriendsTencentActivity.class);
+		Harness.await(() -> Harness.shows(friends, "老同学"));
+		assertEquals("tx-502", server.store.find("sns_friends", "userID", "10001").getString("id"));
 	}
 
 	/** The phone's contacts: two that are users of the app and one that is not. */
