@@ -12,6 +12,9 @@ import java.util.Random;
  * ("verify_codes": action 0 register, 1 reset password, 2 quick login); register, quick login and
  * reset accept only that code, once. Third-party accounts bound to users are kept in
  * "third_accounts" (type 1 Sina, 2 QQ, 3 WeChat; id; userID).
+ * Also WeChat's OAuth API (sns/, bare replies as WeChat gives them): the code of a WeChat sign-in
+ * is exchanged for an access token and the openid of its WeChat user ("wx_" + the code: one code,
+ * one user; a blank code is refused), kept in "weixin_tokens"; userinfo answers that token's user.
  */
 public class AccountEndpoints {
 
@@ -139,6 +142,34 @@ public class AccountEndpoints {
 			}
 			account.put("token", r.param("token", ""));
 			return Store.pick(account, "type", "id", "userID");
+		});
+		server.route("sns/oauth2/access_token", r -> {
+			String code = r.param("code", "").trim();
+			JSONObject out = new JSONObject(true);
+			if (code.isEmpty()) {
+				out.put("errcode", 40029);
+				out.put("errmsg", "invalid code");
+				return new ApiServer.Bare(out);
+			}
+			out.put("access_token", "wxtoken" + store.newId());
+			out.put("expires_in", 7200);
+			out.put("openid", "wx_" + code);
+			out.put("scope", "snsapi_userinfo");
+			store.object("weixin_tokens").put(out.getString("access_token"), code);
+			return new ApiServer.Bare(out);
+		});
+		server.route("sns/userinfo", r -> {
+			String code = store.object("weixin_tokens").getString(r.param("access_token", ""));
+			JSONObject out = new JSONObject(true);
+			if (code == null || !("wx_" + code).equals(r.param("openid"))) {
+				out.put("errcode", 40001);
+				out.put("errmsg", "invalid credential");
+				return new ApiServer.Bare(out);
+			}
+			out.put("openid", "wx_" + code);
+			out.put("nickname", "微信用户" + code);
+			out.put("headimgurl", "$BASE/img/wx_" + code + ".png");
+			return new ApiServer.Bare(out);
 		});
 		server.route("user/logout", r -> {
 			if (r.token != null) {

@@ -25,7 +25,8 @@ import java.util.concurrent.Executors;
  * a free port, with its state in memory (Store, seeded from the files in stubs/server/seed).
  * Every endpoint computes its reply from that state and the request. Replies use the app's
  * envelope {"errno":"0","error":"","data":...}; requests that api.ApiClient signs
- * ("corp/api?v=3&a=..&f=..&p=k|v|..") get their data wrapped once more, as the app expects.
+ * ("corp/api?v=3&a=..&f=..&p=k|v|..") get their data wrapped once more, as the app expects;
+ * the outside services it stands in for (WeChat's OAuth API under sns/) answer bare (Bare).
  * The endpoints live in one class per part of the app (see AREAS). "$BASE/" in the seed stands
  * for this server's URL; it also serves small generated images under img/ and plain pages
  * under h5/, which the seed's image and page addresses name.
@@ -45,6 +46,15 @@ public class ApiServer {
 		public Reply(Object data, String message) {
 			this.data = data;
 			this.message = message;
+		}
+	}
+
+	/** The reply of an outside service that this server stands in for too, sent without the envelope. */
+	public static class Bare {
+		final JSONObject body;
+
+		public Bare(JSONObject body) {
+			this.body = body;
 		}
 	}
 
@@ -127,12 +137,16 @@ public class ApiServer {
 			return;
 		}
 		Map<String, Object> envelope = new LinkedHashMap<String, Object>();
+		JSONObject bare = null;
 		synchronized (store) {
 			synchronized (requests) {
 				requests.add(request);
 			}
 			try {
 				Object data = endpoint.handle(request);
+				if (data instanceof Bare) {
+					bare = ((Bare) data).body;
+				}
 				envelope.put("errno", "0");
 				envelope.put("error", "");
 				if (data instanceof Reply) {
@@ -151,7 +165,7 @@ public class ApiServer {
 				envelope.put("data", "");
 			}
 		}
-		reply(exchange, 200, JSON.toJSONString(envelope, SerializerFeature.DisableCircularReferenceDetect)
+		reply(exchange, 200, JSON.toJSONString(bare != null ? bare : envelope, SerializerFeature.DisableCircularReferenceDetect)
 				.replace("$BASE/", url()));
 	}
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.baidu.location.LocationClient;
+import com.obnolix.zhongchou.activity.VideoPlayerActivity;
 import com.obnolix.zhongchou.api.ApiClient;
 import com.obnolix.zhongchou.util.AppConfig;
 import com.obnolix.zhongchou.util.LoadingDialogUtil;
@@ -76,6 +77,8 @@ public final class Harness {
 		ApiServer server = ApiServer.start();
 		AppConfig.apiUrl = server.url();
 		AppConfig.zcApiUrl = server.url();
+		AppConfig.weixinOauthUrl = server.url() + "sns/";
+		VideoPlayerActivity.youkuApiUrl = server.url();
 		return server;
 	}
 

@@ -604,8 +604,9 @@ public class MainTabsActivity extends BaseFragmentActivity implements
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Re-runs the current tab after login so a login-gated tab can now show, and syncs the
-            // bar highlight.
+            // After login shows the tab the login screen was opened from (comeType), so a
+            // login-gated tab can now show; without it (log out) the current tab. Syncs the bar.
+            currentTab = intent.getIntExtra("comeType", currentTab);
             onTabSelected(currentTab);
             tabWidget.setSelectedTab(context,currentTab);
         }

@@ -2,9 +2,9 @@ package com.obnolix.zhongchou.util;
 
 /**
  * Run-time settings: the API hosts (EnvironmentalSettingActivity changes apiUrl at run time;
- * fallbackApiUrl is the same reference as apiUrl until then, which NetRequest compares), the
- * image cache folder (MobileApplication sets it), whether logging is on, and a few fields that
- * screens use to carry values between them.
+ * fallbackApiUrl is the same reference as apiUrl until then, which NetRequest compares), WeChat's
+ * OAuth host (WeixinAuthHelper), the image cache folder (MobileApplication sets it), whether
+ * logging is on, and a few fields that screens use to carry values between them.
  */
 public class AppConfig {
 
@@ -13,6 +13,8 @@ public class AppConfig {
 	public static String fallbackApiUrl = apiUrl;
 
 	public static String zcApiUrl = "http://zc.crowdfund.example/";
+
+	public static String weixinOauthUrl = "https://api.weixin.qq.com/sns/";
 
 	public static String imageCacheDir = "";
 

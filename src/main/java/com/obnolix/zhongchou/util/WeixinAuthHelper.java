@@ -31,7 +31,6 @@ import java.util.Map;
 public class WeixinAuthHelper {
 	public static final String APP_ID = "YOUR_WEIXIN_APP_ID";
 	private static final String APP_SECRET = "YOUR_WEIXIN_APP_SECRET";
-	private static final String OAUTH_URL = "https://api.weixin.qq.com/sns/";
 
 	private static WeixinAuthHelper instance;
 
@@ -99,14 +98,14 @@ public class WeixinAuthHelper {
 	/** The signed-in user, or null when WeChat refuses the code or cannot be reached. */
 	private static Map<String, Object> fetchUser(String code) {
 		try {
-			JSONObject token = getJson(OAUTH_URL + "oauth2/access_token?appid=" + APP_ID + "&secret=" + APP_SECRET
+			JSONObject token = getJson(AppConfig.weixinOauthUrl + "oauth2/access_token?appid=" + APP_ID + "&secret=" + APP_SECRET
 					+ "&code=" + URLEncoder.encode(code, "UTF-8") + "&grant_type=authorization_code");
 			if (token == null || AppUtils.isBlank(token.getString("access_token")) || AppUtils.isBlank(token.getString("openid"))) {
 				return null;
 			}
 			String accessToken = token.getString("access_token");
 			String openId = token.getString("openid");
-			JSONObject user = getJson(OAUTH_URL + "userinfo?access_token=" + URLEncoder.encode(accessToken, "UTF-8")
+			JSONObject user = getJson(AppConfig.weixinOauthUrl + "userinfo?access_token=" + URLEncoder.encode(accessToken, "UTF-8")
 					+ "&openid=" + URLEncoder.encode(openId, "UTF-8"));
 			if (user == null || user.containsKey("errcode")) {
 				return null;

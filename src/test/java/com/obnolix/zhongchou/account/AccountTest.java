@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +26,8 @@ import com.obnolix.zhongchou.activity.UserCenterSetActivity;
 import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.util.LoadingDialogUtil;
 import com.obnolix.zhongchou.util.SessionUtil;
+import com.obnolix.zhongchou.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
 
@@ -120,7 +124,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void passwordLoginStoresTheSessionAndTheMeTabShowsTheName() throws Exception {
+	public void passwordLoginFromTheMeTabStoresTheSessionAndLandsOnTheMeTab() throws Exception {
 		LoginNumberActivity login = loginFromMeTab();
 		type(login, R.id.loginnumber_phones, "13800000001");
 		type(login, R.id.loginnumber_password, "123456");
@@ -129,7 +133,6 @@ public class AccountTest {
 
 		assertTrue(app.isLogin());
 		assertEquals("10001", sessionUser());
-		tabs.onTabSelected(2);
 		Harness.await(() -> Harness.shows(tabs, "张小明"));
 	}
 
@@ -206,6 +209,28 @@ public class AccountTest {
 		tap(again, R.id.goto_sinalogin);
 		Harness.await(again::isFinishing);
 		assertEquals("10001", sessionUser());
+	}
+
+	@Test
+	public void weChatSignInOfANewAccountOffersToBindIt() throws Exception {
+		PackageInfo wechat = new PackageInfo();
+		wechat.packageName = "com.tencent.mm";
+		wechat.applicationInfo = new ApplicationInfo();
+		wechat.applicationInfo.packageName = wechat.packageName;
+		shadowOf(app.getPackageManager()).installPackage(wechat);
+		WXAPIFactory.setWXAppInstalled(true);
+		WXAPIFactory.setAuthCode("xiaoyu");
+
+		LoginNumberActivity login = loginFromMeTab();
+		tap(login, R.id.goto_wxlogin);
+		// WeChat answers through the app's WXEntryActivity.
+		Harness.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+		Robolectric.buildActivity(WXEntryActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		Harness.await(() -> login.findViewById(R.id.login_number_page).getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, login.findViewById(R.id.link_page).getVisibility());
+		assertTrue(Harness.shows(login, "微信用户xiaoyu"));
+		assertTrue(server.requests.stream().anyMatch(r -> r.path.equals("user/thirdlogin")
+				&& "3".equals(r.param("type")) && "wx_xiaoyu".equals(r.param("id"))));
 	}
 
 	@Test
