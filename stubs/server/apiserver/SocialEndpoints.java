@@ -383,7 +383,7 @@ public class SocialEndpoints {
 		});
 
 		// counts for the red dots: friend requests, messages and feeds newer than the stamps sent,
-		// unread notices
+		// unread notices, the topics others wrote on the projects I follow
 		server.route("index/getremind", r -> {
 			JSONObject me = r.requireUser();
 			String myId = me.getString("userID");
@@ -403,11 +403,17 @@ public class SocialEndpoints {
 					feeds++;
 				}
 			}
+			int topics = 0;
+			for (JSONObject f : store.where("focus", "userID", myId)) {
+				for (JSONObject topic : store.where("deal_comments", "projectID", f.getString("projectID"))) {
+					topics += myId.equals(topic.getString("userID")) ? 0 : 1;
+				}
+			}
 			JSONObject out = new JSONObject(true);
 			out.put("friends", requests);
 			out.put("messages", unreadMessages(store, myId, longParam(r, "timestampmessage")));
 			out.put("notice", notices);
-			out.put("topics", 0);
+			out.put("topics", topics);
 			out.put("feeds", feeds);
 			return out;
 		});

@@ -8,8 +8,9 @@ import java.util.List;
 
 /**
  * Endpoints of the app's start: the boot image, the user's own friend projects, push settings,
- * the category filters, the user's profile, the home page and its recommended list, and
- * marking a message read.
+ * the category filters, the user's profile (with its counts computed from the stored records:
+ * liked projects, unused vouchers, running red packets, following and fans), the home page and
+ * its recommended list, and marking a message read.
  */
 public class StartEndpoints {
 
@@ -47,6 +48,12 @@ public class StartEndpoints {
 			}
 			JSONObject out = profile(user);
 			out.put("relation", DetailEndpoints.relation(store, r.user, user));
+			String id = user.getString("userID");
+			out.put("likeCount", String.valueOf(store.where("focus", "userID", id).size()));
+			out.put("voucherNum", String.valueOf(count(store.where("vouchers", "userID", id), "status", "0")));
+			out.put("hongbao_count", String.valueOf(count(store.where("hongbao", "userID", id), "status", "1")));
+			out.put("iFollow", String.valueOf(store.where("follows", "userID", id).size()));
+			out.put("followMe", String.valueOf(store.where("follows", "friendID", id).size()));
 			return out;
 		});
 		server.route("index/home", r -> {
@@ -104,6 +111,15 @@ public class StartEndpoints {
 		out.putAll(user);
 		out.remove("password");
 		return out;
+	}
+
+	/** How many of the records have the value in the field (compared as text). */
+	private static int count(List<JSONObject> records, String field, String value) {
+		int n = 0;
+		for (JSONObject record : records) {
+			n += value.equals(record.getString(field)) ? 1 : 0;
+		}
+		return n;
 	}
 
 	/** The user's own friend projects (vo.OwnProjects). */

@@ -43,7 +43,6 @@ public class ViewProjectTest {
 	@After
 	public void tearDown() {
 		server.stop();
-		VideoPlayerActivity.youkuApiUrl = "http://api.3g.youku.com/";
 	}
 
 	@Test
@@ -69,7 +68,6 @@ public class ViewProjectTest {
 
 	@Test
 	public void theVideoOnTheFirstPictureAsksTheVideoServiceForItsStream() {
-		VideoPlayerActivity.youkuApiUrl = server.url();
 		ProductDetailsActivity detail = Screens.openDetail("101", "便携式智能咖啡杯");
 		ViewPager gallery = (ViewPager) detail.findViewById(R.id.productDetailGallery);
 		View first = (View) gallery.getAdapter().instantiateItem(gallery, 0);
@@ -102,7 +100,7 @@ public class ViewProjectTest {
 		// The profile (user/info) has loaded once the introduction shows; then follow.
 		Harness.await(() -> "独立设计师".equals(Screens.text(page, R.id.sign_tv)));
 		page.findViewById(R.id.personal_attention_layout).performClick();
-		Harness.await(() -> "1".equals(Screens.text(page, R.id.fans_count_tv)));
+		Harness.await(() -> "2".equals(Screens.text(page, R.id.fans_count_tv)));
 		assertTrue(server.store.where("follows", "userID", "10001").stream().anyMatch(f -> "10003".equals(f.getString("friendID"))));
 	}
 
