@@ -11,17 +11,21 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.baidu.location.LocationClient;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.obnolix.zhongchou.api.ApiClient;
 import com.obnolix.zhongchou.util.AppConfig;
 import com.obnolix.zhongchou.util.LoadingDialogUtil;
@@ -148,6 +152,18 @@ public final class Harness {
 			}
 		}
 		return false;
+	}
+
+	/** Draws the activity's window once onto a bitmap, as a device does when it shows it. */
+	public static void draw(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+	}
+
+	/** Whether the first image of that id under the view shows a picture the loader rounded. */
+	public static boolean loadedRound(View view, int id) {
+		View image = view.findViewById(id);
+		return image != null && ((ImageView) image).getDrawable() instanceof RoundedBitmapDisplayer.RoundedDrawable;
 	}
 
 	/** Logs a seeded user in on the server and in the app, as the login screen leaves it. */

@@ -215,7 +215,7 @@ public class InitiateProjectsPreViewActivity extends BaseActivity{
 		// buildSupportContents leaves supportContents untouched when there are no items, so the
 		// previous list and adapter stay in place.
 		if(supportContents!=null){
-			supportAdapter = new ProductSupportAdapter(null,supportContents);
+			supportAdapter = new ProductSupportAdapter(this,supportContents);
 			previewList.setAdapter(supportAdapter);
 		}		
 	}

@@ -2,8 +2,11 @@ package com.obnolix.zhongchou.adapter;
 
 import android.view.View;
 
+import com.obnolix.zhongchou.activity.ProductDetailsActivity;
+
 /**
- * Forwards the row position captured when the row was bound.
+ * Forwards the row position captured when the row was bound to the project's screen; a draft's
+ * preview has nothing to pay.
  */
 class PayClickListener implements View.OnClickListener {
     final ProductSupportAdapter adapter;
@@ -13,6 +16,7 @@ class PayClickListener implements View.OnClickListener {
         this.position = position;
     }
     public void onClick(View v) {
-        this.adapter.activity.goPay(this.position);
+        if (this.adapter.activity instanceof ProductDetailsActivity)
+            ((ProductDetailsActivity) this.adapter.activity).goPay(this.position);
     }
 }

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.obnolix.zhongchou.BaseActivity;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.activity.ProductDetailsActivity;
 import com.obnolix.zhongchou.util.AppUtils;
@@ -37,13 +38,13 @@ import java.util.List;
  */
 public class ProductSupportAdapter extends BaseAdapter {
     private List<ProductSupportContent> supportContents;
-    ProductDetailsActivity activity;
+    BaseActivity activity;
     private boolean showAppointment;
     private DisplayImageOptions imageOptions;
     /**
      * The list is held by reference. getCount reads it directly, so it must not be null.
      */
-    public ProductSupportAdapter(ProductDetailsActivity activity,
+    public ProductSupportAdapter(BaseActivity activity,
                                  List<ProductSupportContent> supportContents) {
         this.supportContents = supportContents;
         this.activity = activity;

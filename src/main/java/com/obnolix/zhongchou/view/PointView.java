@@ -109,9 +109,9 @@ public class PointView extends ImageView
 		for (int i = 0; i < totalPoint; i++)
 		{
 			if (i == focusPoint)
-				paint.setColor(Color.parseColor(""));
+				paint.setColor(getResources().getColor(R.color.blue));
 			else
-				paint.setColor(Color.parseColor(""));
+				paint.setColor(getResources().getColor(R.color.silver));
 			drawPoint(canvas, 3, scaleType);
 			canvas.translate(radius, 0);
 		}

@@ -37,7 +37,7 @@ public class SideBar extends View {
 
 	private void initView() {
 
-		letters = new char[] { };
+		letters = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ".toCharArray();
 		paint.setColor(0xff595c61);
 		paint.setTextAlign(Paint.Align.CENTER);
 	}

@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -78,17 +79,22 @@ public class CircleImageView extends ImageView {
 	@SuppressLint("DrawAllocation")
 	@Override
 	public void onDraw(Canvas canvas) {
-		// The drawable must be a BitmapDrawable or null; any other drawable type fails this cast.
-		BitmapDrawable drawable = (BitmapDrawable) getDrawable();
-		Bitmap bitmap = drawable == null ? null : drawable.getBitmap();
+		// A view without a size draws nothing. Another drawable than a bitmap (such as the image
+		// loader's RoundedDrawable) is first drawn onto a bitmap of the view's size.
+		Drawable drawable = getWidth() > 0 && getHeight() > 0 ? getDrawable() : null;
+		Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+		if(bitmap == null && drawable != null){
+			bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+			drawable.draw(new Canvas(bitmap));
+		}
 		if(bitmap != null){
-			// On every draw the bitmap is stretched to the full canvas size, ignoring aspect
-			// ratio, so shader pixels line up with canvas coordinates.
+			// On every draw the bitmap is stretched to the view's size, ignoring aspect ratio, so
+			// shader pixels line up with the view's coordinates (a window's canvas is larger).
 			BitmapShader shader = new BitmapShader(
 					Bitmap.createScaledBitmap(
 							bitmap
-							, canvas.getWidth()
-							, canvas.getHeight()
+							, getWidth()
+							, getHeight()
 							, false
 					)
 					, Shader.TileMode.CLAMP

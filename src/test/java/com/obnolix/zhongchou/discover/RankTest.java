@@ -70,6 +70,8 @@ public class RankTest {
 		assertEquals(Arrays.asList("折叠电动滑板车", "便携式智能咖啡杯", "手工竹编台灯", "山区小学图书角", "有机高山蜂蜜"),
 				Ui.rows(projects, R.id.name_tv));
 		assertEquals(Arrays.asList("王芳", "李华"), Ui.rows(people, R.id.name_tv));
+		Harness.await(() -> Harness.loadedRound(people, R.id.head_img));
+		Harness.draw(screen);
 
 		Ui.tapRow(projects, 0);
 		Intent detail = Ui.started(screen);

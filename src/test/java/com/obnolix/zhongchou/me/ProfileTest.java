@@ -65,6 +65,8 @@ public class ProfileTest {
 	public void nicknameAndSignatureAreSavedAndShownAfterReload() {
 		MainTabsActivity meTab = MeTab.open(server, "10001");
 		UserInfo_New_Activity profile = openProfile(server, meTab, "张小明");
+		Harness.await(() -> Harness.loadedRound(profile.getWindow().getDecorView(), R.id.userinfo_headimg));
+		Harness.draw(profile);
 		MeTab.type(profile, R.id.userinfo_name, "小明同学");
 		signWith(profile, "爱折腾的工程师");
 		profile.findViewById(R.id.edit_userinfo_submit).performClick();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -115,6 +116,11 @@ public class DraftTest {
 		Ui.tap(more, R.id.initiate_preview);
 		InitiateProjectsPreViewActivity preview = Ui.next(more, InitiateProjectsPreViewActivity.class);
 		assertEquals("山间民宿改造计划", ((TextView) preview.findViewById(R.id.title)).getText().toString());
+		// scrolled to the reward, which draws
+		ListView list = (ListView) preview.findViewById(R.id.initiate_preview_list);
+		list.setSelection(list.getHeaderViewsCount());
+		Harness.await(() -> list.getLastVisiblePosition() >= list.getHeaderViewsCount());
+		Harness.draw(preview);
 
 		// the cover: picked from the album, then cropped
 		preview.findViewById(R.id.initiate_preview_image).performClick();

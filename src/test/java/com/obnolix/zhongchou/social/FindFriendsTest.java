@@ -81,6 +81,7 @@ public class FindFriendsTest {
 		ListView rows = ((PullToRefreshListView) contacts.findViewById(R.id.contact_list)).getRefreshableView();
 		Harness.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 2);
 		assertEquals(3, server.store.where("address_books", "userID", "10001").size());
+		Harness.draw(contacts);
 		// header, 李华 and 王芳 (users), header, 陈伯 (to invite), footer
 		assertTrue(Harness.shows(rows.getAdapter().getView(2, null, rows), "李华"));
 		assertTrue(Harness.shows(rows.getAdapter().getView(3, null, rows), "王芳"));

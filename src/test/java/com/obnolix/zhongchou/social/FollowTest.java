@@ -43,7 +43,8 @@ public class FollowTest {
 		// Me tab -> fans (AttentionListActivity.start(activity, 1))
 		AttentionListActivity fans = Ui.open(AttentionListActivity.class, new Intent().putExtra("extra_type", 1));
 		ListView rows = list(fans);
-		Harness.await(() -> Harness.shows(fans, "王芳"));
+		Harness.await(() -> Harness.shows(fans, "王芳") && Harness.loadedRound(rows, R.id.user_head_iv));
+		Harness.draw(fans);
 		int wang = row(fans, "王芳");
 		rows.getAdapter().getView(wang, null, rows).findViewById(R.id.attention_layout).performClick();
 		Harness.await(() -> following("10001", "10003"));

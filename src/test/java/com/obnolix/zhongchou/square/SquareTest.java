@@ -120,6 +120,7 @@ public class SquareTest {
 		assertEquals(2, ((ArrayList<?>) preview.getSerializableExtra("selected_path_extra")).size());
 		SquarePreviewActivity pager = Robolectric.buildActivity(SquarePreviewActivity.class, preview).setup().get();
 		assertEquals(2, ((ViewPager) pager.findViewById(R.id.view_pager)).getAdapter().getCount());
+		Harness.draw(pager);
 	}
 
 	@Test
