@@ -32,6 +32,7 @@ import com.obnolix.zhongchou.util.LoadingDialogUtil;
 import com.obnolix.zhongchou.util.SessionUtil;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.update.UpdateAgent;
 import com.unionpay.uppay.PayActivity;
 import com.zxing.activity.CaptureActivity;
 import com.obnolix.zhongchou.util.AppUtils;
@@ -77,6 +78,7 @@ public final class Harness {
 		PayActivity.setPayResult(null);
 		CaptureActivity.setScanResult(null);
 		LocationClient.setLocation(null);
+		UpdateAgent.setLatest(null, null);
 		ApiServer server = ApiServer.start();
 		AppConfig.apiUrl = server.url();
 		AppConfig.zcApiUrl = server.url();

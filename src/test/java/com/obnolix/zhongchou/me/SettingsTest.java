@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.obnolix.zhongchou.Harness;
@@ -19,6 +21,7 @@ import com.obnolix.zhongchou.activity.UsercenterAboutUs;
 import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.vo.PushSetting;
 import com.umeng.fb.ConversationActivity;
+import com.umeng.update.UpdateAgent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
@@ -94,5 +99,31 @@ public class SettingsTest {
 		}
 		assertEquals(null, shadowOf(aboutUs).getNextStartedActivity());
 		assertEquals(PaintedEggshellActivity.class.getName(), clicked(aboutUs, R.id.aboutus_ico).getComponent().getClassName());
+	}
+
+	@Test
+	public void checkForUpdateShowsANewerVersionOrSaysThereIsNone() {
+		UserCenterSetActivity settings = MeTab.click(MeTab.open(server, "10001"), R.id.setting_layout, UserCenterSetActivity.class);
+		settings.findViewById(R.id.goto_check_version).performClick();
+		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+		UpdateAgent.setLatest("1.2", "项目可按城市筛选");
+		settings.findViewById(R.id.goto_check_version).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals("新版本 1.2\n项目可按城市筛选", ((TextView) dialog.findViewById(R.id.umeng_update_content)).getText().toString());
+	}
+
+	@Test
+	public void feedbackSentIsShownWhenTheScreenOpensAgain() {
+		UserCenterSetActivity settings = MeTab.click(MeTab.open(server, "10001"), R.id.setting_layout, UserCenterSetActivity.class);
+		Intent feedback = clicked(settings, R.id.go_set_backinfo);
+		ConversationActivity conversation = Robolectric.buildActivity(ConversationActivity.class, feedback).setup().get();
+		MeTab.type(conversation, R.id.umeng_fb_reply_content, "希望能按城市筛选项目");
+		conversation.findViewById(R.id.umeng_fb_send).performClick();
+		assertTrue(Harness.shows(conversation, "希望能按城市筛选项目"));
+
+		ConversationActivity again = Robolectric.buildActivity(ConversationActivity.class, feedback).setup().get();
+		assertTrue(Harness.shows(again, "希望能按城市筛选项目"));
 	}
 }
