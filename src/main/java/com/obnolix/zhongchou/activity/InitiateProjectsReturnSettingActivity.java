@@ -81,9 +81,9 @@ public class InitiateProjectsReturnSettingActivity extends BaseActivity {
 
 		// insertReturnView reads returnCount before it is bumped here, so restored item i gets
 		// listener index i and returnCount ends equal to the item count. With no saved items, one
-		// blank entry is added so the list never starts empty.
+		// blank entry is added so the list never starts empty (a draft without rewards has none).
 		ArrayList<HashMap<String, Object>> items = project.getItems();
-		int size = items.size();
+		int size = items == null ? 0 : items.size();
 		if (size != 0) {
 			for (int i = 0; i < size; i++) {
 				insertReturnView(i, items.get(i));

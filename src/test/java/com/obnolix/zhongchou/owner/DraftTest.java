@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.activity.InitiateProjectsForActivity;
 import com.obnolix.zhongchou.activity.InitiateProjectsMoreActivity;
 import com.obnolix.zhongchou.activity.InitiateProjectsPreViewActivity;
+import com.obnolix.zhongchou.activity.InitiateProjectsReturnSettingActivity;
 import com.obnolix.zhongchou.activity.InitiateProjectsSuccessActivity;
 import com.obnolix.zhongchou.activity.MySponsorActivity;
 import com.obnolix.zhongchou.activity.UserRelationProjectActivity;
@@ -165,5 +167,9 @@ public class DraftTest {
 		Ui.tap(more, R.id.initiate_preview);
 		assertEquals(more.getString(R.string.set_backinfo), ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(more).getNextStartedActivity());
+		// its rewards screen opens with one blank reward to fill
+		Ui.tap(more, R.id.initiate_return_layout);
+		InitiateProjectsReturnSettingActivity rewards = Ui.next(more, InitiateProjectsReturnSettingActivity.class);
+		assertEquals(1, ((ViewGroup) rewards.findViewById(R.id.initiate_returns_container)).getChildCount());
 	}
 }
