@@ -369,14 +369,14 @@ public class ProductSupportAdapter extends BaseAdapter {
             int pIndex = num.lastIndexOf(".");
             int length = num.length();
             // 有两位小数
-            if (pIndex == length - 3) {
+            if (pIndex >= 0 && pIndex == length - 3) {
                 if (num.substring(length - 2, length - 1).equals(end)
                         && num.substring(length - 1, length).equals(end)) {// 小数点后两位都是零，去掉小数点
                     newNum = newNum.substring(0, newNum.length() - 3);
                 } else if (num.substring(length - 1, length).equals(end)) {// 去掉小数点后最后一个0
                     newNum = newNum.substring(0, newNum.length() - 1);
                 }
-            } else if (pIndex == length - 2) {
+            } else if (pIndex >= 0 && pIndex == length - 2) {
                 if (num.substring(length - 1, length).equals(end)) {
                     newNum = newNum.substring(0, newNum.length() - 2);
                 }

@@ -123,6 +123,7 @@ public class DraftTest {
 		list.setSelection(list.getHeaderViewsCount());
 		Harness.await(() -> list.getLastVisiblePosition() >= list.getHeaderViewsCount());
 		Harness.draw(preview);
+		assertTrue(Harness.shows(preview, "¥50"));
 
 		// the cover: picked from the album, then cropped
 		preview.findViewById(R.id.initiate_preview_image).performClick();
