@@ -41,7 +41,7 @@ import javax.net.ssl.TrustManagerFactory;
  * ("corp/api?v=3&a=..&f=..&p=k|v|..") get their data wrapped once more, as the app expects;
  * the outside services it stands in for (WeChat's OAuth API under sns/) answer bare (Bare).
  * The endpoints live in one class per part of the app (see AREAS). "$BASE/" in the seed stands
- * for this server's URL; it also serves small generated images under img/ and plain pages
+ * for this server's URL; it also serves under img/ the files uploaded to it, else small generated images, and plain pages
  * under h5/, which the seed's image and page addresses name. It answers https on the same address
  * too (the app switches some requests to https), with the certificate for 127.0.0.1 in
  * stubs/server/tls.p12, which a test or run makes the JVM trust (trusting()).
@@ -228,7 +228,8 @@ public class ApiServer {
 			return;
 		}
 		if (request.path.startsWith("img/")) {
-			replyBytes(exchange, "image/png", Images.png(request.path));
+			byte[] kept = store.file(request.path);
+			replyBytes(exchange, "image/png", kept != null ? kept : Images.png(request.path));
 			return;
 		}
 		if (request.path.startsWith("h5/")) {

@@ -225,7 +225,7 @@ public class DetailEndpoints {
 				String id = store.newId();
 				JSONObject image = new JSONObject(true);
 				image.put("imageID", id);
-				image.put("imageUrl", "$BASE/img/upload" + id + ".png");
+				image.put("imageUrl", store.keepFile("$BASE/img/upload" + id + ".png", part.bytes));
 				image.put("userID", user.getString("userID"));
 				image.put("type", r.param("type", "1"));
 				image.put("fileName", part.fileName);

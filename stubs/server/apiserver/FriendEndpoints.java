@@ -213,7 +213,7 @@ public class FriendEndpoints {
 			upload.put("type", r.param("type", ""));
 			upload.put("fileName", file.fileName);
 			upload.put("size", file.bytes.length);
-			upload.put("image", "$BASE/img/upload" + id + ".png");
+			upload.put("image", store.keepFile("$BASE/img/upload" + id + ".png", file.bytes));
 			store.list("uploads").add(upload);
 			JSONObject image = new JSONObject(true);
 			image.put("image", upload.getString("image"));

@@ -67,7 +67,7 @@ public class MeEndpoints {
 			if (file == null || file.bytes.length == 0) {
 				throw ApiError.badParam("avatar");
 			}
-			String url = "$BASE/img/avatar" + store.newId() + ".png";
+			String url = store.keepFile("$BASE/img/avatar" + store.newId() + ".png", file.bytes);
 			user.put("headerUrl", url);
 			JSONObject out = new JSONObject(true);
 			out.put("headerUrl", url);

@@ -263,7 +263,7 @@ public class OwnerEndpoints {
 				}
 				JSONObject image = new JSONObject(true);
 				image.put("imageID", store.newId());
-				image.put("imageUrl", "$BASE/img/upload" + image.getString("imageID") + ".png");
+				image.put("imageUrl", store.keepFile("$BASE/img/upload" + image.getString("imageID") + ".png", e.getValue().bytes));
 				image.put("userID", me.getString("userID"));
 				image.put("type", r.param("type", "1"));
 				image.put("fileName", e.getValue().fileName);

@@ -674,9 +674,13 @@ public class PayEndpoints {
 	private static JSONObject details(Store store, JSONObject order) {
 		JSONObject project = store.find("projects", "projectID", order.getString("projectID"));
 		JSONObject item = store.find(ITEMS, "itemID", order.getString("itemID"));
-		JSONObject d = Store.pick(order, "orderID", "orderType", "orderStatus", "createTime", "itemID", "num", "dealPrice",
+		String[] fields = { "orderID", "orderType", "orderStatus", "createTime", "itemID", "num", "dealPrice",
 				"deliveryFee", "totalPrice", "consignee", "mobile", "email", "province", "city", "address", "expressNum",
-				"expressCompany", "deliveryTime");
+				"expressCompany", "deliveryTime", "return_type", "repay", "time", "support_count" };
+		JSONObject d = new JSONObject(true);
+		for (String field : fields) {
+			d.put(field, order.getString(field) == null ? "" : order.getString(field)); // the API answers every field
+		}
 		d.put("orderStatusDesc", statusDesc(order));
 		d.put("canDelete", String.valueOf(canDelete(order)));
 		d.put("memo", order.getString("memo") == null ? "" : order.getString("memo"));

@@ -20,12 +20,13 @@ import java.util.UUID;
  * The API server stand-in's state, in memory: named lists of records (users, categories,
  * projects, orders, ...) read from the seed files, which each part of the app keeps in its own
  * file of stubs/server/seed; lists of the same name are joined (see join). Sessions map a token
- * to a user.
+ * to a user. Uploaded files are kept by the img/ path of the URL they were answered under.
  */
 public class Store {
 
 	private final JSONObject data = new JSONObject(true);
 	private final Map<String, String> sessions = new HashMap<String, String>();
+	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	private int nextId = 1000;
 
 	public static Store fromSeedFolder(String folder) throws IOException {
@@ -118,6 +119,17 @@ public class Store {
 			}
 		}
 		return out;
+	}
+
+	/** Keeps an uploaded file's bytes for its URL ($BASE/img/...), which it returns. */
+	public synchronized String keepFile(String url, byte[] bytes) {
+		files.put(url.substring("$BASE/".length()), bytes);
+		return url;
+	}
+
+	/** The bytes uploaded for the path (img/...), or null. */
+	public synchronized byte[] file(String path) {
+		return files.get(path);
 	}
 
 	/** A new id, unique in this server. */

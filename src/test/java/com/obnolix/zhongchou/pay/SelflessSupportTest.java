@@ -9,6 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.obnolix.zhongchou.Harness;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.activity.NewPayActivity;
+import com.obnolix.zhongchou.activity.OrderDetailsActivity;
 import com.obnolix.zhongchou.activity.SelflessSupportActivity;
 
 import org.junit.After;
@@ -67,6 +68,21 @@ public class SelflessSupportTest {
 		assertEquals("30.00", order.getString("totalPrice"));
 		assertEquals("加油！", order.getString("memo"));
 		assertEquals("1", order.getString("orderStatus"));
+	}
+
+	@Test
+	public void anUnpaidSelflessOrderShowsItsDetails() {
+		Screens.type(form, R.id.selfless_support_money, "30");
+		Screens.type(form, R.id.selfless_support_message, "加油！");
+		Screens.tap(form, R.id.selfless_support_submit);
+		Screens.awaitStart(form);
+		NewPayActivity pay = Screens.follow(form, NewPayActivity.class);
+		Screens.tap(pay, R.id.begin_pay); // the Alipay stand-in answers cancelled
+		Screens.awaitStart(pay);
+		OrderDetailsActivity details = Screens.follow(pay, OrderDetailsActivity.class);
+		Harness.await(() -> Harness.shows(details, "待付款"));
+		assertTrue(Harness.shows(details, "¥30.00"));
+		assertTrue(Harness.shows(details, "加油！"));
 	}
 
 	@Test
