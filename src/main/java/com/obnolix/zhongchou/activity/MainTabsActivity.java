@@ -605,8 +605,8 @@ public class MainTabsActivity extends BaseFragmentActivity implements
         @Override
         public void onReceive(Context context, Intent intent) {
             // After login shows the tab the login screen was opened from (comeType), so a
-            // login-gated tab can now show; without it (log out) the current tab. Syncs the bar.
-            currentTab = intent.getIntExtra("comeType", currentTab);
+            // login-gated tab can now show; without it (log out) Home. Syncs the bar.
+            currentTab = intent.getIntExtra("comeType", 0);
             onTabSelected(currentTab);
             tabWidget.setSelectedTab(context,currentTab);
         }

@@ -23,6 +23,7 @@ import com.obnolix.zhongchou.activity.LoginNumberActivity;
 import com.obnolix.zhongchou.activity.LoginReginsterActivity;
 import com.obnolix.zhongchou.activity.MainTabsActivity;
 import com.obnolix.zhongchou.activity.UserCenterSetActivity;
+import com.obnolix.zhongchou.fragment.HomeFragment;
 import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.util.LoadingDialogUtil;
 import com.obnolix.zhongchou.util.SessionUtil;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -279,11 +281,16 @@ public class AccountTest {
 	}
 
 	@Test
-	public void logOutEndsTheSessionAndTheMeTabAsksToLogInAgain() throws Exception {
+	public void logOutEndsTheSessionAndShowsHomeThenTheMeTabAsksToLogInAgain() throws Exception {
 		Harness.logIn(server, "10001");
 		String token = AppUtils.getString2(app, "config", "token");
 		// Push registration leaves this id; with it the log-out goes to the server.
 		AppUtils.putStringPref(app, "Config", "baiduUserId", "b10001");
+		ActivityController<MainTabsActivity> launched = Robolectric.buildActivity(MainTabsActivity.class,
+				new Intent(app, MainTabsActivity.class)).setup();
+		tabs = launched.get();
+		tabs.onTabSelected(2);
+		launched.pause();
 		UserCenterSetActivity settings = Robolectric.buildActivity(UserCenterSetActivity.class,
 				new Intent(app, UserCenterSetActivity.class)).setup().get();
 		tap(settings, R.id.go_logout);
@@ -293,7 +300,11 @@ public class AccountTest {
 		assertFalse(app.isLogin());
 		assertNull(AppUtils.getString2(app, "config", "token"));
 		assertNull(server.store.userByToken(token));
-		tabs = Robolectric.buildActivity(MainTabsActivity.class, new Intent(app, MainTabsActivity.class)).setup().get();
+		launched.resume();
+		Harness.advance(500);
+		assertNull(shadowOf(tabs).getNextStartedActivity());
+		assertTrue(tabs.getSupportFragmentManager().getFragments().stream()
+				.anyMatch(f -> f instanceof HomeFragment && f.isVisible()));
 		tabs.onTabSelected(2);
 		Intent login = shadowOf(tabs).getNextStartedActivity();
 		assertEquals(LoginNumberActivity.class.getName(), login.getComponent().getClassName());
