@@ -291,6 +291,7 @@ public class AddFriendsSinaActivity extends BaseActivity implements
 			convertFriends(umFriends);
 		} else {
 			LoadingDialogUtil.dismissLoadingSafely();
+			friendsListView.stopRefresh();
 			showToast(R.string.no_friend);
 		}
 	}
