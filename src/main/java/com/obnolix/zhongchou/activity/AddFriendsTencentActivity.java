@@ -295,6 +295,7 @@ public class AddFriendsTencentActivity extends BaseActivity implements
 			convertFriends(umFriends);
 		} else {
 			LoadingDialogUtil.dismissLoadingSafely();
+			listView.stopRefresh();
 			showToast(R.string.no_friend);
 		}
 	}
