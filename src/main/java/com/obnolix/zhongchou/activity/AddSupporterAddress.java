@@ -193,6 +193,7 @@ public class AddSupporterAddress extends BaseActivity {
 							.add(cursor.getString(cursor.getColumnIndex("name")));
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		return provinces;
 	}
@@ -212,6 +213,7 @@ public class AddSupporterAddress extends BaseActivity {
 					cities.add(cursor.getString(cursor.getColumnIndex("name")));
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		return cities;
 	}
