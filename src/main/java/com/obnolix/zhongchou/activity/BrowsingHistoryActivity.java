@@ -96,7 +96,6 @@ public class BrowsingHistoryActivity extends BaseActivity {
 		// The clear listener is attached only when records exist, because confirming the dialog
 		// calls historyAdapter, which is created only in that case.
 		if (hasRecords){
-			MobclickAgent.onEvent(this, "historypage_dele");
 			clearHistoryView.setOnClickListener(new OnClickListener(){
 
 				@Override
@@ -134,6 +133,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
 			clearDialog.setOnButtonClickListener(new PromptDialog.OnButtonClickListener() {
 				public void onDialogButtonClicked(boolean isRightButton) {
 					if (isRightButton) {
+						MobclickAgent.onEvent(BrowsingHistoryActivity.this, "historypage_dele");
 						ProjectBrowseRecordUtils.clearAllProjectBrowseRecords(context);
 						clearHistoryView.setVisibility(View.GONE);
 						// The list is reloaded after clearing and the field is reassigned. The
