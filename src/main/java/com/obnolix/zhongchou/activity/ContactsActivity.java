@@ -111,6 +111,9 @@ public class ContactsActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (positionView != null) {
+            ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).removeView(positionView);
+        }
         super.onDestroy();
     }
 
