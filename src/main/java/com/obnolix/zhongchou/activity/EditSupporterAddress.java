@@ -247,6 +247,7 @@ public class EditSupporterAddress extends BaseActivity {
 					provinces.add(name);
 				} while (cursor.moveToNext());
 			} 
+			cursor.close();
 		}
 		return provinces;
 	}
@@ -266,6 +267,7 @@ public class EditSupporterAddress extends BaseActivity {
 					cities.add(name);
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 		}
 		return cities;
 	}
