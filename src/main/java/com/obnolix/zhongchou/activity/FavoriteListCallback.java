@@ -36,11 +36,14 @@ class FavoriteListCallback extends ApiCallback<ArrayList<NewProduct>>
                 if("onRefresh".equals(favorite.loadMode))
                     favorite.favoriteList.clear();
                 favorite.favoriteList.addAll(arraylist);
-                // The adapter is created on the first non-empty page and only notified after that.
-                if(favorite.favoriteAdapter == null)
+                // The adapter is created on the first non-empty page and attached again (with the
+                // list re-enabled) after an empty state; otherwise it is only notified.
+                if(favorite.favoriteAdapter == null || !favorite.listView.isEnabled())
                 {
-                    favorite.favoriteAdapter = new ProductAdapter(favorite, favorite.favoriteList);
+                    if(favorite.favoriteAdapter == null)
+                        favorite.favoriteAdapter = new ProductAdapter(favorite, favorite.favoriteList);
                     favorite.listView.setAdapter(favorite.favoriteAdapter);
+                    favorite.listView.setEnabled(true);
                 } else
                 {
                     favorite.favoriteAdapter.notifyDataSetChanged();
