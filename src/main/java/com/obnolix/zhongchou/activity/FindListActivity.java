@@ -187,6 +187,7 @@ public class FindListActivity extends BaseActivity implements XListView.XListVie
 							.getDefaultSharedPreferences(this), "category");
 
 			if (categories != null && categories.size() > 0) {
+				int position = 0;
 				for (int i = 0, size = categories.size(); i < size; i++) {
 					Classify classify = categories.get(i);
 					if (!classify.getName().equals("原始会")
@@ -195,15 +196,12 @@ public class FindListActivity extends BaseActivity implements XListView.XListVie
 						String id = classify.getCategoryID();
 						if (!AppUtils.isBlank(id)
 								&& id.equals(categoryId)) {
-							if(categoryIds != null && categoryIds.size() <= i){
-								selectedIndexes[0] = i - 1;
-							}else{
-								selectedIndexes[0] = i;
-							}
+							selectedIndexes[0] = position;
 							titleText.setText(classify.getName() + "");
 							labels[0].setText(classify.getName() + "");
 							return;
 						}
+						position++;
 					}
 				}
 			}
