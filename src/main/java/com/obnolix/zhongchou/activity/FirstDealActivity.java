@@ -86,6 +86,7 @@ public class FirstDealActivity extends BaseActivity {
 			public void run() {
 				selectLayout.getLayoutParams().width = StorageUtil
 						.getImageSize(FirstDealActivity.this);
+				selectLayout.requestLayout();
 			}
 		});
 
