@@ -350,6 +350,7 @@ public class FirstProjectActivity extends BaseActivity {
 		progress = detail.getDetail().getProgress();
 		// A max of 100 makes the bar a percentage, matching the progress value.
 		progressBar.setMax(100);
+		progressBar.setProgress(progress);
 		progressText.getViewTreeObserver().addOnGlobalLayoutListener(
 				new OnGlobalLayoutListener() {
 					@Override
