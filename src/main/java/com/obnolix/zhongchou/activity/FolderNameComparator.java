@@ -24,9 +24,11 @@ class FolderNameComparator implements Comparator {
 	 * Arguments are folder names looked up in folderMap.
 	 */
 	public int compareFolders(String folderName1, String folderName2){
-		// A first folder named "最近图片" always sorts first.
-		if("最近图片".equals(((Folder)folderMap.get(folderName1)).name)){
-        	return -1;
+		// A folder named "最近图片" always sorts first.
+		boolean recent1 = "最近图片".equals(((Folder)folderMap.get(folderName1)).name);
+		boolean recent2 = "最近图片".equals(((Folder)folderMap.get(folderName2)).name);
+		if(recent1 != recent2){
+        	return recent1 ? -1 : 1;
         }
 		// Newest first: latest times 100 and 200 give 100, so folder2 comes first.
 		return ((Folder)folderMap.get(folderName2)).getLatestTime()-((Folder)folderMap.get(folderName1)).getLatestTime();
