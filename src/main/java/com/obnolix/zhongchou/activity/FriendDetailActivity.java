@@ -188,6 +188,9 @@ public class FriendDetailActivity extends BaseFragmentActivity implements View.O
 	// social share
 	public void shareTo(int pos, String str) {
 		prepareShare();
+		if (shareHelper == null) {
+			return;
+		}
 		String channel = "";
 		switch (pos) {
 		case 0:
@@ -408,6 +411,7 @@ public class FriendDetailActivity extends BaseFragmentActivity implements View.O
 		appendDealIntro(deal_info, temp);
 
 		// support
+		supportCount = 0;
 		appendSupports(support_list, temp, null);
 
 		/*
