@@ -22,7 +22,7 @@ class FriendDynamicItemLongClickListener implements
 		
 		// Uses the same one-row offset as the click listener. Only entries without a project offer
 		// copying their text.
-		if(position>0){
+		if(position>0 && position<=activity.dynamics.size()){
 			FriendDynamic dynamic = activity.dynamics.get(position-1);
 			if (dynamic.getProject() == null) {
 				LoadingDialogUtil.showCopyPopup(activity, dynamic.getContent(), view.findViewById(R.id.comment_content));
