@@ -48,8 +48,10 @@ class FriendDynamicLoadCallback extends ApiCallback<FriendFeed> {
 				activity.listView.setLoadMoreEnabled(true);
 			}
 		}else{
-			// An empty feed shows the placeholder adapter, and the old dynamics are left in the
-			// list.
+			// An empty feed shows the placeholder adapter, and the old dynamics are cleared from
+			// the list.
+			activity.dynamics.clear();
+			activity.pageOffset = 0;
 			activity.listView.setAdapter(new EmptyFeedAdapter(activity));
 			activity.listView.setLoadMoreEnabled(false);
 		}
