@@ -93,6 +93,7 @@ public class GuideActivity extends BaseActivity {
 	protected void bindListeners() {
 		viewPager.setOnPageChangeListener(new GuidePageChangeListener());
 		goLoginView.setOnClickListener(this);
+		goLookLayout.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
 	}
 
