@@ -31,8 +31,8 @@ class HomeGallayWebViewClient extends WebViewClient {
 			}
 		}
 		if(url.contains(activity.redirectPrefix)){
-			// Passes everything from the last "?" onward, including the "?".
-			String params = url.substring(url.lastIndexOf("?"));
+			// Passes the value that follows the redirect prefix.
+			String params = url.substring(url.indexOf(activity.redirectPrefix) + activity.redirectPrefix.length());
 			if(!TextUtils.isEmpty(params)){
 				activity.openProductDetails(params);
 			}
