@@ -40,8 +40,12 @@ public class ImageActivity extends BaseActivity {
 			imageView.setOnClickListener(new ImageBackListener(this));
 			try {
 				FileInputStream fis =(new FileInputStream(tempFiles.get(i).getPath()));
+				try {
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);   
 				imageView.setImageBitmap(bitmap);
+				} finally {
+					fis.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
