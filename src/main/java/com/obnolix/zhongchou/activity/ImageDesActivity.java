@@ -17,7 +17,7 @@ import com.obnolix.zhongchou.widget.XEditText;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Shows the image at the "path" extra and lets the user type a description. Finishing returns
@@ -59,8 +59,9 @@ public class ImageDesActivity extends BaseActivity {
 		try {
 			FileInputStream fis =(new FileInputStream(imagePath));
             Bitmap bitmap = BitmapFactory.decodeStream(fis); 
+            fis.close();
             photoView.setImageBitmap(bitmap);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
