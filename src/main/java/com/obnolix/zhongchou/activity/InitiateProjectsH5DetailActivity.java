@@ -39,7 +39,7 @@ public class InitiateProjectsH5DetailActivity extends BaseActivity {
 		vo = app.getInitiateProjectsVo();
 		extras = app.getProjectDetailData();
 
-		detailTemplate = extras.get("detailTemplate").toString();
+		detailTemplate = extras.get("detailTemplate") != null ? extras.get("detailTemplate").toString() : null;
 
 		loadExtras();
 	}
