@@ -555,8 +555,19 @@ public class InitiateProjectsMoreActivity extends BaseActivity {
             recordButton.setText(R.string.initiate_press_speak);
             // The recorder is stopped before preparePlayer so the file is complete when the player
             // opens it and reads its duration.
-            recorder.stop();
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                recorder.reset();
+                recorder.release();
+                recordFile.delete();
+                microphoneLayout.setVisibility(View.VISIBLE);
+                recordTextLayout.setVisibility(View.GONE);
+                return;
+            }
             recorder.reset();
+            recorder.release();
             recordButton.setVisibility(View.GONE);
             recordButtonLayout.setVisibility(View.VISIBLE);
             preparePlayer();
@@ -567,10 +578,11 @@ public class InitiateProjectsMoreActivity extends BaseActivity {
      * 停止播放
      */
     final void stopPlayer() {
-        // player is null until a recording has been prepared. stop is called only while it is
-        // playing.
+        // player is null until a recording has been prepared. It is paused and rewound only while
+        // it is playing, so a later start plays it again from the beginning.
         if (null != player && player.isPlaying()) {
-            player.stop();
+            player.pause();
+            player.seekTo(0);
         }
     }
 
@@ -580,8 +592,8 @@ public class InitiateProjectsMoreActivity extends BaseActivity {
         // value goes to the dialog and to the summary row.
         final int minute = time / 60;
         final int second = time % 60;
-        recordTimeText.setText(minute + ":" + second);
-        moreTimeText.setText(minute + ":" + second + " '");
+        recordTimeText.setText(minute + ":" + (second < 10 ? "0" : "") + second);
+        moreTimeText.setText(minute + ":" + (second < 10 ? "0" : "") + second + " '");
     }
 
     @Override
@@ -592,6 +604,10 @@ public class InitiateProjectsMoreActivity extends BaseActivity {
             player.stop();
             player.release();
             player = null;
+        }
+        if (null != recorder) {
+            recorder.release();
+            recorder = null;
         }
         super.onDestroy();
     }
@@ -650,10 +666,14 @@ public class InitiateProjectsMoreActivity extends BaseActivity {
     // 刷新回报设置信息
     private void refreshReturnInfo() {
         if (projectVo != null) {
+            if (isReturnSet) {
+                returnStateText.setText("");
+                isReturnSet = false;
+            }
             if (projectVo.getItems() != null) {
                 int num = projectVo.getItems().size();
-                // isReturnSet becomes true only when there is at least one return item. Nothing
-                // here sets it back to false.
+                // isReturnSet becomes true only when there is at least one return item. It is
+                // cleared above before the items are counted again.
                 if (num != 0) {
                     String string = getString(R.string.initiate_return_num1);
                     returnStateText.setText(string.replace("NUM", num + ""));
