@@ -205,15 +205,12 @@ public class InitiateProjectsPreViewActivity extends BaseActivity{
 	private void updateSupportList(){
 		
 		ArrayList<HashMap<String, Object>> items=projectVo.getItems();
-		// The count view is updated only when items exist. With no items it keeps its earlier
-		// text.
-		if(items!=null&&!items.isEmpty()){
-			returnNumberView.setText(new StringBuilder().append(items.size()).toString());
-		}
+		// The count view shows the number of items, or 0 when there are none.
+		returnNumberView.setText(new StringBuilder().append(items!=null?items.size():0).toString());
 		
 		buildSupportContents();
-		// buildSupportContents leaves supportContents untouched when there are no items, so the
-		// previous list and adapter stay in place.
+		// buildSupportContents resets supportContents to an empty list when there are no items,
+		// so the previous rewards are cleared from the list.
 		if(supportContents!=null){
 			supportAdapter = new ProductSupportAdapter(this,supportContents);
 			previewList.setAdapter(supportAdapter);
@@ -222,10 +219,10 @@ public class InitiateProjectsPreViewActivity extends BaseActivity{
 	
 	private void buildSupportContents(){
 		ArrayList<HashMap<String, Object>> items=projectVo.getItems();		
+		supportContents=new ArrayList<ProductSupportContent>();		
 		if(items==null||items.isEmpty()){ //项目里面没有回报条目
 			return;
 		}
-		supportContents=new ArrayList<ProductSupportContent>();		
 		for(HashMap<String, Object> map:items){
 			ProductSupportContent content=new ProductSupportContent();
 			content.setDeliveryFee((String) map.get("deliveryFee"));
@@ -333,7 +330,10 @@ public class InitiateProjectsPreViewActivity extends BaseActivity{
 		requestVo.requestDataMap.put("summary", projectVo.getSummary());
 		requestVo.requestDataMap.put("cateID", projectVo.getCateID());//类型		
 		requestVo.requestDataMap.put("bankID", projectVo.getBankID());
-		ArrayList<HashMap<String, Object>> items=projectVo.getItems();
+		ArrayList<HashMap<String, Object>> items=new ArrayList<HashMap<String, Object>>();
+		for(HashMap<String, Object> item:projectVo.getItems()){
+			items.add(new HashMap<String, Object>(item));
+		}
 		encodeImageIds(items);
 		// Serialized after encodeImageIds, so the JSON carries imageIDs as pipe-joined strings.
 		requestVo.requestDataMap.put("items", itemsToJson(items));		
@@ -427,7 +427,7 @@ public class InitiateProjectsPreViewActivity extends BaseActivity{
 	private void togglePlayVoice() {
 		//正在播放	
 		if(mediaPlayer.isPlaying()){
-			mediaPlayer.stop();
+			mediaPlayer.pause();
 			playButton.setBackgroundResource(R.drawable.play);
 			//没在播放			
 		}else{
