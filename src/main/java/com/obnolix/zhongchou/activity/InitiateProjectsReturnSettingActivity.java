@@ -51,8 +51,8 @@ public class InitiateProjectsReturnSettingActivity extends BaseActivity {
 	View selectedReturnView;
 
 	/**
-	 * Once submitReturns sees a return with limitUser 0, this stays true for the rest of the
-	 * screen, because nothing here resets it.
+	 * Set when submitReturns sees a return with limitUser 0, and cleared at the start of each
+	 * submit.
 	 */
 	private boolean unlimitedUser = false;// 不限量
 
@@ -159,6 +159,7 @@ public class InitiateProjectsReturnSettingActivity extends BaseActivity {
 		// If any entry's amount or limit fails to parse, the whole submit stops with a toast and
 		// nothing is saved.
 		ArrayList<HashMap<String, Object>> items = new ArrayList<HashMap<String, Object>>();
+		unlimitedUser = false;
 		int count = returnsContainer.getChildCount();
 		long totalNum = 0;
 		for (int i = 0; i < count; i++) {
