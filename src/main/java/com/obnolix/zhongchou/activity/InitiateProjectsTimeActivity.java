@@ -126,9 +126,9 @@ public class InitiateProjectsTimeActivity extends BaseActivity implements
 		// Both widths are 0 before the first layout, which gives zero padding.
 		int barWidth = showTimeText.getWidth();
 		int containerWidth = timeContainer.getWidth();
-		// Example: container 500 px, label 100 px, progress 40 gives a left padding of 400 × 40 /
-		// 100 = 160 px.
-		timeContainer.setPadding((containerWidth-barWidth)*progress/100, 0, 0, 0);
+		// Example: container 500 px, label 100 px, progress 40 of 80 gives a left padding of
+		// 400 × 40 / 80 = 200 px.
+		timeContainer.setPadding((containerWidth-barWidth)*progress/seekBar.getMax(), 0, 0, 0);
 		showTimeText.setText(selectedDays+"天");
 		
 	}
