@@ -150,6 +150,8 @@ public class InputProgressAcitity extends BaseFragmentActivity implements View.O
 
 	private void handleAlbumResult(int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
+			ArrayList<File> oldFiles = new ArrayList<File>(imageFiles);
+			ArrayList<String> oldPaths = new ArrayList<String>(imagePaths);
 			try {
 				// Old files are cleared before decoding. If a decode returns null, the method
 				// returns without refreshing the adapter, keeping only the files saved so far.
@@ -176,6 +178,12 @@ public class InputProgressAcitity extends BaseFragmentActivity implements View.O
 			} catch (Exception e) {
 				LoadingDialogUtil.dismissLoadingSafely();
 				e.printStackTrace();
+				imageFiles.clear();
+				imageFiles.addAll(oldFiles);
+				imagePaths.clear();
+				imagePaths.addAll(oldPaths);
+				ToastUtil.showToast(this, "图片读取失败");
+				return;
 			}
 			refreshAdapter();
 		}
