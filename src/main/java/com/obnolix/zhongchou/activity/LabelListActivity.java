@@ -468,7 +468,7 @@ public class LabelListActivity extends BaseActivity implements
 			// there.
 			if (1207 == resultCode
 					&& 1 <= selectedPosition && listSize >= 0
-					&& selectedPosition < listSize) {
+					&& selectedPosition <= listSize) {
 				// selectedPosition is one ahead of the index, so the topic opened in the detail
 				// screen is the one removed.
 				topics.remove(selectedPosition - 1);
