@@ -48,6 +48,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 登录（手机号、邮箱和第三方）
@@ -452,8 +453,18 @@ public class LoginNumberActivity extends BaseActivity implements ResponseCallbac
         WeixinAuthHelper.getInstance(LoginNumberActivity.this).sendAuthRequest();
 
         // 3秒后执行定时任务
-        Timer timer = new Timer();
-        timer.schedule(new LoginNumberTimerTask(this), 3 * 1000);
+        final Timer timer = new Timer();
+        final TimerTask task = new LoginNumberTimerTask(this);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 3 * 1000);
     }
 
     private void sinaLogin() {
@@ -607,7 +618,7 @@ public class LoginNumberActivity extends BaseActivity implements ResponseCallbac
             if (loginNumberPage.getVisibility() != View.VISIBLE) {
                 if (bindAlreadyAccountLayout.getVisibility() == View.VISIBLE) {
                     bindAlreadyAccountLayout.setVisibility(View.GONE);
-                    loginNumberPage.setVisibility(View.VISIBLE);
+                    loginNumberPage.setVisibility(View.GONE);
                     linkPageLayout.setVisibility(View.VISIBLE);
                 } else {
                     bindAlreadyAccountLayout.setVisibility(View.GONE);
@@ -757,7 +768,8 @@ public class LoginNumberActivity extends BaseActivity implements ResponseCallbac
                         thirdPartyOpenId);
         }
         dismissLoading();
-        inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        if (getCurrentFocus() != null)
+            inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         setResult(android.app.Activity.RESULT_OK);
         // 发送登录类型消息
         Intent loginTypeIntent = new Intent("com.zhongchou.login_type");
