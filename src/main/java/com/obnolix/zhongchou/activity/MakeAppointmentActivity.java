@@ -25,6 +25,7 @@ import com.obnolix.zhongchou.vo.UserInfo;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Pre-order form for one support option passed in the intent. Submitting posts the consignee
@@ -218,8 +219,18 @@ public class MakeAppointmentActivity extends BaseActivity {
 	 * not the UI thread.
 	 */
 	final void scheduleDelayedFinish(String productId, String orderId) {
-		Timer timer = new Timer();
-		timer.schedule(new MakeAppointmentRedirectTask(this, productId, orderId), 2000);
+		final Timer timer = new Timer();
+		final TimerTask redirectTask = new MakeAppointmentRedirectTask(this, productId, orderId);
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() {
+				try {
+					redirectTask.run();
+				} finally {
+					timer.cancel();
+				}
+			}
+		}, 2000);
 	}
 
 	/**
