@@ -26,6 +26,10 @@ class MakeAppointmentAddressCallback extends  ApiCallback<List<SupporterAddressI
 					s= data.get(i);
 				}
 			}
+			if (s == null) {
+				activity.loadUserInfo();
+				return;
+			}
 			// Name, phone and province+city+address are kept in AppConfig and saved under the
 			// config keys personName, personNumber and personAddress.
 			AppConfig.sessionToken = s. getPerson().toString();
