@@ -20,9 +20,15 @@ class MakeAppointmentManagementCallback extends ApiCallback<ArrayList<SupportPro
 
 	@Override
 	public void onSuccess(ArrayList<SupportProjecter> data, boolean isCache) {
-		// A null or empty page only disables load-more; the refresh and load-more indicators are
-		// left running.
+		// A null or empty page disables load-more and stops the refresh and load-more indicators;
+		// on refresh it also clears the old rows.
 		if (data == null || data.isEmpty()) {
+			if (loadMode == 0) {
+				this.activity.supporters.clear();
+				this.activity.adapter.notifyDataSetChanged();
+			}
+			this.activity.listView.stopRefresh();
+			this.activity.listView.stopLoadMore();
 			this.activity.listView.setPullLoadEnable(false);
 		} else {
 			// mode 0 reloads the list from the start
