@@ -67,8 +67,8 @@ public class ModifyPhoneActivity extends BaseActivity {
 					showToast("手机号至少11位");
 					return;
 				} else {
-					// The text is sent as typed, without trimming.
-					changeMobile(phoneInput.getText().toString());
+					// The text is sent trimmed, as it was checked.
+					changeMobile(phoneInput.getText().toString().trim());
 				}
 			}
 
