@@ -3,6 +3,8 @@ package com.obnolix.zhongchou.activity;
 import android.text.Editable;
 import android.text.TextWatcher;
 
+import java.math.BigInteger;
+
 import com.obnolix.zhongchou.R;
 
 class MoneyTextWatcher implements TextWatcher {
@@ -43,7 +45,7 @@ class MoneyTextWatcher implements TextWatcher {
                 if (index1==0){
                     activity.moneyEdit.setSelection(1);
                 }else{
-                    activity.moneyEdit.setSelection(index1 - 1);
+                    activity.moneyEdit.setSelection(index1 + 1);
                 }
             }
         }
@@ -54,10 +56,10 @@ class MoneyTextWatcher implements TextWatcher {
         }
         try {
             // Text after the sign is capped at 100000000; setSelection(10) puts the cursor after
-            // "¥" plus nine digits. A bare "¥" or non-digits make parseInt throw, which is caught
+            // "¥" plus nine digits. A bare "¥" or non-digits make the parse throw, which is caught
             // and ignored.
-            int out = Integer.parseInt(str.substring(1));
-            if (out  > 100000000) {
+            BigInteger out = new BigInteger(str.substring(1));
+            if (out.compareTo(BigInteger.valueOf(100000000)) > 0) {
                 activity.moneyEdit.setText("¥" + 100000000);
                 activity.moneyEdit.setSelection(10);
                 String msg = activity.getString(R.string.most_money);
