@@ -609,6 +609,7 @@ public class NewPayActivity extends BaseFragmentActivity implements View.OnClick
 			payWayAdapter.setBalance(payableAmount);
 			payWaysList.setAdapter(payWayAdapter);
 			selectedPayId = paymentId;
+			selectedPayType = PayNavigator.toPayTypeIndex(paymentId);
 			payWayPicked = true;
 		}
 	}
