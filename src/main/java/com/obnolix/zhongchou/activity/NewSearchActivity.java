@@ -364,6 +364,7 @@ public class NewSearchActivity extends BaseActivity implements ResponseCallback,
 			break;
 		case R.id.cancel:
 			finish();
+			break;
 		case R.id.clear_text:
 			searchInput.setText("");
 			break;
