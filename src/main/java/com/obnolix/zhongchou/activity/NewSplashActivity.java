@@ -108,7 +108,7 @@ public class NewSplashActivity extends BaseFragmentActivity {
 		if (bootImg != null && !AppUtils.isBlank(bootImg.getBootImg())) {
 			imageLoader.displayImage(bootImg.getBootImg(), splashImage, new NewSplashImageLoadingListener(this));
 		} else {
-			navigateNext();
+			finishSplash();
 		}
 	}
 
