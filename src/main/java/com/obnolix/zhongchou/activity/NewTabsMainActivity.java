@@ -72,7 +72,8 @@ import java.util.List;
 public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.ViewFactory,
         PullToRefreshBase.OnLastItemVisibleListener, PullToRefreshBase.OnRefreshListener<ListView> {
     /**
-     * Holds the activity that last ran initActivity. It stays null until initActivity has run.
+     * Holds the activity that last ran initActivity, until that activity is destroyed. It stays
+     * null until initActivity has run.
      */
     private static NewTabsMainActivity currentInstance;
     private RelativeLayout supportLayout;
@@ -392,6 +393,9 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
         inForeground = false;
         if (app.isLoggedIn()) {
             saveUnreadCount();
+        }
+        if (currentInstance == this) {
+            currentInstance = null;
         }
         super.onDestroy();
     }
