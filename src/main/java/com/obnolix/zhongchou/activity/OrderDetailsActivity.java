@@ -1188,6 +1188,7 @@ public class OrderDetailsActivity extends BaseActivity implements ResponseCallba
                 break;
             case ORDER_PAY_VIEW:
                 ToastUtil.showToast(this, "" + error.getMessage());
+                dismissProgressDialog();
             default:
                 break;
         }
