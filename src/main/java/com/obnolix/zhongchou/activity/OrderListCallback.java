@@ -48,6 +48,8 @@ class OrderListCallback extends ApiCallback<ArrayList<SupportProjecter>> {
 				{
 					activity.showUnsentTab();
 				}
+				activity.sentItems = result != null ? result
+						: new ArrayList<SupportProjecter>();
 				activity.sentList.b(false);
 				activity.sentList.setAdapter(new EmptyStateAdapter(
 						activity, "3"));
@@ -66,8 +68,9 @@ class OrderListCallback extends ApiCallback<ArrayList<SupportProjecter>> {
 					activity.unsentList.b(true);
 				}
 			} else {
-				// result may be null or empty here and is stored as is.
-				activity.unsentItems = result;
+				// result may be null or empty here; a null result is stored as an empty list.
+				activity.unsentItems = result != null ? result
+						: new ArrayList<SupportProjecter>();
 				activity.unsentList.b(false);
 				activity.unsentList.setAdapter(new EmptyStateAdapter(
 						activity, "4"));
