@@ -55,7 +55,6 @@ public class OrderManagementActivity extends BaseActivity {
 		// The intent must carry extras with "projectID"; without any extras, getExtras returns
 		// null and this throws.
 		projectId = data.getString("projectID");
-		registerReceiver(receiver, new IntentFilter("com.zhongchou.close.order"));
 		IntentFilter filter = new IntentFilter();
 
 		// "com.zhongchou.updata" is the action OrderSendGoodsActivity broadcasts after goods are
