@@ -238,7 +238,7 @@ public class OrderSendGoodsActivity extends BaseActivity implements
 				MobclickAgent.onEvent(this, "check3257");
 				// The keyboard is hidden because the number field is about to be hidden.
 				if (((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
-						.isActive()) {
+						.isActive() && getCurrentFocus() != null) {
 					((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 							.hideSoftInputFromWindow(getCurrentFocus()
 									.getWindowToken(),
