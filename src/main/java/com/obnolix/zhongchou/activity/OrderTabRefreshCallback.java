@@ -36,7 +36,7 @@ class OrderTabRefreshCallback extends ApiCallback<Support>
             listView.k();
             // The adapter for tabKey must already exist from a full load, because here it is only
             // notified and never created.
-            if(list != null && support != null && support.getProjectList().size() > 0)
+            if(list != null && support != null && support.getProjectList() != null && support.getProjectList().size() > 0)
             {
                 list.addAll(support.getProjectList());
                 if(tabKey.equals(order.typeNoPay))
