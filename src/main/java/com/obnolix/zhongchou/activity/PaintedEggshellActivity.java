@@ -83,6 +83,12 @@ public class PaintedEggshellActivity extends Activity {
 		
 		public void surfaceDestroyed(SurfaceHolder holder) {}
 		
+		@Override
+		protected void onDetachedFromWindow() {
+			super.onDetachedFromWindow();
+			soundPool.release();
+		}
+		
 		public boolean onTouchEvent(MotionEvent event) {
 			int numPoints = event.getPointerCount();
 			// Two or more pointers all go through handleMultiTouch, which reads only pointers 0
