@@ -211,7 +211,7 @@ public class PayActivity extends BaseActivity
             voucher = (Voucher) getIntent().getSerializableExtra("voucher");
             if (voucher != null) {
                 voucherAmountText = voucher.getAmount();
-                voucherMoney = Float.parseFloat(voucherAmountText);
+                voucherMoney = Double.parseDouble(voucherAmountText);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -529,10 +529,13 @@ public class PayActivity extends BaseActivity
             balanceLine.setVisibility(View.GONE);
         }
 
-        // Runs after the status text is set. An absent or invalid voucher then deducts 0 even if
-        // voucherUsed stayed true.
+        // Runs after the status text is set. An absent or invalid voucher then deducts 0, is not
+        // sent and does not lock the balance.
         if (voucher == null || !voucherValid) {
+            voucher = null;
             voucherMoney = 0;
+            voucherUsed = false;
+            balanceSelectable = true;
             voucherLayout.setVisibility(View.GONE);
         }
 
@@ -570,7 +573,7 @@ public class PayActivity extends BaseActivity
                 setPayAmounts(balanceMoney, voucherMoney, remainingMoney);
             } else {
                 remainingMoney = 0.0;
-                setPayAmounts(totalMoneyBigDecimal.subtract(balanceBigDecimal)
+                setPayAmounts(totalMoneyBigDecimal.subtract(voucherBigDecimal)
                         .doubleValue(), voucherMoney, remainingMoney);
             }
         } else if (useBalance) {
@@ -823,8 +826,8 @@ public class PayActivity extends BaseActivity
                 voucher = (Voucher) data
                         .getSerializableExtra("voucher");
                 voucherAmountText = voucher.getAmount();
-                voucherMoney = Float
-                        .parseFloat(voucherAmountText);
+                voucherMoney = Double
+                        .parseDouble(voucherAmountText);
                 voucherUsed = true;
 
                 voucherStatusTv.setText("已使用"
