@@ -1,6 +1,7 @@
 package com.obnolix.zhongchou.activity;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import com.obnolix.zhongchou.ApiCallback;
 import com.obnolix.zhongchou.adapter.PrivateMessageAdapter;
@@ -46,10 +47,10 @@ class PrivateMessageInitCallback extends ApiCallback<MessageVo> {
     }
 
     /**
-     * Failure is ignored: no messages are shown and the block button gets no listener.
+     * Failure is reported to the user: no messages are shown and the block button gets no listener.
      */
     @Override
     public void onFailure(String errorCode, String errorMessage, Context context) {
-
+        Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
     }
 }
