@@ -25,7 +25,8 @@ class PrivateMessageLoadCallback extends ApiCallback<MessageVo> {
     @Override
     public void onSuccess(MessageVo data, boolean cached) {
         activity.messList.onRefreshComplete();
-        if (activity.messList != null && data != null && data.getMessagelist().size() > 0) {
+        if (activity.messList != null && data != null && data.getMessagelist() != null
+                && data.getMessagelist().size() > 0) {
             List<PrivateMessageVo> newMessages = data.getMessagelist();
             if (data != null && newMessages != null && newMessages.size() > 0) {
                 // The list is replaced, not merged, so every refresh drops pages loaded earlier.
