@@ -24,7 +24,7 @@ class PrivateMessageMoreCallback extends ApiCallback<MessageVo> {
     public void onSuccess(MessageVo data, boolean cached) {
         activity.messList.onRefreshComplete();
         activity.messList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        if (activity.messList != null && data != null && data.getMessagelist().size() > 0) {
+        if (activity.messList != null && data != null && data.getMessagelist() != null && data.getMessagelist().size() > 0) {
             List<PrivateMessageVo> newMessages = data.getMessagelist();
             if (newMessages != null && newMessages.size() > 0) {
                 // Needs messages and messageAdapter from a first-page load, because both are used
