@@ -1466,6 +1466,8 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		enjoyCountText.setText(String.valueOf(current));
 
+		collectCountText.setText(String.valueOf(current));
+
 	}
 
 	@Override
@@ -1714,7 +1716,8 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 	private void updateAuthIcon(DetailProductHeadContent product) {
 		if (product != null && product.getAuthInfo() != null) {
-			"1".equals(product.getAuthInfo().getIdCard());
+			authIcon.setVisibility("1".equals(product.getAuthInfo().getIdCard())
+					? View.VISIBLE : View.INVISIBLE);
 		} else {
 			authIcon.setVisibility(View.INVISIBLE);
 		}
@@ -2101,7 +2104,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		requestVo.requestDataMap = new HashMap<String, String>();
 
-		requestVo.requestDataMap.put("projectID", dynamicItem.getProjectID());
+		requestVo.requestDataMap.put("projectID", projectId);
 
 		requestVo.requestDataMap.put("content", message);
 
@@ -2133,7 +2136,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 
 		requestVo.requestDataMap = new HashMap<String, String>();
 
-		requestVo.requestDataMap.put("projectID", dynamicItem.getProjectID());
+		requestVo.requestDataMap.put("projectID", projectId);
 
 		// A post with images but no text sends "图片:" so content is never empty.
 		requestVo.requestDataMap.put("content",
@@ -2361,6 +2364,7 @@ public class ProductDetailsActivity extends BaseActivity implements
 			// The owner posting on the process tab creates a process entry. Text over 50
 			// characters is silently not sent.
 			if (productAdapter.getListType() == 2
+					&& productDetail != null
 					&& productDetail.getOwner().getUserID()
 							.equals(userConfig.getLoginUserId())) {
 
