@@ -77,6 +77,12 @@ public class ProductDetailsCheckActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy(){
+        webView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     protected void initListeners() {
         backButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
