@@ -193,6 +193,8 @@ public class ProductSupporterInfoCheckActivity extends BaseFragmentActivity impl
 
 				// Only the address and addressId are kept. The name and phone stay on screen only.
 				personAddress = address;
+				addAddressLayout.setVisibility(View.GONE);
+				deliveryAddressLayout.setVisibility(View.VISIBLE);
 				break;
 			case RESULT_OK:
 				name = data.getStringExtra("name");
@@ -370,7 +372,9 @@ public class ProductSupporterInfoCheckActivity extends BaseFragmentActivity impl
 			fillAddressInfo(personName, personNumber, personAddress);
 		}
 		// The total adds the two amounts as doubles and always shows two decimals, e.g. "99" plus
-		// "10.5" gives "109.50", and 0.5 gives "0.50". Both extras must parse as numbers.
+		// "10.5" gives "109.50", and 0.5 gives "0.50". A free delivery fee counts as 0; otherwise
+		// both extras must parse as numbers.
+		if (isFreeDelivery(deliveryFee)) deliveryFee = "0";
 		DecimalFormat df = new DecimalFormat("###############0.00");
 		Double lastMoney = (Double.parseDouble(supportMoney.toString()) + Double
 				.parseDouble(deliveryFee.toString()));
