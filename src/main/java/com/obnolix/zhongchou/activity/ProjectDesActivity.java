@@ -30,6 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -288,10 +289,20 @@ public class ProjectDesActivity extends BaseActivity implements TextWatcher {
      */
     private void loadThumbnail(ImageView iv, String path) {
         if (iv != null) {
+            FileInputStream in = null;
             try {
-                iv.setImageBitmap(BitmapFactory.decodeStream(new FileInputStream(path)));
+                in = new FileInputStream(path);
+                iv.setImageBitmap(BitmapFactory.decodeStream(in));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     }
