@@ -208,8 +208,10 @@ public class ProjectListActivity extends BaseActivity implements ResponseCallbac
 	}
 	
 	final void updateTitleAndTabs(){
-		if (isReward && classifyNames.size()>0) {
-			titleView.setText(classifyNames.get(selectedIndexes[0]));
+		if (isReward) {
+			if (classifyNames.size()>0) {
+				titleView.setText(classifyNames.get(selectedIndexes[0]));
+			}
 			// dealKind is set here and is read by loadProjects and onLastItemVisible, so this must
 			// run before any project request. Reward is "1" and equity is "2", the same codes
 			// openSearch passes.
@@ -414,6 +416,7 @@ public class ProjectListActivity extends BaseActivity implements ResponseCallbac
 		switch (endpoint) {
 		case PROJECT_CATEGORY_JSON:
 			ToastUtil.showToast(this, errorResult.getMessage());
+			projectListView.k();
 			break;
 		default:
 			break;
@@ -428,8 +431,8 @@ public class ProjectListActivity extends BaseActivity implements ResponseCallbac
 	}
 	@Override
 	public void onLastItemVisible() {
-		// Pre-increment so the next page is requested. For example, after page 2 has loaded this
+		// Requests the page after currentPage without changing it. For example, after page 2 has loaded this
 		// asks for "3". A successful response then overwrites currentPage with the server's page.
-		this.requestProjects(categoryId,selectedClassify,selectedSort,selectedProcess,null, dealKind, String.valueOf(++this.currentPage), "10");
+		this.requestProjects(categoryId,selectedClassify,selectedSort,selectedProcess,null, dealKind, String.valueOf(this.currentPage + 1), "10");
 	}
 }
