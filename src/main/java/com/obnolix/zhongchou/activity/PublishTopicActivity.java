@@ -136,8 +136,22 @@ public class PublishTopicActivity extends BaseFragmentActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_publish_topic);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("camera_uri");
+            String savedName = savedInstanceState.getString("camera_image_name");
+            if (savedName != null) {
+                cameraImageName = savedName;
+            }
+        }
         initViews();
         startLocation();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("camera_uri", cameraUri);
+        outState.putString("camera_image_name", cameraImageName);
     }
 
     private LocationClient locationClient;
@@ -497,7 +511,10 @@ public class PublishTopicActivity extends BaseFragmentActivity implements View.O
         // screen.
         if (emojiView.getVisibility() == View.VISIBLE) { //收起表情
             emojiView.setVisibility(View.GONE);
+            emojiVisible = false;
+            emojiButton.setImageResource(R.drawable.add_emoj);
         } else {
+            stopLocation();
             super.onBackPressed();
         }
     }
@@ -725,7 +742,11 @@ public class PublishTopicActivity extends BaseFragmentActivity implements View.O
         protected void onCompressed(Boolean result) {
             super.onPostExecute(result);
             if (result) {
-                uploadImages();
+                if (compressedPaths.isEmpty()) {
+                    submitTopic();
+                } else {
+                    uploadImages();
+                }
             }
         }
     }
