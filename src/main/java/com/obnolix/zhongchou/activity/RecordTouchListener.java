@@ -21,6 +21,7 @@ class RecordTouchListener implements View.OnTouchListener {
                 activity.startRecording();
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 activity.stopRecording();
                 activity.isRecordCancelled = true;
