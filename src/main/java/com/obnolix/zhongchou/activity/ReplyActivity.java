@@ -99,7 +99,7 @@ public class ReplyActivity extends BaseFragmentActivity implements OnTouchListen
     public void onResize(int w, int h, int oldw, int oldh) {
         Logger.logInfo("ReplyActivity", "h,oldh->" + h + "," + oldh);
         // Leaves the screen on this resize unless the resize came from an emoji tap.
-        if (h > oldw && !emojiView.isEmojiClicked()) {
+        if (h > oldh && !emojiView.isEmojiClicked()) {
             emojiView.setVisibility(View.GONE);
             onBackPressed();
         }
