@@ -241,12 +241,9 @@ public class ScaledImageSwitcherActivity extends BaseActivity {
         ImageView rl = null;
         for (int j = 0; j < imageList.size(); j++) {
             rl = new ImageView(this);
-            ImageView v = new ImageView(this);
             pointViews[j] = rl;
             rl.setBackgroundResource(R.drawable.emoji_ic_normal);
-            v.setBackgroundResource(R.drawable.emoji_ic_select);
             pointContainer.addView(rl, l);
-            pointContainer.addView(v, l);
         }
 
         updatePoints(startPosition);
