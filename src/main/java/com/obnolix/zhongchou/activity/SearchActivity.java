@@ -643,7 +643,7 @@ public class SearchActivity extends BaseActivity implements XListView.XListViewL
             }
         }
         // 第二行热搜
-        if (i < vo.size() - 1) {
+        if (i < vo.size()) {
             availableWidth = availableHotWidth();
             keyLine2Layout.setVisibility(View.VISIBLE);
             while (i < vo.size() && availableWidth >= label) {
@@ -715,6 +715,11 @@ public class SearchActivity extends BaseActivity implements XListView.XListViewL
 
     @Override
     public void onLastItemVisible() {
+        if (!hasMorePages) {
+            return;
+        }
+        // Cleared until loadMoreCallback reports the result, so one page is requested at a time.
+        hasMorePages = false;
         RequestVo requestVo = new RequestVo();
         requestVo.requestUrl = buildFilterUrl(products.size(), currentKeyword);
         requestVo.obj = NewProduct.class;
