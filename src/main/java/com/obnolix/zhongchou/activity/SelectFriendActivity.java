@@ -154,6 +154,7 @@ public class SelectFriendActivity extends BaseActivity {
                     noFriendLayout.setVisibility(View.VISIBLE);
                 } else {
                     bottomLayout.setVisibility(View.VISIBLE);
+                    friendList = vo;
                     friendAdapter = new SelectFriendAdapter(SelectFriendActivity.this, vo);
                     friendListView.setAdapter(friendAdapter);
                 }
