@@ -168,7 +168,7 @@ public class SelectPayTypeActivity extends BaseActivity implements
 			addressLayout.setVisibility(View.GONE);
 		}
 		
-		if (AppUtils.isEmptyOrNull(userName)&&AppUtils.isEmptyOrNull(userName)) {
+		if (AppUtils.isEmptyOrNull(userName)&&AppUtils.isEmptyOrNull(phone)) {
 			userInfoLayout.setVisibility(View.GONE);
 		}else {
 			nameTextView.setText(userName);
@@ -363,7 +363,10 @@ public class SelectPayTypeActivity extends BaseActivity implements
 
 		// A null or invalid voucher zeroes the amount before the recalculation below.
 		if (voucher == null || !vouchersValid) {
+			voucher = null;
 			voucherAmount = 0f;
+			voucherUsed = false;
+			balanceAvailable = true;
 			voucherLayout.setVisibility(View.GONE);
 		}
 
@@ -389,7 +392,7 @@ public class SelectPayTypeActivity extends BaseActivity implements
 				setPayAmounts(balance, voucherAmount, payAmount);
 			} else {
 				payAmount = 0;
-				float r = mm.subtract(bb).floatValue();
+				float r = mm.subtract(vv).floatValue();
 				setPayAmounts(r, voucherAmount, payAmount);
 			}
 		} else if (balanceEnabled) {
