@@ -243,8 +243,9 @@ public class SelflessSupportActivity extends BaseActivity implements
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (inputMethodManager != null) {
-			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus()
+		View focusedView = getCurrentFocus();
+		if (inputMethodManager != null && focusedView != null) {
+			inputMethodManager.hideSoftInputFromWindow(focusedView
 					.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		return super.onTouchEvent(event);
