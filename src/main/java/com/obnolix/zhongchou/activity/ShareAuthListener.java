@@ -29,7 +29,7 @@ class ShareAuthListener implements SocializeListeners.UMAuthListener {
     }
 
     /**
-     * Unlike onCancel and onError, this leaves the loading dialog as it is on every branch.
+     * This leaves the loading dialog as it is when the link succeeds; failures dismiss it like onCancel and onError.
      */
     public void onComplete(Bundle values, SHARE_MEDIA platform)
     {
@@ -39,11 +39,15 @@ class ShareAuthListener implements SocializeListeners.UMAuthListener {
         if (!TextUtils.isEmpty(values.getString("uid")))
           this.activity.fetchPlatformInfo(this.media);
         else
+        {
           this.activity.showMessage(R.string.link_fail);
+          LoadingDialogUtil.dismissLoadingSafely();
+        }
       }
       else
       {
         this.activity.showMessage(R.string.link_fail);
+        LoadingDialogUtil.dismissLoadingSafely();
       }
     }
 
