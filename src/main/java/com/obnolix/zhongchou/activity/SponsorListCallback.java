@@ -43,9 +43,14 @@ class SponsorListCallback extends ApiCallback<ArrayList<Product>>
             } else
             if(arraylist != null && arraylist.size() == 0)
             {
-                // An empty page never clears productList, even when refreshing. The empty layout
-                // appears only if nothing was held before this reply.
+                // An empty page clears productList when refreshing. The empty layout
+                // appears only if nothing is held after this reply.
                 activity.listView.b(false);
+                if(activity.isRefreshing)
+                {
+                    activity.productList.clear();
+                    activity.sponsorAdapter.notifyDataSetChanged();
+                }
                 if(activity.productList == null || activity.productList.isEmpty())
                 {
                     Logger.logInfo("MySponsorActivity", "\u6CA1\u6709\u53D1\u8D77\u9879\u76EE");
