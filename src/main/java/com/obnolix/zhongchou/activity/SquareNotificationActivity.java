@@ -122,6 +122,7 @@ public class SquareNotificationActivity extends BaseFragmentActivity implements 
 			break;
 		case DELETE_NOTIFICATION:
 			// After a delete the list is requested again from index 0.
+			isRefreshing = true;
 			loadNotifications(0);
 			break;
 		default:
@@ -160,7 +161,7 @@ public class SquareNotificationActivity extends BaseFragmentActivity implements 
 	@Override
 	public void onLastItemVisible() {
 		isRefreshing = false;
-		// With 10 messages loaded this requests start index "11".
-		loadNotifications(messages.size() + 1);
+		// With 10 messages loaded this requests start index "10".
+		loadNotifications(messages.size());
 	}
 }
