@@ -38,10 +38,13 @@ class SquareShareImageListener extends SimpleImageLoadingListener {
 			activity.shareImageFile.createNewFile();
 			FileOutputStream fos;
 			fos = new FileOutputStream(activity.shareImageFile);
-			// 将相片以jpeg格式压缩，质量80
-			loadedImage.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-			fos.flush();
-			fos.close();
+			try {
+				// 将相片以jpeg格式压缩，质量80
+				loadedImage.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 		} catch (IOException e) {
 			Log.e("square photo", "square share photo save failed");
 			e.printStackTrace();
