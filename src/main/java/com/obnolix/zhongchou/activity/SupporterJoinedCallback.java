@@ -57,6 +57,7 @@ class SupporterJoinedCallback extends ApiCallback<ArrayList<Product>> {
 	public void onFailure(String responseCode, String responseMsg,
 			Context context) {
 		activity.dismissProgressDialog();
+		activity.supporterListView.k();
 	}
 
 }
