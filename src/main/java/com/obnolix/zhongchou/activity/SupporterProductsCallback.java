@@ -58,6 +58,7 @@ class SupporterProductsCallback extends ApiCallback<ArrayList<Product>> {
 	public void onFailure(String responseCode, String responseMsg,
 			Context context) {
 		activity.dismissProgressDialog();
+		activity.supporterListView.k();
 	}
 
 }
