@@ -273,10 +273,8 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 		// "未绑定".
 		if (mobile != null && mobile.length() == 11) {
 			// The middle four characters are masked, e.g. "13812345678" becomes "138****5678".
-			// replaceAll swaps every occurrence of those four characters, not only the one at
-			// index 3.
-			String temp = mobile.substring(3, 7);
-			mobile = mobile.replaceAll(temp, "****");
+			// Only the characters at indices 3 to 6 are replaced.
+			mobile = mobile.substring(0, 3) + "****" + mobile.substring(7);
 		} else {
 			mobile = "未绑定";
 		}
@@ -513,7 +511,7 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 				.getSystemService(INPUT_METHOD_SERVICE);
 		// The keyboard is hidden before the rapid-click check, so even a suppressed second tap
 		// closes it.
-		if (manager.isActive()) {
+		if (manager.isActive() && getCurrentFocus() != null) {
 			((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
 							InputMethodManager.HIDE_NOT_ALWAYS);
@@ -524,7 +522,7 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 		// The shown signature and the stored introduction are compared after trimming;
 		// whitespace-only edits do not count as a change.
 		String introduce = introductionView.getText().toString().trim();
-		String modifyIntro = userInfo.getIntroduction().toString().trim();
+		String modifyIntro = userInfo.getIntroduction() == null ? "" : userInfo.getIntroduction().toString().trim();
 		if (introduce.length() == 0 && modifyIntro.length() != 0
 				|| (introduce.length() != 0 && modifyIntro.length() == 0)) {
 			pendingIntroduction = introductionView.getText().toString();
@@ -550,7 +548,7 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 			} else {
 				modifySex = secretLabel;
 			}
-		} else if (sex2.equals("") && sex2 != null) {
+		} else if (sex2 != null && !sex2.equals("")) {
 			if (sex2.equals("0")) {
 				modifySex = womanLabel;
 			} else if (sex2.equals("1")) {
@@ -563,7 +561,7 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 			nameChanged = true;
 		}
 		if ((modifySex == null && sexPendingUpdate != null)
-				|| !modifySex.equals(sex)) {
+				|| (modifySex != null && !modifySex.equals(sex))) {
 			sexChanged = true;
 		}
 		// A location counts as changed only when a city was picked (static city non-empty) and it
@@ -578,7 +576,7 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 			submitCancelLayout.setVisibility(RelativeLayout.GONE);
 			// With nothing changed, the screen closes only when the focused view still has a
 			// window token.
-			if (getCurrentFocus().getWindowToken() != null) {
+			if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
 				manager.hideSoftInputFromWindow(getCurrentFocus()
 								.getWindowToken(),
 								InputMethodManager.HIDE_NOT_ALWAYS);
