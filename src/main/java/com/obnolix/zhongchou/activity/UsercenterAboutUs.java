@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.obnolix.zhongchou.BaseActivity;
 import com.obnolix.zhongchou.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.apache.http.util.EncodingUtils;
@@ -54,10 +55,11 @@ public class UsercenterAboutUs extends BaseActivity {
 		backView = findViewById(R.id.back);
 		backView.setVisibility(View.VISIBLE);
 		contentText = (TextView) findViewById(R.id.usercenter_about_us_content);
+		InputStream in = null;
 		try {
 			// The asset is read in one call sized by available() and decoded as GB2312. Any
 			// failure leaves the text as it was.
-			InputStream in = getResources().getAssets().open("about_us.txt");
+			in = getResources().getAssets().open("about_us.txt");
 			int lenght = in.available();
 			byte[] buffer = new byte[lenght];
 			in.read(buffer);
@@ -65,6 +67,14 @@ public class UsercenterAboutUs extends BaseActivity {
 			contentText.setText(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		versionText = (TextView) findViewById(R.id.usercenter_about_us_version);
 		try {
