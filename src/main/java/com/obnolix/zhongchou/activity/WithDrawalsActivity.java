@@ -231,6 +231,7 @@ public class WithDrawalsActivity extends BaseFragmentActivity implements View.On
         // After showAuthFragment, back returns to the withdrawal screen instead of closing the
         // activity.
         if (authSubmitted) {
+            authSubmitted = false;
             showFragment(1);
         } else {
             finish();
