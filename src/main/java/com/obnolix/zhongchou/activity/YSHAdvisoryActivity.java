@@ -294,6 +294,7 @@ public class YSHAdvisoryActivity extends BaseFragmentActivity implements
 			e.printStackTrace();
 		}
 		// Runs even if building the local comment threw.
+		replyToUserId = "0";
 		emojiView.clearInput();
 		emojiView.hidePanel();
 	}
