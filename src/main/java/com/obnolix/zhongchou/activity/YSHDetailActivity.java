@@ -544,6 +544,7 @@ public class YSHDetailActivity extends BaseFragmentActivity implements View.OnCl
 			setGrowthSection(detail);
 			setCommentSection(detail);
 			setActionButtons(detail);
+			setAttentionState(detail.getIsFriend());
 			setFocusState(detail);
 
 			String wapurl = detail.getWapurl();
@@ -996,7 +997,7 @@ public class YSHDetailActivity extends BaseFragmentActivity implements View.OnCl
 				showProgressDialog();
 				String friendStatus = dealDetail.getIsFriend();
 				// Blank, "0" and "3" send an add request, while "1" and "2" send a delete. Any
-				// other value sends nothing, yet the progress dialog stays up.
+				// other value sends nothing, and the progress dialog is dismissed again.
 				if (AppUtils.isBlank(friendStatus) || "0".equals(friendStatus)) {
 					addFriend();
 				} else if ("1".equals(friendStatus)) {
@@ -1005,6 +1006,8 @@ public class YSHDetailActivity extends BaseFragmentActivity implements View.OnCl
 					removeFriend();
 				} else if ("3".equals(friendStatus)) {
 					addFriend();
+				} else {
+					dismissProgressDialog();
 				}
 			}
 		}
