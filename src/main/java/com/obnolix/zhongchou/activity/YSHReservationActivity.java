@@ -238,7 +238,13 @@ public class YSHReservationActivity extends BaseFragmentActivity implements View
 	void onAmountChanged(Editable editable) {
 		if (editable.length() > 0) {
 			String amountStr = editable.toString();
-			BigDecimal amount = new BigDecimal(amountStr);
+			BigDecimal amount;
+			try {
+				amount = new BigDecimal(amountStr);
+			} catch (NumberFormatException e) {
+				submitTv.setEnabled(false);
+				return;
+			}
 			// This is evaluated before the clamp below, so an amount above targetFund still
 			// enables submit, because targetFund is compared against limitPrice on the next pass.
 			submitTv.setEnabled(amount.compareTo(limitPrice) >= 0);
