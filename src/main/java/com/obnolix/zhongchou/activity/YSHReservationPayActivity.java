@@ -149,7 +149,7 @@ public class YSHReservationPayActivity extends BaseFragmentActivity implements V
             findViewById(R.id.stakes_layout).setVisibility(View.GONE);
         }
 
-        if (AppUtils.isBlank(deposit) && "0".equals(deposit)) {
+        if (AppUtils.isBlank(deposit) || "0".equals(deposit)) {
             depositLine.setVisibility(View.GONE);
             depositLayout.setVisibility(View.GONE);
         } else {
