@@ -114,7 +114,7 @@ public class YSHUploadCertificateActivity extends BaseFragmentActivity
             }
             long endTime = System.currentTimeMillis();
             Logger.logInfo("YSHUploadCertificateActivity", "图片压缩耗时->" + (endTime - startTime) + "ms");
-            return true;
+            return !compressedPaths.isEmpty();
         }
 
         protected void onCompressed(Boolean result) {
@@ -282,9 +282,8 @@ public class YSHUploadCertificateActivity extends BaseFragmentActivity
             selectedPaths = new ArrayList<String>();
         }
         Intent intent = new Intent(this, AlbumActivity.class);
-        // This aliases selectedPaths, so the null placeholder is removed from the field itself,
-        // not from a copy.
-        ArrayList<String> selection = selectedPaths;
+        // A copy, so the null placeholder stays in selectedPaths for the grid.
+        ArrayList<String> selection = new ArrayList<String>(selectedPaths);
         Iterator<String> it = selection.iterator();
         while (it.hasNext()) {
             if (it.next() == null) {
@@ -398,6 +397,7 @@ public class YSHUploadCertificateActivity extends BaseFragmentActivity
         // Reset before any request is sent because every response, success or error, increments
         // the counter.
         uploadedCount = 0;
+        uploadedImageIds.clear();
         if (uploadedUrls != null) {
             uploadedUrls.clear();
         } else {
