@@ -85,9 +85,9 @@ public class ActivityBannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the cached view for the position. It is the same object instantiateItem
-        // returned.
-        container.removeView(cachedViews.get(position));
+        // Removes the view that instantiateItem returned for the position. It may no longer be
+        // in the cache once the data has changed.
+        container.removeView((View) object);
     }
 
     @Override
