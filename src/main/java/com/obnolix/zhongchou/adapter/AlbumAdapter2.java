@@ -107,6 +107,8 @@ public class AlbumAdapter2 extends BaseAdapter {
 			// The preview path is a plain filesystem path, so it gets the file scheme prefix
 			// before going to the image loader as a URI.
 			imageLoader.displayImage("file://" + previewPath, viewHolder.previewView, displayOptions);
+		} else {
+			imageLoader.displayImage(null, viewHolder.previewView, displayOptions);
 		}
 		
 		// Concatenating with an empty string means setText never gets a null reference. A null
