@@ -113,6 +113,8 @@ public class ClassifyAdapter extends BaseAdapter {
 			holder.selectedRight
 					.setVisibility(selectedFlags[position * 2 + 1] ? View.VISIBLE
 							: View.INVISIBLE);
+		} else {
+			holder.selectedRight.setVisibility(View.INVISIBLE);
 		}
 		String leftName = leftItem.getName();
 		holder.titleLeft.setText(leftName);
