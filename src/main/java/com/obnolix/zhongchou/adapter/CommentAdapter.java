@@ -344,9 +344,9 @@ public class CommentAdapter extends BaseAdapter {
 		// must be cleared before adding new ones.
 		commentLayout.removeAllViews();
 		int showReplySize = 0;
-		// The threshold is 5 or more replies, not more than 5. The flag is only ever set to true
-		// here, never reset.
-		if (replies.size() >= 5) {
+		// The threshold is more than 5 replies, so exactly 5 need no toggle. The flag is only ever
+		// set to true here, never reset.
+		if (replies.size() > 5) {
 			comments.get(position).setNeedShowMoreView(true);
 		}
 		if (comments.get(position).isHasShowAll()) {
