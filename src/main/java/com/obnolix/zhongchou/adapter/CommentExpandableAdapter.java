@@ -61,7 +61,7 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter{
 	@Override
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
-		int groupCount = listView.getCount();
+		int groupCount = getGroupCount();
 		for (int i = 0; i < groupCount; i++) {
 			listView.expandGroup(i, false);
 		}
