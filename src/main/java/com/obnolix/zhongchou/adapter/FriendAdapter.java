@@ -1,5 +1,7 @@
 package com.obnolix.zhongchou.adapter;
 
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -62,6 +64,8 @@ public class FriendAdapter extends BaseAdapter {
 			holder.avatar = (CircleImageView) view.findViewById(R.id.messtoaddr_item_img);
 			holder.contactNameText = (TextView)view.findViewById(R.id.messtoaddr_item_name);
 			holder.nameText = (TextView) view.findViewById(R.id.messtoaddr_item_tv);
+			holder.nameColors = holder.nameText.getTextColors();
+			holder.nameSize = holder.nameText.getTextSize();
 			holder.divider = (View) view.findViewById(R.id.messtoaddr_item_devider);
 			holder.itemLayout = (LinearLayout)view.findViewById(R.id.messtoadd_items);
 			view.setTag(holder);
@@ -72,6 +76,9 @@ public class FriendAdapter extends BaseAdapter {
 		String contactName = friends.get(position).getContact_name().trim();
 		if(contactName.length()>0){
 			holder.contactNameText.setText(contactName);
+			holder.contactNameText.setVisibility(View.VISIBLE);
+			holder.nameText.setTextColor(holder.nameColors);
+			holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.nameSize);
 		}else{
 			// Without a contact name, its label is hidden and the name label is styled black at
 			// 17sp to act as the main label.
@@ -84,6 +91,7 @@ public class FriendAdapter extends BaseAdapter {
 		String userId = friends.get(position).getUserID().toString();
 		if (name.length() > 0) {
 			holder.nameText.setText(name);
+			holder.nameText.setVisibility(View.VISIBLE);
 		} else {
 			holder.nameText.setVisibility(View.GONE);
 		}
@@ -109,6 +117,8 @@ public class FriendAdapter extends BaseAdapter {
 	class FriendViewHolder {
 		public TextView nameText;
 		public TextView contactNameText;
+		public ColorStateList nameColors;
+		public float nameSize;
 		public CircleImageView avatar;
 		public View divider;
 		public LinearLayout itemLayout;
