@@ -154,6 +154,7 @@ public class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
             if (position > recommendedFriends.size()) {
             	String contact_name = friend.getContact_name();
                 contactViewHolder.nameView.setText(contact_name);
+                ImageLoader.getInstance().cancelDisplayTask(contactViewHolder.avatarView);
                 contactViewHolder.avatarView.setImageResource(R.drawable.default_header_ico);
                 contactViewHolder.subtitleView.setVisibility(8);
                 if (activity.getEditMode()) {
@@ -211,12 +212,11 @@ public class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
         for (int i = 0; i < localContacts.size() && localContacts.get(i).getContact_name() != null && !localContacts.get(i).getContact_name().equals(""); i++) {
             if (localContacts.get(i).getContact_name().substring(0, 1) != null) {
                 String firstLetter;
-                // Uses the stored initial when present. Otherwise the contact falls under '#'.
+                // Uses the stored initial when present, else the pinyin initial of the name's first character.
                 if (localContacts.get(i).getFristPY() != null && localContacts.get(i).getFristPY().length() > 0) {
                     firstLetter = localContacts.get(i).getFristPY();
                 } else if (AppUtils.getPinyin(localContacts.get(i).getContact_name().substring(0, 1)) != null) {
-                    AppUtils.getPinyin(localContacts.get(i).getContact_name().substring(0, 1));
-                    firstLetter = "#";
+                    firstLetter = AppUtils.getPinyin(localContacts.get(i).getContact_name().substring(0, 1));
                 } else {
                     firstLetter = "#";
                 }
