@@ -80,9 +80,8 @@ public class HomeBannerPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Removes the cached view instead of the passed object. They are the same view because
-        // instantiateItem returns the cached one.
-        container.removeView(cachedViews.get(position));
+        // Removes the passed object, which is the view that instantiateItem returned for this page.
+        container.removeView((View) object);
     }
 
     @Override
