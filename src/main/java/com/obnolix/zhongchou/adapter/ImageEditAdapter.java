@@ -112,11 +112,21 @@ public class ImageEditAdapter extends BaseAdapter {
         }
 
         // The whole file is decoded again on every bind. An error opening it is only printed.
+        FileInputStream in = null;
         try {
-            Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(photoFiles.get(position).getPath()));
+            in = new FileInputStream(photoFiles.get(position).getPath());
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             holder.photo.setImageBitmap(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return convertView;
     }
