@@ -162,6 +162,7 @@ public class MyOrderAdapter extends BaseAdapter {
 			// text in its status color, others hide the state text.
 			if ("1".equals(orderType)) {
 				viewHolder.logisticsLayout.setVisibility(View.GONE);
+				viewHolder.stateTv.setVisibility(View.VISIBLE);
 				if (list.getOrder().getOrderStatus().equals("1")
 						|| list.getOrder().getOrderStatus().equals("8")) {
 					viewHolder.stateTv.setText(activity
