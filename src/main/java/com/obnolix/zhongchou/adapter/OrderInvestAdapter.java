@@ -109,6 +109,8 @@ public class OrderInvestAdapter extends BaseAdapter {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		} else {
+			h.actualAmountTv.setText("");
 		}
 
 		String orderStatus = invest.getOrder_status();
