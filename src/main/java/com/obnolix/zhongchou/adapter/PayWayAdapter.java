@@ -113,6 +113,8 @@ public class PayWayAdapter extends BaseAdapter {
 		PayWay payWay = payWays.get(position);
 		if (payIcons.get(payWay.getPayment_id()) != null)
 			holder.icon.setImageResource(payIcons.get(payWay.getPayment_id()));
+		else
+			holder.icon.setImageDrawable(null);
 		holder.title.setText(payWay.getPay_name());
 		holder.slogan.setText(payWay.getSlogan());
 		String limit = payWay.getLimit();
