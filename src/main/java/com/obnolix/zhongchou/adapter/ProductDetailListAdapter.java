@@ -724,7 +724,7 @@ public class ProductDetailListAdapter extends BaseExpandableListAdapter {
 
 	/**
 	 * Trailing zero decimals are removed: "12.00" becomes "12" and "12.0" becomes "12". A
-	 * two-decimal value that isn't ".00" loses its last digit, so "12.50" becomes "12.5". Null or
+	 * two-decimal value that isn't ".00" loses only a trailing zero, so "12.50" becomes "12.5". Null or
 	 * empty input is returned unchanged, and other input is trimmed first.
 	 */
 	public static String formatPrice(String price) {
@@ -732,13 +732,13 @@ public class ProductDetailListAdapter extends BaseExpandableListAdapter {
 			price = price.trim();
 			int lastIndexOf = price.lastIndexOf(".");
 			int length = price.length();
-			if (lastIndexOf == length - 3) {
+			if (lastIndexOf >= 0 && lastIndexOf == length - 3) {
 				if (price.substring(length - 2, length - 1).equals("0") && price.substring(length - 1, length).equals("0")) {
 					price = price.substring(0, price.length() - 3);
-				} else {
+				} else if (price.substring(length - 1, length).equals("0")) {
 					price = price.substring(0, price.length() - 1);
 				}
-			} else if (lastIndexOf == length - 2) {
+			} else if (lastIndexOf >= 0 && lastIndexOf == length - 2) {
 				if (price.substring(length - 1, length).equals("0")) {
 					price = price.substring(0, price.length() - 2);
 				}
