@@ -70,6 +70,7 @@ public class ProductListAdapter extends BaseAdapter {
 				activity.getString(R.string.item_success), // 成功
 				activity.getString(R.string.item_fail), // 失败
 				activity.getString(R.string.item_off), // 下线
+				"",
 		};
 	}
 
