@@ -143,6 +143,10 @@ public class ProductListAdapter2 extends BaseAdapter {
                 if(owner != null){
                     imageLoader.displayImage(owner.getHeaderUrl(), holder.supporterImageView, ownerOptions);
                     holder.ownerNameView.setText(owner.getName()+"");
+                }else{
+                    imageLoader.cancelDisplayTask(holder.supporterImageView);
+                    holder.supporterImageView.setImageResource(R.drawable.default_header_ico);
+                    holder.ownerNameView.setText("");
                 }
                 break;
             case 1:
