@@ -185,6 +185,7 @@ public class ProjectFriendAdapter extends BaseAdapter implements View.OnClickLis
 				donateViewHolder.noDonateLayout.setVisibility(View.GONE);
 				donateViewHolder.donateCount.setVisibility(View.GONE);
 				donateViewHolder.headerDivider.setVisibility(View.GONE);
+				donateViewHolder.donateDivider.setVisibility(View.VISIBLE);
 				// Position 0 shows the header only. Position 1 shows the header and the more link.
 				// Position 2 shows the more link wired to initSocialSdk without the header. Any
 				// other value hides all three.
