@@ -98,15 +98,16 @@ public class RequestAddFriendAdapter extends BaseAdapter{
 		ImageLoader.getInstance().displayImage(friend.getHeaderUrl(), holder.avatarImage, imageOptions);
 		holder.nameText.setText(friend.getName());
 		acceptStatus = friend.getAccept_status();
-		// "1" and "2" both show the already-handled text and hide the agree button. "0" shows the
+		// "1" and "2" both show the handled label ("2" with the refused text) and hide the agree button. "0" shows the
 		// button. Any other value leaves whatever visibility the recycled row had.
 		if(("1").equals(acceptStatus)){
 			holder.alreadyAgreeText.setVisibility(View.VISIBLE);
+			holder.alreadyAgreeText.setText(R.string.agreed);
 			holder.agreeButton.setVisibility(View.GONE);
 		}else if(("2").equals(acceptStatus)){
 			holder.alreadyAgreeText.setVisibility(View.VISIBLE);
 			holder.agreeButton.setVisibility(View.GONE);
-			holder.agreeButton.setText(R.string.refused);
+			holder.alreadyAgreeText.setText(R.string.refused);
 		}else if(("0").equals(acceptStatus)){
 			holder.alreadyAgreeText.setVisibility(View.GONE);
 			holder.agreeButton.setVisibility(View.VISIBLE);
