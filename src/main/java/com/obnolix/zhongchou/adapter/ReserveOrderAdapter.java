@@ -113,6 +113,8 @@ public class ReserveOrderAdapter extends BaseAdapter{
 		// With one status entry, its message is shown and the button is enabled only for code
 		// "100". With two entries, the button is always disabled and shows success if either code
 		// is "101".
+		holder.statusText.setText("");
+		holder.statusText.setEnabled(false);
 		if(item.getReserveStatus() != null && item.getReserveStatus().size() > 0){
 			if(item.getReserveStatus().size() == 1){
 				YSHOrderReserve.ReserveStatus reserveStatus = (YSHOrderReserve.ReserveStatus) item.getReserveStatus().get(0);
