@@ -85,9 +85,8 @@ public class SelectFriendAdapter extends BaseAdapter implements SectionIndexer {
 			} else {
 				if (AppUtils.getPinyin(friends.get(j).getName()
 						.substring(0, 1)) != null) {
-					AppUtils.getPinyin(friends.get(j).getName()
+					l = AppUtils.getPinyin(friends.get(j).getName()
 							.substring(0, 1));
-					l = "#";
 				} else {
 					l = "#";
 				}
