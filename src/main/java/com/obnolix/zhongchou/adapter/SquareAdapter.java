@@ -132,6 +132,9 @@ public class SquareAdapter extends BaseAdapter {
 			String user_name = user_info.getUser_name();
 			imageLoader.displayImage("" + photo, holder.avatarView, displayOptions);
 			holder.nameView.setText("" + user_name);
+		} else {
+			imageLoader.displayImage(null, holder.avatarView, displayOptions);
+			holder.nameView.setText("");
 		}
 
 		String type = item.getType();
@@ -437,6 +440,9 @@ public class SquareAdapter extends BaseAdapter {
 					// the full text length.
 					int end = start + action.length() + 2;
 					LogUtils.log("SquareAdapter", "start,end->" + start + "," + end);
+					if (end > text.length()) {
+						continue;
+					}
 					applyActionSpan(span, start, end, text, item);
 				}
 			}
@@ -445,8 +451,6 @@ public class SquareAdapter extends BaseAdapter {
 			contentView.setMovementMethod(LinkMovementMethod.getInstance());
 
 		} catch (Exception e) {
-			// If a '#' has no partner, end runs past the text and setSpan throws, so the content
-			// falls back to plain text.
 			e.printStackTrace();
 			contentView.setText(text);
 		}
