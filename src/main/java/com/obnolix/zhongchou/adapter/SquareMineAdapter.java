@@ -238,6 +238,9 @@ public class SquareMineAdapter extends BaseAdapter {
 								: contentArrays[j].length();
 					}
 					int end = start + name.length() + 2;
+					if (end > latestContent.length()) {
+						continue;
+					}
 					addTopicSpan(spannableString, start, end, latestContent, topic);
 				}
 			}
