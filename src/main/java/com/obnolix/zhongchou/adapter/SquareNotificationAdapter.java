@@ -111,10 +111,12 @@ public class SquareNotificationAdapter extends BaseAdapter {
 		// text is not set from them.
 		holder.contentView.setTag(strContent);
 		String type = message.getType();
-		// Type "4" sets only the content view; the time and title views are not touched in this
+		// Type "4" shows only the delete text; the time and title views are cleared in this
 		// branch.
 		if("4".equals(type)){//删除消息
 			holder.contentView.setText(deleteText);
+			holder.titleView.setText("");
+			holder.timeView.setText("");
 		}else{
 			//显示时间
 			String createTime = message.getCreate_time();
@@ -129,6 +131,7 @@ public class SquareNotificationAdapter extends BaseAdapter {
 			String actionText = "  ";
 			if("1".equals(type)){
 				actionText += likeText;
+				holder.contentView.setText("");
 			}else if("2".equals(type)){
 				actionText += commentText;
 				holder.contentView.setText(message.getContents() == null ? "" : message.getContents() + "");
