@@ -121,6 +121,9 @@ public class SquareRecommandAdapter extends BaseAdapter {
 			imageLoader.displayImage(photo +"", holder.avatarImg , displayOptions);
 			//显示姓名
 			holder.nameView.setText(userName +"");
+		}else{
+			imageLoader.displayImage(null, holder.avatarImg , displayOptions);
+			holder.nameView.setText("");
 		}
 		String topicType = topicItem.getTopic_type();
 		String shortContent = AppUtils.truncateText(topicItem.getContents());
@@ -338,6 +341,9 @@ public class SquareRecommandAdapter extends BaseAdapter {
 						//结束位置
 						int end = start + topicText.length() + 2;	
 						Logger.logInfo("SquareAdapter", "start,end->" + start + "," + end);
+						if(end > shortString.length()){
+							continue;
+						}
 						applyTopicSpan(spannableString, start, end, shortString, topicItem);
 					}
 				}
@@ -349,8 +355,6 @@ public class SquareRecommandAdapter extends BaseAdapter {
 				return;
 			}
 		} catch (Exception e) {
-			// An unpaired # can push end past the text: "a#b" gives end 4 on a 3-char string, so
-			// setSpan throws and plain text is shown here.
 			e.printStackTrace();
 			contentView.setText(shortString+"");
 		}
