@@ -113,6 +113,10 @@ public class SupportInfoAdapter extends BaseAdapter {
 		if(owner != null){
 			imageLoader.displayImage(owner.getHeaderUrl(), viewHolder.supporterIv, headerImageOptions);
 			viewHolder.ownerNameTv.setText("" + owner.getName());
+		}else{
+			imageLoader.cancelDisplayTask(viewHolder.supporterIv);
+			viewHolder.supporterIv.setImageResource(R.drawable.default_header_ico);
+			viewHolder.ownerNameTv.setText("");
 		}
 		
 		return v;
