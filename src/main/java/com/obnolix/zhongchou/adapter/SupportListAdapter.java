@@ -427,7 +427,7 @@ public class SupportListAdapter extends BaseAdapter {
             int pointIndex = price.lastIndexOf(".");
             int priceLength = price.length();
 
-            if (pointIndex == priceLength - 3) {
+            if (pointIndex >= 0 && pointIndex == priceLength - 3) {
                 // 如果最后两位都是0
                 if (price.substring(priceLength - 2, priceLength - 1).equals("0")
                         && price.substring(priceLength - 1, priceLength).equals("0")) {
@@ -439,7 +439,7 @@ public class SupportListAdapter extends BaseAdapter {
                 }
             }
             // 如果只有一位小数且为0
-            else if (pointIndex == priceLength - 2) {
+            else if (pointIndex >= 0 && pointIndex == priceLength - 2) {
                 if (price.substring(priceLength - 1, priceLength).equals("0")) {
                     price = price.substring(0, price.length() - 2);
                 }
