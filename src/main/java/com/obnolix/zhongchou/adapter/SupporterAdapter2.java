@@ -89,7 +89,7 @@ public class SupporterAdapter2 extends BaseAdapter {
         ImageLoader.getInstance().displayImage(
                 current.getHeaderUrl(), holder.avatar, imageOptions);
         // Status "0" shows a red "waiting to ship" badge, and "1", "2" and "3" show blue badges.
-        // Any other value sets neither text nor background. getDeliveryStatus() must not be null.
+        // Any other value clears the text and background. getDeliveryStatus() must not be null.
         if(current.getDeliveryStatus().equals("0")){
             holder.deliveryStatus.setText(R.string.wait_sendgoods);
             holder.deliveryStatus.setBackgroundResource(R.drawable.rounded_button_red_nor);
@@ -102,6 +102,9 @@ public class SupporterAdapter2 extends BaseAdapter {
         }else if(current.getDeliveryStatus().equals("3")){
             holder.deliveryStatus.setText(R.string.no_goods_info);
             holder.deliveryStatus.setBackgroundResource(R.drawable.rounded_blue);
+        }else{
+            holder.deliveryStatus.setText("");
+            holder.deliveryStatus.setBackgroundResource(0);
         }
         // A new listener is created on each bind, so a recycled row always carries its current
         // position.
