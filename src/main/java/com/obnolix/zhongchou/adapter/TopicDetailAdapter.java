@@ -311,8 +311,14 @@ public class TopicDetailAdapter extends BaseAdapter implements
 
 		// A new listener is made on each bind because the row may be recycled for another
 		// position.
+		int imageIndex = 0;
+		for (int i = 0; i < position; i++) {
+			if (1 == topics.get(i).getType()) {
+				imageIndex++;
+			}
+		}
 		imageHolder.image
-				.setOnClickListener(new PositionClickListener(position));
+				.setOnClickListener(new PositionClickListener(imageIndex));
 
 		return convertView;
 	}
@@ -480,6 +486,9 @@ public class TopicDetailAdapter extends BaseAdapter implements
 					for (int j = 0; j < i; j++) {
 						start = start + (j % 2 == 1 ? split[j].length() + 2
 								: split[j].length());
+					}
+					if (start + value.length() + 2 > contents.length()) {
+						continue;
 					}
 					applySpans(ss, start, start + value.length() + 2, contents,
 							topic);
