@@ -130,6 +130,9 @@ public class TopicListAdapter extends BaseAdapter {
                 String nickName = userInfo.getUser_name();
                 imageLoader.displayImage(photoUrl + "", holder.avatarView, displayOptions);
                 holder.nameView.setText(nickName + "");
+            } else {
+                imageLoader.displayImage(null, holder.avatarView, displayOptions);
+                holder.nameView.setText("");
             }
             //监听事件
             holder.avatarView.setOnClickListener(new TopicListUserListener(this, userInfo));
@@ -236,6 +239,9 @@ public class TopicListAdapter extends BaseAdapter {
                             start += (k % 2 == 1) ? strs[k].length() + 2 : strs[k].length();
                         }
                         int end = start + val.length() + 2;
+                        if (end > content.length()) {
+                            continue;
+                        }
                         applyLinkSpan(ss, start, end, content, item);
                     }
                 }
