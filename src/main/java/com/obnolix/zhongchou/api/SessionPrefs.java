@@ -98,7 +98,7 @@ public class SessionPrefs {
 		// The value's boxed type must match the suffix, e.g. an Integer for _INT, or the cast
 		// throws; a null _BOOL value throws on unboxing.
 		if (dataType.endsWith("_STRING")) {
-			prefs.setString(key, String.valueOf(value));
+			prefs.setString(key, (String) value);
 		} else if (dataType.endsWith("_INT")) {
 			prefs.putInt(key, (Integer) value);
 		} else if (dataType.endsWith("_LONG")) {
@@ -120,7 +120,7 @@ public class SessionPrefs {
 		// 从持久化设置中读取设置
 		onlyShowPhotoInWifi = (Boolean) readValue(Key.P_GT_ONLY_SHOW_PHOTO_IN_WIFI_BOOL, false);
 		firstIn = (Boolean) readValue(Key.P_GT_IS_FIRST_IN_BOOL, true);
-		currentPayOrderId = (String) readValue(Key.P_CURRENT_PAY_ORDER_ID_STRING, true);
+		currentPayOrderId = (String) readValue(Key.P_CURRENT_PAY_ORDER_ID_STRING, null);
 	}
 
 	private Object readValue(Key key, Object defaultValue) {
@@ -131,7 +131,7 @@ public class SessionPrefs {
 		Object value = defaultValue;
 
 		if (dataType.endsWith("_STRING")) {
-			value = prefs.getStringOrDefault(k, String.valueOf(defaultValue));
+			value = prefs.getStringOrDefault(k, (String) defaultValue);
 		} else if (dataType.endsWith("_INT")) {
 			value = prefs.getInt(k, (Integer) defaultValue);
 		} else if (dataType.endsWith("_LONG")) {
