@@ -65,6 +65,10 @@ public class BindBankCardFragment extends BaseFragment implements OnClickListene
 		this.authInfo = authInfo;
 	}
 
+	public BindBankCardFragment() {
+		this(null);
+	}
+
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -240,7 +244,7 @@ public class BindBankCardFragment extends BaseFragment implements OnClickListene
 			locationList.clear();
 			locationList.addAll(list);
 		}
-		Logger.logDebug("BindBankCardFragment", list.toString());
+		Logger.logDebug("BindBankCardFragment", String.valueOf(list));
 	}
 	private void storeBranchList(Result result) {
 		hideProgress();
@@ -251,7 +255,7 @@ public class BindBankCardFragment extends BaseFragment implements OnClickListene
 			this.branchList.addAll(list);
 			openBranchPicker();
 		}
-		Logger.logDebug("BindBankCardFragment", result.getData().toString());
+		Logger.logDebug("BindBankCardFragment", String.valueOf(result.getData()));
 	}
 
 	private void openBranchPicker() {
@@ -303,6 +307,9 @@ public class BindBankCardFragment extends BaseFragment implements OnClickListene
 			break;
 			case BANK_LOCATION:
 				hideProgress();
+			ToastUtil.showToast(activity, result.getMessage());
+			break;
+		case BIND_BANK:
 			ToastUtil.showToast(activity, result.getMessage());
 			break;
 		default:
