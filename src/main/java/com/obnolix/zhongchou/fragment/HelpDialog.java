@@ -20,6 +20,9 @@ public class HelpDialog extends BaseDialog implements View.OnClickListener {
 
     private Activity activity;
 
+    public HelpDialog() {
+    }
+
     public HelpDialog(Activity activity) {
         this.activity = activity;
     }
@@ -27,6 +30,9 @@ public class HelpDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (activity == null) {
+            activity = getActivity();
+        }
         View view = View.inflate(activity, R.layout.dialog_help, null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
