@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         friendFragment = new FriendFragment();
         frags.add(rewardFragment);
         frags.add(friendFragment);
-        viewPager.setAdapter(new SectionsPagerAdapter(getFragmentManager(),
+        viewPager.setAdapter(new SectionsPagerAdapter(getChildFragmentManager(),
                 frags));
         // The initial tab look is applied before any listener is attached, matching the pager's
         // default page 0.

@@ -89,9 +89,11 @@ final class Ui {
 
 	/** The Home tab's reward page (HomeFragment2), or null before it is shown. */
 	static View homePage(MainTabsActivity tabs) {
-		for (Fragment f : tabs.getSupportFragmentManager().getFragments()) {
-			if (f instanceof HomeFragment2 && f.getView() != null) {
-				return f.getView();
+		for (Fragment home : tabs.getSupportFragmentManager().getFragments()) {
+			for (Fragment f : home.getChildFragmentManager().getFragments()) {
+				if (f instanceof HomeFragment2 && f.getView() != null) {
+					return f.getView();
+				}
 			}
 		}
 		return null;
