@@ -279,13 +279,11 @@ public class HomeFragment2 extends BaseFragment implements
                 // 最多显示三张
                 int imageCount = Math.min(3, main.getSpecial().size());
                 for (int i = 0; i < imageCount; i++) {
-                    if (i == 0) {
-                        ImageLoader
-                                .getInstance()
-                                .displayImage(main.getSpecial().get(i)
-                                        .getImageUrl(), specialImages[i],
-                                        imageOptions);
-                    }
+                    ImageLoader
+                            .getInstance()
+                            .displayImage(main.getSpecial().get(i)
+                                    .getImageUrl(), specialImages[i],
+                                    imageOptions);
                     // Each image is tagged with its index in specials, and every image gets a
                     // listener holding the same list.
                     specialImages[i].setTag(i);
