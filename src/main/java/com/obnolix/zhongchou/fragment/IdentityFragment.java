@@ -75,6 +75,8 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 	private Uri imageUri;
 	private Bitmap photoBitmap;
 	private String imageName = "";
+	private String cameraImageName;
+	private Uri cameraImageUri;
 
 	private int screenWidth = 480;
 	private int screenHeight = 800;
@@ -196,6 +198,7 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 		Intent cameraIntent = new Intent();
 		cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
 		cameraIntent.addCategory(Intent.CATEGORY_DEFAULT);
+		cameraImageUri = null;
 
 		boolean isStorageReady = AppUtils.ensureStorageDirectory();
 		if (isStorageReady) {
@@ -203,12 +206,11 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 			if (!imageDir.exists())
 				imageDir.mkdirs();
 			// A timestamped name gives each shot its own file in the cache directory.
-			imageName = "image_" + System.currentTimeMillis()
+			cameraImageName = "image_" + System.currentTimeMillis()
 					+ ".jpg";
-			File file = new File(AppConfig.imageCacheDir, imageName);
-			imageUri = Uri.fromFile(file);
-			imagePath = imageUri.getPath();
-			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
+			File file = new File(AppConfig.imageCacheDir, cameraImageName);
+			cameraImageUri = Uri.fromFile(file);
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraImageUri);
 		}
 		// Request codes 7 (camera) and 3 (gallery) must match the cases in onActivityResult.
 		startActivityForResult(cameraIntent, 7);
@@ -403,13 +405,22 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 7:
+			if (Activity.RESULT_OK == resultCode && cameraImageUri != null) {
+				imageName = cameraImageName;
+				imageUri = cameraImageUri;
+				imagePath = cameraImageUri.getPath();
+			}
 			handleImageResult(resultCode, data, true);
 			break;
 		case 3:
 			if (null != data) {
 				// The path comes from the MediaStore DATA column, and imageName becomes its last
 				// path segment.
-				imagePath = getPathFromUri(data.getData());
+				String pickedPath = getPathFromUri(data.getData());
+				if (pickedPath == null) {
+					break;
+				}
+				imagePath = pickedPath;
 				int index = imagePath.lastIndexOf("/");
 				imageName = imagePath.substring(index + 1, imagePath.length());
 				imageUri = data.getData();
@@ -425,8 +436,10 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 				null);
 		int imageIdx = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		// This assumes the query returned at least one row.
-		cursor.moveToFirst();
+		// Without a row, there is no path.
+		if (!cursor.moveToFirst()) {
+			return null;
+		}
 		return cursor.getString(imageIdx);
 	}
 
@@ -435,9 +448,8 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 			boolean needScan) {
 		if (Activity.RESULT_OK == resultCode
 				&& AppUtils.ensureStorageDirectory()) {
-			// Decoding reads imageUri, so it must already point at the new image. For the camera,
-			// launchCamera set it; for the gallery, onActivityResult sets it just before this
-			// call.
+			// Decoding reads imageUri, so it must already point at the new image. For the camera
+			// and the gallery, onActivityResult sets it just before this call.
 			photoBitmap = AppUtils.decodeSampledBitmap(activity7, imageUri, 400,
 					400);
 			if (photoBitmap != null && !photoBitmap.isRecycled()) {
