@@ -27,6 +27,8 @@ import com.obnolix.zhongchou.util.ToastUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -168,6 +170,9 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 		case R.id.purpose_layout:
 			openPurposeSelector();
 			break;
+		case R.id.select_image:
+			showImageSourceDialog();
+			break;
 		case R.id.next:
 			submitProject();
 			break;
@@ -236,8 +241,10 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 		case 0: // will be called from camera
 			// cameraFile must be set before the camera was started, since its file is what gets
 			// cropped.
-			imageUri = Uri.fromFile(cameraFile);
-			cropImage(imageUri);
+			if (resultCode == Activity.RESULT_OK) {
+				imageUri = Uri.fromFile(cameraFile);
+				cropImage(imageUri);
+			}
 			break;
 		case 1: // will be called from gallery
 			if (result != null) {
@@ -271,7 +278,7 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 				// new file name.
 				String name = "cover" + time + ".jpg";
 				String path = AppUtils.saveBitmapToFile(bitmap, name);
-				Uri uri = Uri.parse(path);
+				Uri uri = Uri.fromFile(new File(path));
 
 				// Asks the media scanner to index the saved cover.
 				Intent mediaScanIntent = new Intent();
@@ -321,8 +328,16 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 		Bitmap bitmap = null;
 		try {
 			// Returns null when the stream cannot be opened.
-			bitmap = BitmapFactory.decodeStream(activity3
-					.getContentResolver().openInputStream(uri));
+			InputStream in = activity3.getContentResolver().openInputStream(uri);
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			
