@@ -159,7 +159,7 @@ public class InitiateNextFragment extends BaseFragment implements View.OnClickLi
 			case 0:
 				if (resultCode == Activity.RESULT_OK) {
 					String photoPath = photoFile.getAbsolutePath();
-					Uri contentUri = Uri.parse(photoPath);
+					Uri contentUri = Uri.fromFile(photoFile);
 					Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 					mediaScanIntent.setData(contentUri);
 					app.sendBroadcast(mediaScanIntent);
@@ -336,6 +336,7 @@ public class InitiateNextFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	private void uploadImages() {
+		uploadedUrls.clear();
 		// Strip null add-cells so the count checked in onSuccess matches the real photos. All
 		// photo uploads are sent without waiting for each other.
 		if (selectedPaths != null && !AppUtils.isEmptyOrNull(selectedPaths.get(0))) {
