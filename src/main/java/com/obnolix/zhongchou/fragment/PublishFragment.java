@@ -291,6 +291,8 @@ public class PublishFragment extends BaseFragment implements
 			} else {
 				publishWithImage(null);
 			}
+		} else {
+			hideProgress();
 		}
 	}
 
@@ -356,6 +358,9 @@ public class PublishFragment extends BaseFragment implements
 	public void openProjectDetail() {
 		// Deal type "5" opens the friend-project page and all others open the normal detail page;
 		// project is set only after a project list has loaded.
+		if (project == null) {
+			return;
+		}
 		String pid = project.getDeal_type();
 		if ("5".equals(pid)) { // 好友 项目
 			FriendDetailActivity.start(activity, projectId);
@@ -516,8 +521,8 @@ public class PublishFragment extends BaseFragment implements
 				return showProject;
 			}
 		}
-		// When no ID matches, the first project is returned and currentPosition keeps its previous
-		// value.
+		// When no ID matches, the first project is returned and currentPosition is reset to 0.
+		currentPosition = 0;
 		showProject = projects.get(0);
 		return showProject;
 	}
@@ -686,7 +691,8 @@ public class PublishFragment extends BaseFragment implements
 	private void handleAlbumResult(int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {	
 			try {
-				imageFiles.clear();
+				ArrayList<File> files = new ArrayList<File>();
+				ArrayList<String> paths = new ArrayList<String>();
 				for (ImageSelectorActivity.ImageItem2 image : SelectionManager.getInstance().getSelectedImages()) {
 					Bitmap bitmap = ImageUtil.readRotatedBitmap(new File(image.path));
 					if (bitmap == null) {
@@ -697,12 +703,16 @@ public class PublishFragment extends BaseFragment implements
 					// again overwrites the same file.
 					File file = new File(imageDir, (Md5.md5(image.path) + ".jpg"));
 					ImageUtil.saveBitmap(file, bitmap);					
-					imageFiles.add(file);
-					// imagePaths is cleared on every pass, so it keeps only the last converted
-					// image, while imageFiles collects every converted file.
-					imagePaths.clear();
-					imagePaths.add(file.getAbsolutePath());
+					files.add(file);
+					// paths is cleared on every pass, so it keeps only the last converted
+					// image, while files collects every converted file.
+					paths.clear();
+					paths.add(file.getAbsolutePath());
 				}
+				imageFiles.clear();
+				imageFiles.addAll(files);
+				imagePaths.clear();
+				imagePaths.addAll(paths);
 			} catch (Exception e) {
 				LoadingDialogUtil.dismissLoadingSafely();
 				e.printStackTrace();
@@ -796,7 +806,7 @@ public class PublishFragment extends BaseFragment implements
 						.getAbsolutePath()
 						+ File.separator + imageUrl.hashCode();
 			}
-			if ((!(new File(imagePath).exists()))) {
+			if (imagePath != null && !(new File(imagePath).exists())) {
 				// When the cached file is missing and cacheEnabled is set, the shown background is
 				// captured from the view's drawing cache instead.
 				if (cacheEnabled && vagueBgView != null) {
