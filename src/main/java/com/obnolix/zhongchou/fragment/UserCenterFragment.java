@@ -239,7 +239,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 		} else if (backButton != null) {
 			backButton.setVisibility(View.GONE);
 		}
-		if (!attached) {
+		if (!attached || app == null) {
 			Logger.logInfo("UserCenterFragment", "userCenter fragment 还未attached");
 			return;
 		}
