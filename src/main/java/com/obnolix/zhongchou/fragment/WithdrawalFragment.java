@@ -188,6 +188,9 @@ public class WithdrawalFragment extends BaseFragment implements View.OnClickList
         loadingDialog.show();
 
         if (delayThread != null) {
+            if (delayThread.getState() != Thread.State.NEW) {
+                delayThread = new DelayThread(this);
+            }
             delayThread.start();
         }
     }
