@@ -72,13 +72,15 @@ public class DiskCache {
     private String saveDrawable(Drawable d, String url) {
         // Locks are created under this object, so two threads cannot install different locks for
         // the same file name. The per-name lock then serialises writes to that file.
+        Object fileLock;
         synchronized (this) {
             if (!lockMap.containsKey(url)) {
                 Object lock = new Object();
                 lockMap.put(url, lock);
             }
+            fileLock = lockMap.get(url);
         }
-        synchronized (lockMap.get(url)) {
+        synchronized (fileLock) {
             try {
                 File f = new File(getCacheDir(), url);
                 // 已存在，也更新一下
@@ -87,8 +89,12 @@ public class DiskCache {
                         f.createNewFile();
                         byte[] b = toPngBytes(d);
                         FileOutputStream fos = new FileOutputStream(f);
-                        fos.write(b);
-                    } catch (IOException e) {
+                        try {
+                            fos.write(b);
+                        } finally {
+                            fos.close();
+                        }
+                    } catch (Exception e) {
                         // A failed write deletes the partial file, so fileExists will not report
                         // it later.
                         if (f != null && f.exists()) {
@@ -133,7 +139,11 @@ public class DiskCache {
         try {
             File file = new File(cacheDir, imagePath);
             FileInputStream is = new FileInputStream(file);
-            bitmap = BitmapFactory.decodeStream(is);
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (Exception e) {
         }
         return bitmap;
@@ -159,8 +169,10 @@ public class DiskCache {
     public void saveAsync(Drawable d, String imagePath, Handler.Callback callback) {
         // The lock map is emptied only when no save is active, so it does not grow with every file
         // name.
-        if (executor.getActiveCount() == 0) {
-            lockMap.clear();
+        synchronized (this) {
+            if (executor.getActiveCount() == 0) {
+                lockMap.clear();
+            }
         }
         executor.execute(new SaveTask(d, imagePath, callback));
     }
