@@ -210,6 +210,9 @@ public class ImageLoader2 {
                 if (recentKeys.size() > 200) {
                     String key = recentKeys.poll();
                     recentKeys.remove(key);
+                    if (key != null) {
+                        memoryCache.remove(key);
+                    }
                 }
                 // what 0 is the only code CallbackHandler acts on.
                 Message message = handler.obtainMessage(0, bitmap);
