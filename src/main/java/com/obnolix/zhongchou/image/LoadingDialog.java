@@ -72,7 +72,8 @@ public class LoadingDialog extends Dialog {
         // R.anim.loading must be an animation-list, otherwise the cast on the next line fails.
         imageView.setBackgroundResource(R.anim.loading);
         animation = (AnimationDrawable) imageView.getBackground();
-        return imageView;
+        layout.addView(imageView);
+        return layout;
     }
 
     /**
