@@ -23,14 +23,15 @@ public class IsNetReceiver extends BroadcastReceiver {// 继承BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
 
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Only Wi-Fi info is read. getNetworkInfo returns null when the device has no such network
+        // Wi-Fi and mobile info are read. getNetworkInfo returns null when the device has no such network
         // type, and then nothing is sent.
         NetworkInfo netWorkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);// 获取WIFI连接的信息
 
         if (netWorkInfo != null) {
             NetworkInfo.State nowWifi = netWorkInfo.getState();// 获取现在WIFI的连接信息
 
-            NetworkInfo.State gprs = netWorkInfo.getState();// 再次获取WIFI连接的状态
+            NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo.State gprs = mobileInfo != null ? mobileInfo.getState() : null;// 获取移动网络连接的状态
 
             if (nowWifi != null && gprs != null && NetworkInfo.State.CONNECTED != nowWifi && NetworkInfo.State.CONNECTED == gprs) {
                 // HaveNet is always sent before UPData.
