@@ -704,9 +704,11 @@ public class AppUtils {
 
 			FileOutputStream stream = new FileOutputStream(file);
 			BufferedOutputStream bos = new BufferedOutputStream(stream);
-			bos.write(bitmapByte);
-			if (bos != null)
+			try {
+				bos.write(bitmapByte);
+			} finally {
 				bos.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -804,7 +806,7 @@ public class AppUtils {
 		}
 		// Truncates through the decimal text instead of rounding. 3.14159 gives 3.14, 2.5 stays
 		// 2.5, and null or 0 gives 0.0.
-		String stringValue = value.toString();
+		String stringValue = BigDecimal.valueOf(value).toPlainString();
 		if (stringValue.contains(".")) {
 			int index = stringValue.indexOf(".");
 			// 如果浮点数没有那么长的小数部分,index+3就会越界,所以选取短的那一个
@@ -813,6 +815,8 @@ public class AppUtils {
 			// 截到小数点后两位
 			String substring = stringValue.substring(0, end);
 			result = Double.parseDouble(substring.toString());
+		} else {
+			result = value;
 		}
 		return result;
 	}
@@ -1165,8 +1169,10 @@ public class AppUtils {
 		// 获取文件名
 		int sStartIdx = imgPath.lastIndexOf("/");
 		int sEndIdx = imgPath.lastIndexOf(".");
+		if (sEndIdx <= sStartIdx)
+			sEndIdx = imgPath.length();
 		String sFileName = imgPath.substring(sStartIdx + 1, sEndIdx);
-		String subPixFix = imgPath.substring(sEndIdx + 1, imgPath.length());
+		String subPixFix = imgPath.substring(Math.min(sEndIdx + 1, imgPath.length()), imgPath.length());
 
 		saveCompressImgPath = AppConfig.imageCacheDir + sFileName + "_"
 				+ System.currentTimeMillis() + "_compress." + subPixFix;
@@ -1193,8 +1199,10 @@ public class AppUtils {
 
 				options -= 10;
 
-				if (options < 10)
+				if (options < 10) {
+					options += 10;
 					break;
+				}
 
 				baos.reset();
 
@@ -1264,8 +1272,10 @@ public class AppUtils {
 
 				options -= 10;
 
-				if (options < 10)
+				if (options < 10) {
+					options += 10;
 					break;
+				}
 
 				baos.reset();
 
@@ -1358,9 +1368,15 @@ public class AppUtils {
 			bitmap = BitmapFactory.decodeStream(inputStream, null, options);
 		} catch (OutOfMemoryError err) {
 			System.gc();
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
-		if (fileQurality != 100) {
+		if (fileQurality != 100 && bitmap != null) {
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, fileQurality, baos);
 			byte[] byteArray = baos.toByteArray();
