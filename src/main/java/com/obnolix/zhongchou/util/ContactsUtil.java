@@ -50,6 +50,7 @@ public class ContactsUtil {
                                 "sort_key"}, null, null, "sort_key");// 升序排序
             }
             if (cursor != null) {
+                try {
                 int count = cursor.getCount();
                 // Phone rows repeat per number, so only the first row for each _id is kept. The
                 // linear scan makes this quadratic in row count.
@@ -79,8 +80,10 @@ public class ContactsUtil {
 
                     }
                 }
-                if (!cursor.isClosed()) {
-                    cursor.close();
+                } finally {
+                    if (!cursor.isClosed()) {
+                        cursor.close();
+                    }
                 }
             }
         } catch (Exception e) {
