@@ -34,6 +34,7 @@ public class DraftManager {
 	}
 
 	private boolean saving = false;;
+	private boolean restored = false;
 	private Timer draftTimer;
 
 	private DraftManager() {
@@ -55,10 +56,11 @@ public class DraftManager {
 		long time = System.currentTimeMillis();
 		vo.setCreatTime(time);
 		// the map keeps the key of the latest draft; the previous draft is removed
+		String oldKey = null;
 		if (map != null) {
-			// The previous draft is removed before the new key is recorded. A missing key is null,
+			// The previous key is kept until the new draft is written. A missing key is null,
 			// and removeDraft ignores it.
-			removeDraft(activity, (String) map.get("savedraftkey"));
+			oldKey = (String) map.get("savedraftkey");
 			map.put("savedraftkey", "initprojvo" + time);
 		}
 		try {
@@ -71,11 +73,12 @@ public class DraftManager {
 							+ application.getLoginUserId(),
 					"initprojmap" + time, map);
 		} catch (IOException e) {
-			// The previous draft is already removed at this point, and no broadcast is sent.
+			// The previous draft is kept at this point, and no broadcast is sent.
 			activity.showMessage(R.string.save_draft_fail);
 			e.printStackTrace();
 			return;
 		}
+		removeDraft(activity, oldKey);
 		activity.sendBroadcast(new Intent(
 				"com.zhongchou.savedraft"));
 
@@ -87,6 +90,7 @@ public class DraftManager {
 	 * application only after both loads succeed; any failure leaves the current ones.
 	 */
 	public void restoreDraft(BaseActivity activity, String key) {
+		restored = false;
 		try {
 			MobileApplication application = (MobileApplication) activity
 					.getApplication();
@@ -104,6 +108,7 @@ public class DraftManager {
 									"initprojmap"));
 			application.setInitiateProjectsVo(vo);
 			application.setInitiateProjectsMap(map);
+			restored = true;
 		} catch (StreamCorruptedException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -116,6 +121,8 @@ public class DraftManager {
 
 	public void openDraftActivities(BaseActivity activity, String key) {
 		restoreDraft(activity, key);
+		if (!restored)
+			return;
 
 		// The stored value is compared against activity class hashCodes to choose where to reopen.
 		int k = AppUtils.getInt2(
