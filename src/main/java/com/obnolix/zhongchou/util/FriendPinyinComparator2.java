@@ -28,13 +28,13 @@ public class FriendPinyinComparator2 implements Comparator {
 			py1 = PinyinUtil.toPinyin(first);
 			friendVo1.setFristPY(py1);
 		}
-		py1 = friendVo1.getFristPY();
+		py1 = friendVo1.getFristPY() == null ? "" : friendVo1.getFristPY();
 		if (friendVo2.getFristPY() == null && friendVo2.getContact_name() != null) {
 			first = friendVo2.getContact_name().length() > 0 ? friendVo2.getContact_name().substring(0, 1) : "";
 			py2 = PinyinUtil.toPinyin(first);
 			friendVo2.setFristPY(py2);
 		}
-		py2 = friendVo2.getFristPY();
+		py2 = friendVo2.getFristPY() == null ? "" : friendVo2.getFristPY();
 		return py1.compareTo(py2);
 	}
 }
