@@ -37,7 +37,7 @@ public class GalleryImageSaver {
             // The JPEG type matches the compress format below, whatever format the source file
             // had.
             values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
-            values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, Calendar.getInstance().getTimeInMillis());
+            values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, Calendar.getInstance().getTimeInMillis() / 1000);
 
             ContentResolver resolver = context.getContentResolver();
             Uri url = null;
@@ -122,14 +122,16 @@ public class GalleryImageSaver {
                 // Column 1 is DATA, the file path, per the projection above.
                 if (cursor.getString(1).contains("DCIM/Camera")) {
                     String id = cursor.getString(0);
+                    cursor.close();
                     ContentValues values = new ContentValues();
-                    values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, Calendar.getInstance().getTimeInMillis());
+                    values.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, Calendar.getInstance().getTimeInMillis() / 1000);
                     resolver.update(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values,
                             MediaStore.Images.ImageColumns._ID + "=?", new String[] { id });
                     return true;
                 }
             }
         }
+        cursor.close();
         return false;
     }
 
