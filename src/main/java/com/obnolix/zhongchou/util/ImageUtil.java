@@ -149,9 +149,12 @@ public class ImageUtil {
 
 	public static void saveBitmap(File outputFile, Bitmap bitmap) throws IOException {
 		FileOutputStream out = new FileOutputStream(outputFile);
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-		out.flush();
-		out.close();
+		try {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			out.flush();
+		} finally {
+			out.close();
+		}
 	}
 
 	/**
