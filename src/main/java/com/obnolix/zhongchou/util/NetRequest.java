@@ -14,6 +14,7 @@ import com.obnolix.zhongchou.parser.BaseParser;
 import com.obnolix.zhongchou.vo.RequestVo;
 
 import java.net.SocketTimeoutException;
+import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,10 +73,10 @@ public class NetRequest {
         // multipart POST.
         if (type.equals("get")) {
             if (requestVo.requestDataMap != null) {
-                // If the url already contains '&', another '&' is added. Otherwise '?' is added
-                // unless the url already ends with '?'. Keys and values are inserted without
-                // encoding.
-                if (url.contains("&"))
+                // If the url already contains '&', or a '?' that is not at the end, another '&' is
+                // added. Otherwise '?' is added unless the url already ends with '?'. Keys and
+                // values are URL-encoded as UTF-8.
+                if (url.contains("&") || (url.contains("?") && !url.endsWith("?")))
                     url = url + "&";
                 else {
                     if (!url.endsWith("?"))
@@ -83,7 +84,8 @@ public class NetRequest {
                 }
                 Set<Entry<String, String>> entrys = requestVo.requestDataMap.entrySet();
                 for (Entry<String, String> entry : entrys) {
-                    url += entry.getKey() + "=" + entry.getValue() + "&";
+                    url += URLEncoder.encode(entry.getKey(), HTTP.UTF_8) + "="
+                            + URLEncoder.encode(entry.getValue(), HTTP.UTF_8) + "&";
                 }
                 // Drops the final character. For example, "a/b" with {k=v} becomes "a/b?k=v&" and
                 // then "a/b?k=v". An empty map turns "a/b?" back into "a/b".
