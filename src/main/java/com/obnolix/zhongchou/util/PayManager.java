@@ -274,9 +274,13 @@ public class PayManager implements ResponseCallback {
             onPayFailed();
             return;
         }
-        onPaySuccess();
+        if (callback != null) {
+            callback.onPaySuccess();
+        }
         LoadingDialogUtil.dismissLoadingSafely();
-        PayNavigator.navigateToPaySuccess(context, 0, this.orderNumber);
+        if (!"1".equals(notifyFlag)) {
+            PayNavigator.navigateToPaySuccess(context, 0, this.orderNumber);
+        }
     }
 
     public interface PayCallback {
