@@ -65,6 +65,7 @@ public class SessionUtil {
 		for (Header header : request.getAllHeaders()) {
 			connection.addRequestProperty(header.getName(), header.getValue());
 		}
+		try {
 		HttpEntity entity = request instanceof HttpEntityEnclosingRequest ? ((HttpEntityEnclosingRequest) request).getEntity() : null;
 		if (entity != null) {
 			connection.setDoOutput(true);
@@ -90,6 +91,10 @@ public class SessionUtil {
 				connection.getResponseMessage()));
 		response.setEntity(new ByteArrayEntity(body.toByteArray()));
 		return response;
+		} catch (IOException e) {
+			connection.disconnect();
+			throw e;
+		}
 	}
 
 	public static void saveToken(String sessionToken) {
