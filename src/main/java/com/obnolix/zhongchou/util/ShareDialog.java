@@ -261,7 +261,7 @@ public class ShareDialog {
 	public void shareWechatFriend() {
 		shareController.shareToWeixinWithTag(0, null, false, 1, shareTitle, shareText);
 		MobclickAgent.onEvent(activity, "noinit_share1");
-		// WeChat friend posts with a null platform.
+		// WeChat friend passes a null platform, which postShare skips.
 		postShare((SHARE_MEDIA) null);
 	}
 
@@ -277,6 +277,9 @@ public class ShareDialog {
 	 * Recreates the service if it is null, then reports the result to ShareResultListener.
 	 */
 	private void postShare(SHARE_MEDIA shareTarget) {
+		if (shareTarget == null) {
+			return;
+		}
 		if (socialService == null) {
 			socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
 		}
