@@ -160,6 +160,7 @@ public class CityPickerDialog extends Dialog implements android.view.View.OnClic
 							.add(c.getString(c.getColumnIndex("name")));
 				} while (c.moveToNext());
 			}
+			c.close();
 		}
 
 		return provinces;
@@ -180,6 +181,7 @@ public class CityPickerDialog extends Dialog implements android.view.View.OnClic
 							.getColumnIndex("name")));
 				} while (c.moveToNext());
 			}
+			c.close();
 		}
 		return cities;
 	}
