@@ -14,11 +14,10 @@ class RemoveChildrenAnimatorListener extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
-		// The loop runs one time fewer than the child count, so the last child is kept. Each
-		// removal at index 0 shifts the remaining children down.
-		int childCount = this.owner.container.getChildCount() - 1;
-		for (int i = 0; i < childCount; i++) {
-			Log.d("removing child class", this.owner.container.getChildAt(i)
+		// Only the delete button, which openItem put at index 0, is removed; the row's own
+		// children stay.
+		if (this.owner.container.getChildCount() > 1) {
+			Log.d("removing child class", this.owner.container.getChildAt(0)
 					.getClass() + "");
 			this.owner.container.removeViewAt(0);
 		}
