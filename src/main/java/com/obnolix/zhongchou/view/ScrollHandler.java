@@ -13,7 +13,7 @@ class ScrollHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// 为了实现拖动动画
-		if (this.owner.offset != 0.0f) {
+		if (this.owner.offset != 0.0f || owner.state == 2) {
 			// State 0 moves up and state 1 moves down by 6.5 per message, stopping at
 			// -containerHeight or 0 and then setting state 2. State 2 cancels the timer.
 			if (owner.state == 0) {
