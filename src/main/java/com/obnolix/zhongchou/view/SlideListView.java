@@ -38,8 +38,8 @@ public class SlideListView extends XListView {
     }
 
     private void init(Context context) {
-        // Minimum horizontal move per event, given as 3 dp and converted to pixels, before a slide
-        // starts.
+        // Minimum horizontal move from the touch-down point, given as 3 dp and converted to pixels,
+        // before a slide starts.
         slideThreshold = AppUtils.dipToPx(context, 3.0F);
         this.setFlingBackEnable(false);
         // Keeps a second finger from being sent to another row, so only one row gets the gesture.
@@ -101,11 +101,11 @@ public class SlideListView extends XListView {
                 if (slideLayout != null && !isVerticalScroll) {
                     int dx = x - lastX;
                     int dy = y - lastY;
-                    // Deltas are per event. Slow drags made of small steps never pass
-                    // slideThreshold.
-                    lastX = x;
-                    lastY = y;
+                    // Until the gesture is locked, deltas add up from the touch-down point, so slow
+                    // drags made of small steps can still pass slideThreshold.
                     if (isSliding) {
+                        lastX = x;
+                        lastY = y;
                         slideLayout.moveContent(dx);
                         handled = true;
                     } else {
@@ -116,6 +116,8 @@ public class SlideListView extends XListView {
                             isVerticalScroll = true;
                         } else {
                             if (Math.abs(dx) > slideThreshold) {
+                                lastX = x;
+                                lastY = y;
                                 slideLayout.moveContent(dx);
                                 slideLayout.onOpen();
                                 isSliding = true;
