@@ -30,7 +30,7 @@ class DismissAnimatorListener extends AnimatorListenerAdapter {
 				positions[i] = owner.owner.dismissItems.get(i).position;
 				Log.d("Dismiss positions....", positions[i] + "");
 			}
-			SwipeTouchListener.dismissCallback.onDismiss(owner.owner.listView,
+			owner.owner.dismissCallback.onDismiss(owner.owner.listView,
 					positions);
 			// The list is cleared after the callback so that the next batch starts empty.
 			owner.owner.dismissItems.clear();

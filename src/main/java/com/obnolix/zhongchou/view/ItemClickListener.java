@@ -28,7 +28,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 			}
 		} else {
 			// Not swiping: report the tap on the current item
-			SwipeTouchListener.dismissCallback.onItemClick(this.owner.currentPosition);
+			this.owner.dismissCallback.onItemClick(this.owner.currentPosition);
 		}
 	}
 }

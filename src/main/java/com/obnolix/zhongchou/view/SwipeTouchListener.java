@@ -27,8 +27,8 @@ public class SwipeTouchListener implements View.OnTouchListener {
 
 	public static final int DEFAULT_MODE = 0;
 
-	/** The callback of the last created listener. */
-	static SwipeCallback dismissCallback;
+	/** The callback of this listener. */
+	SwipeCallback dismissCallback;
 
 	public int SwipeMode = DEFAULT_MODE;
 
@@ -201,7 +201,7 @@ public class SwipeTouchListener implements View.OnTouchListener {
 		content.setTranslationX(0);
 		content.setOnTouchListener(null);
 		if (row != null) {
-			while (row.getChildCount() > 1) {
+			if (row.getChildCount() > 1) {
 				row.removeViewAt(0);
 			}
 		}
