@@ -62,7 +62,7 @@ public class UserInfo implements Serializable {
 	/**
 	 * 用户头像Bitmap
 	 */
-	private Bitmap avatar;
+	private transient Bitmap avatar;
 	/**
 	 * 用户头像图片地址
 	 */
