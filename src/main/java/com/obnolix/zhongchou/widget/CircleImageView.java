@@ -131,9 +131,13 @@ public class CircleImageView extends ImageView {
         if (specMode == MeasureSpec.EXACTLY) {
         	result = specSize;  
         } else {  
-            // Without an exact spec this reuses the last content size plus border. Before any
-            // exact measure contentWidth is 0, so the result is just twice the border.
-            result = contentWidth + (borderWidth << 1);  
+            // Without an exact spec this uses the drawable's width plus border, capped by the
+            // parent's limit when there is one.
+            Drawable drawable = getDrawable();
+            result = (drawable != null ? Math.max(drawable.getIntrinsicWidth(), 0) : 0) + (borderWidth << 1);
+            if (specMode == MeasureSpec.AT_MOST) {
+                result = Math.min(result, specSize);
+            }
         }  
         return result;  
     }  
@@ -148,7 +152,11 @@ public class CircleImageView extends ImageView {
         if (specMode == MeasureSpec.EXACTLY) {
         	result = specSize;
         } else {  
-            result = contentHeight + (borderWidth << 1);  
+            Drawable drawable = getDrawable();
+            result = (drawable != null ? Math.max(drawable.getIntrinsicHeight(), 0) : 0) + (borderWidth << 1);
+            if (specMode == MeasureSpec.AT_MOST) {
+                result = Math.min(result, specSize);
+            }
         }  
         return result;  
     }
