@@ -35,7 +35,8 @@ public class DetailTextView extends LinearLayout {
 	String fullText;
 
 	public DetailTextView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs);
+		super(context, attrs, defStyle);
+		initView(attrs);
 	}
 
 	public DetailTextView(Context context, AttributeSet attrs) {
