@@ -152,7 +152,7 @@ public class EmojiView extends LinearLayout implements View.OnClickListener,
 	}
 
 	public void hideKeyboard() {
-		emojiEditText.showKeyboard();
+		emojiEditText.hideKeyboard();
 	}
 
 	/**
