@@ -27,6 +27,7 @@ public class TitleDetailTextView extends LinearLayout {
 
     public TitleDetailTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs);
+        init(attrs);
     }
 
     public TitleDetailTextView(Context context, AttributeSet attrs) {
