@@ -175,7 +175,11 @@ public class TouchImageView extends ImageView {
 					}
 					last.set(event.getX(), event.getY());
 					break;
-				case MotionEvent.ACTION_POINTER_UP:
+				case MotionEvent.ACTION_POINTER_UP: {
+					int index = event.getActionIndex() == 0 ? 1 : 0;
+					last.set(event.getX(index), event.getY(index));
+					break;
+				}
 				case MotionEvent.ACTION_UP:
 					last.set(event.getX(), event.getY());
 					break;
