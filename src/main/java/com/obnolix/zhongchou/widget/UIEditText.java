@@ -80,6 +80,7 @@ public class UIEditText extends EditText {
 
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
+        super.onWindowFocusChanged(hasWindowFocus);
         if (!hasWindowFocus)
             hideKeyboard();
     }
@@ -96,12 +97,12 @@ public class UIEditText extends EditText {
 
     public void showKeyboard() {
         requestFocus();
-        // The show request runs 500 ms after requestFocus, using the window token current at that
+        // The show request runs 500 ms after requestFocus, for this view as it stands at that
         // time.
         postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager manager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-                manager.showSoftInputFromInputMethod(getWindowToken(), InputMethodManager.SHOW_FORCED);
+                manager.showSoftInput(UIEditText.this, InputMethodManager.SHOW_FORCED);
             }
         }, 500L);
     }
