@@ -291,14 +291,17 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
   @Override
   public boolean onTouchEvent(MotionEvent ev) {
-    super.onTouchEvent(ev);
+    boolean handled = super.onTouchEvent(ev);
 
     // A drag through the header grows it at 1/1.8 of finger travel: a 90 px drag adds 50 px.
     if (lastY == -1) {
       lastY = ev.getRawY();
     }
 
-    switch (ev.getAction()) {
+    switch (ev.getActionMasked()) {
+      case MotionEvent.ACTION_POINTER_DOWN:
+      case MotionEvent.ACTION_POINTER_UP:
+        break;
       case MotionEvent.ACTION_DOWN:
         lastY = ev.getRawY();
 
@@ -340,7 +343,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
           return true;
         }
         break;
-      // Covers UP, CANCEL and any other action: the gesture ends, so release decides refresh or
+      // Covers UP, CANCEL and any other action except secondary pointers: the gesture ends, so release decides refresh or
       // load-more and both ends spring back.
       default:
         lastY = -1; // reset
@@ -366,7 +369,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         break;
     }
     if (!flingBackEnabled) {
-      return super.onTouchEvent(ev);
+      return handled;
     } else {
       return false;
     }
