@@ -31,6 +31,11 @@ class ProductListCallback2 extends ApiCallback<ArrayList<Product>> {
 			}
 			this.activity.projectList.addAll(data);
 			this.activity.projectAdapter.notifyDataSetChanged();
+			// After an empty state the project adapter is attached again and the list re-enabled.
+			if (!this.activity.listView.isEnabled()) {
+				this.activity.listView.setAdapter(this.activity.projectAdapter);
+				this.activity.listView.setEnabled(true);
+			}
 			// A page with fewer than 10 items means there are no further pages.
 			if (data.size() < 10) {
 				this.activity.listView.setHasMoreData(false);
