@@ -452,7 +452,13 @@ public class YSHInvestActivity extends BaseFragmentActivity implements View.OnCl
 
         if (editable.length() > 0) {
             String amountString = editable.toString();
-            BigDecimal amountBigDecimal = new BigDecimal(amountString);
+            BigDecimal amountBigDecimal;
+            try {
+                amountBigDecimal = new BigDecimal(amountString);
+            } catch (NumberFormatException e) {
+                submitTextView.setEnabled(false);
+                return;
+            }
 
             BigDecimal targetFunBigDecimal = targetFund;
             BigDecimal personLowNetBigDecimal = limitPrice;
