@@ -362,6 +362,9 @@ public class SquareMineTopicAdapter extends BaseAdapter implements
 								: contentArrays[j].length();
 					}
 					int end = start + name.length() + 2;
+					if (end > latestContent.length()) {
+						continue;
+					}
 					addTopicSpan(spannableString, start, end, latestContent, topic);
 				}
 			}
