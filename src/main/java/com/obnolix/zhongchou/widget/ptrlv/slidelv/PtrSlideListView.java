@@ -89,12 +89,15 @@ public class PtrSlideListView extends PtrListView {
         switch (motionEvent.getAction()) {
         case MotionEvent.ACTION_MOVE:
         	if(activeSlide != null && !ignoreSlide) {
-        		// These deltas are measured from the previous move, not from the down point.
+        		// These deltas are measured from the previous move once sliding, and from the down
+        		// point before, so slow drags made of small steps can still pass the slop.
         		int deltaX = x - lastX;
 	        	int deltaY = y - lastY;
 
-	            lastX = x;
-	            lastY = y;
+	            if(sliding || Math.abs(deltaX) > slopThreshold) {
+	                lastX = x;
+	                lastY = y;
+	            }
 
 	        	if(sliding) {
 	                activeSlide.moveBy(deltaX);
@@ -108,7 +111,7 @@ public class PtrSlideListView extends PtrListView {
 						ignoreSlide = true;
 						break;
 	        		} 
-	        		// A single move must exceed 3 dp horizontally to start a slide.
+	        		// The drag must exceed 3 dp horizontally to start a slide.
 	        		if(Math.abs(deltaX) > slopThreshold) {
 		        		activeSlide.moveBy(deltaX);
 		                activeSlide.onSlideStart();
