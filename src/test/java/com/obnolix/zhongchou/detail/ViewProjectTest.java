@@ -67,6 +67,14 @@ public class ViewProjectTest {
 	}
 
 	@Test
+	public void aRewardPriceKeepsItsCents() {
+		server.store.find("items", "itemID", "1102").put("originalPrice", "99.99");
+		ProductDetailsActivity detail = Screens.openDetail("101", "便携式智能咖啡杯");
+		Harness.await(() -> Harness.shows(detail, "¥189"));
+		assertTrue(Harness.shows(detail, "¥99.99"));
+	}
+
+	@Test
 	public void theVideoOnTheFirstPictureAsksTheVideoServiceForItsStream() {
 		ProductDetailsActivity detail = Screens.openDetail("101", "便携式智能咖啡杯");
 		ViewPager gallery = (ViewPager) detail.findViewById(R.id.productDetailGallery);

@@ -9,6 +9,7 @@ import com.obnolix.zhongchou.Harness;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.activity.HomeGallayActivity;
 import com.obnolix.zhongchou.activity.NoviceWelfareWebViewActivity;
+import com.obnolix.zhongchou.activity.ProductDetailsActivity;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.After;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import apiserver.ApiServer;
 
@@ -45,6 +47,18 @@ public class H5PageTest {
 		HomeGallayActivity screen = Robolectric.buildActivity(HomeGallayActivity.class, intent).setup().get();
 		assertTrue(Harness.shows(screen, "众筹新手指南"));
 		assertEquals(url, ((WebView) screen.findViewById(R.id.gallary_info_web)).getUrl());
+	}
+
+	@Test
+	public void aProjectLinkInABannerPageOpensThatProject() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeGallayActivity.class)
+				.putExtra("url", server.url() + "h5/guide.html").putExtra("title", "众筹新手指南");
+		HomeGallayActivity screen = Robolectric.buildActivity(HomeGallayActivity.class, intent).setup().get();
+		android.webkit.WebView page = (android.webkit.WebView) ((WebView) screen.findViewById(R.id.gallary_info_web)).getView();
+		Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, server.url() + "redirect_zhongchouapp_dealid?101");
+		Intent detail = Shadows.shadowOf(screen).getNextStartedActivity();
+		assertEquals(ProductDetailsActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("101", detail.getStringExtra("pid"));
 	}
 
 	@Test

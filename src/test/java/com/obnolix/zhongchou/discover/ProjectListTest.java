@@ -81,6 +81,16 @@ public class ProjectListTest {
 	}
 
 	@Test
+	public void openedBeforeTheFiltersAreCachedItListsTheRewardProjects() {
+		// as a push of type 10 opens it on a first start, before the categories are kept
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectListActivity.class).putExtra("sid", "1");
+		ProjectListActivity screen = Robolectric.buildActivity(ProjectListActivity.class, intent).setup().get();
+		ListView list = Ui.list(screen.getWindow().getDecorView(), R.id.reward_project_list);
+		Harness.await(() -> Ui.rows(list, R.id.project_title).size() == 2);
+		assertTrue(Ui.rows(list, R.id.project_title).containsAll(NEWEST));
+	}
+
+	@Test
 	public void theStateFilterKeepsOnlyFinishedProjects() {
 		ProjectListActivity screen = openTechnology();
 		ListView list = Ui.list(screen.getWindow().getDecorView(), R.id.reward_project_list);

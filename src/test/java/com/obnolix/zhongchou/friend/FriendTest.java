@@ -20,6 +20,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -41,6 +42,7 @@ import com.obnolix.zhongchou.util.AppConfig;
 import com.obnolix.zhongchou.widget.ptrlv.PullToRefreshListView;
 import com.obnolix.zhongchou.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.umeng.socialize.controller.UMSocialService;
 import com.unionpay.uppay.PayActivity;
 
 import org.junit.After;
@@ -149,6 +151,31 @@ public class FriendTest {
 		ListView rows = (ListView) detail.get().findViewById(R.id.initiate_list);
 		Harness.await(() -> requests("v60/friendProject/getProjectDetail") == 2 && listed(rows, "王芳"));
 		assertFalse(listed(rows, "小林"));
+	}
+
+	@Test
+	public void aDetailReloadedOnResumeOffersNoMoreSupportersThanItHas() {
+		FriendDetailActivity.start(RuntimeEnvironment.getApplication(), "201");
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ActivityController<FriendDetailActivity> detail = Robolectric.buildActivity(FriendDetailActivity.class, intent).setup();
+		ListView rows = (ListView) detail.get().findViewById(R.id.initiate_list);
+		Harness.await(() -> listed(rows, "老同学"));
+		assertFalse(offersMoreSupporters(rows));
+
+		ListAdapter shown = rows.getAdapter();
+		detail.pause().resume();
+		Harness.await(() -> rows.getAdapter() != shown && listed(rows, "老同学"));
+		assertFalse(offersMoreSupporters(rows));
+	}
+
+	@Test
+	public void sharingADetailThatDidNotLoadDoesNothing() {
+		FriendDetailActivity.start(RuntimeEnvironment.getApplication(), "299");
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		FriendDetailActivity detail = Robolectric.buildActivity(FriendDetailActivity.class, intent).setup().get();
+		Harness.await(() -> requests("v60/friendProject/getProjectDetail") == 1 && ShadowToast.getTextOfLatestToast() != null);
+		detail.findViewById(R.id.share_friend_circle).performClick();
+		assertTrue(UMSocialService.getSharedPosts().isEmpty());
 	}
 
 	@Test
@@ -385,6 +412,17 @@ public class FriendTest {
 			}
 		}
 		return null;
+	}
+
+	/** Whether a supporter row of the list shows the link to more supporters. */
+	private static boolean offersMoreSupporters(ListView list) {
+		for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+			View more = list.getAdapter().getView(i, null, list).findViewById(R.id.donate_more);
+			if (more != null && more.getVisibility() == View.VISIBLE) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Whether a row of the list (headers and footers left out) shows the text. */

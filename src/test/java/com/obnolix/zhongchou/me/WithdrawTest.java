@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obnolix.zhongchou.Harness;
@@ -122,6 +123,27 @@ public class WithdrawTest {
 		BanlanceDetailActivity detail = MeTab.click(WalletTest.openWallet(meTab, "￥150.00"), R.id.balance_detail_layout,
 				BanlanceDetailActivity.class);
 		Harness.await(() -> Harness.shows(detail, "￥150.00") && Harness.shows(detail, "提现") && Harness.shows(detail, "-150.00"));
+	}
+
+	@Test
+	public void aLargeAmountShowsItsWholeFee() {
+		JSONObject auth = new JSONObject();
+		auth.put("userID", "10001");
+		auth.put("type", "0");
+		auth.put("status", "1");
+		auth.put("realName", "张小明");
+		server.store.list("user_auths").add(auth);
+		JSONObject card = new JSONObject();
+		card.put("userID", "10001");
+		card.put("bank", "招商银行");
+		card.put("card_no", "6225880112345678");
+		server.store.list("bank_cards").add(card);
+		WithDrawalsActivity withdrawals = openWithdrawals(MeTab.open(server, "10001"));
+		Harness.await(() -> Harness.shows(withdrawals, "招商银行(5678)"));
+
+		MeTab.type(withdrawals, R.id.withdrawals, "400000000");
+		String fee = ((TextView) shown(withdrawals, R.id.channel_money)).getText().toString();
+		assertEquals(12000000.0, Double.parseDouble(fee.replace("元", "")), 0);
 	}
 
 	@Test

@@ -181,6 +181,17 @@ public class SupportPayTest {
 	}
 
 	@Test
+	public void aRewardOfTenYuanShowsItsWholePrice() {
+		DetailProductHeadContent head = JSON.parseObject(server.store.find("projects", "projectID", "103").toJSONString(),
+				DetailProductHeadContent.class);
+		Activity detail = Robolectric.setupActivity(Activity.class);
+		ReturnActivity.start(detail, "103", head);
+		ListView list = rewardList(Screens.follow(detail, ReturnActivity.class));
+		Harness.await(() -> Screens.rows(list) == 2);
+		assertTrue(Harness.shows(list, "¥10"));
+	}
+
+	@Test
 	public void theSelflessRowOpensTheSelflessForm() {
 		ReturnActivity rewards = openRewards();
 		Screens.row(rewardList(rewards), 0).findViewById(R.id.support_type).performClick();

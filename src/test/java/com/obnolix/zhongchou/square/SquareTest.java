@@ -14,7 +14,9 @@ import android.support.v4.view.ViewPager;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,6 +107,30 @@ public class SquareTest {
 	}
 
 	@Test
+	public void scrolledToTheEndTheNotificationsGoOnWithTheEleventh() {
+		Harness.logIn(server, "10001");
+		for (int i = 1; i <= 9; i++) {
+			JSONObject comment = new JSONObject(true);
+			comment.put("id", "41" + i);
+			comment.put("topic_id", "302");
+			comment.put("user_id", "10002");
+			comment.put("reply_user_id", "");
+			comment.put("contents", "第" + i + "条评论");
+			comment.put("create_time", "2015-10-19 0" + (10 - i) + ":00:00");
+			server.store.list("square_comments").add(comment);
+		}
+		SquareNotificationActivity notices = notifications();
+		PullToRefreshListView list = (PullToRefreshListView) notices.findViewById(R.id.square_notification_list);
+		ListView rows = list.getRefreshableView();
+		Harness.await(() -> count(rows) == 10);
+		rows.setSelection(rows.getCount() - 1);
+		Harness.advance(100);
+		list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		Harness.await(() -> count(rows) == 12);
+		assertEquals(11, row(rows, "第8条评论"));
+	}
+
+	@Test
 	public void topicDetailShowsItsLabelImagesLikesAndComments() {
 		SquareTopicDetailActivity detail = detail("301");
 		ListView rows = rows(detail, R.id.topic_detail_view);
@@ -121,6 +147,15 @@ public class SquareTest {
 		SquarePreviewActivity pager = Robolectric.buildActivity(SquarePreviewActivity.class, preview).setup().get();
 		assertEquals(2, ((ViewPager) pager.findViewById(R.id.view_pager)).getAdapter().getCount());
 		Harness.draw(pager);
+	}
+
+	@Test
+	public void aTapOnTheFirstPhotoOpensThePagerAtIt() {
+		SquareTopicDetailActivity detail = detail("301");
+		ListView rows = rows(detail, R.id.topic_detail_view);
+		Harness.await(() -> count(rows) == 6);
+		view(rows, 2).findViewById(R.id.square_topic_image).performClick();
+		assertEquals(0, started(detail, SquarePreviewActivity.class).getIntExtra("position_extra", -1));
 	}
 
 	@Test
@@ -216,6 +251,28 @@ public class SquareTest {
 		Harness.await(() -> row(mineRows, "#体验官#收到体验杯了，保温六个小时没问题。") == 1);
 		click(mineRows, 1);
 		assertEquals(topic.getString("id"), started(mine, SquareTopicDetailActivity.class).getStringExtra("topicId"));
+	}
+
+	@Test
+	public void aPhotoUnselectedInThePreviewLeavesATopicWithoutPhotosToPublish() throws Exception {
+		Harness.logIn(server, "10001");
+		PublishTopicActivity publish = Robolectric.buildActivity(PublishTopicActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), PublishTopicActivity.class).putExtra("tag", "晒单")).setup().get();
+		((EditText) publish.findViewById(R.id.content_edit)).setText("台灯到了，晚上看书刚刚好。");
+		publish.findViewById(R.id.album_img).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.album_tv).performClick();
+		ArrayList<String> picked = new ArrayList<String>();
+		picked.add(jpeg("lamp.jpg").getAbsolutePath());
+		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("selected_path_extra", picked));
+		// the photo tapped in the grid opens the preview, where it is unselected and confirmed
+		GridView grid = (GridView) publish.findViewById(R.id.photos_grid);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		shadowOf(publish).receiveResult(shadowOf(publish).getNextStartedActivityForResult().intent, 1006,
+				new Intent().putExtra("selected_path_extra", new ArrayList<String>()));
+		publish.findViewById(R.id.func_text).performClick();
+		Harness.await(publish::isFinishing);
+		assertEquals("", server.store.find("square_topics", "contents", "台灯到了，晚上看书刚刚好。").getString("images"));
 	}
 
 	@Test

@@ -124,6 +124,24 @@ public class DealTest {
 	}
 
 	@Test
+	public void afterAnAnswerTheStartersNextPostIsAQuestion() {
+		Harness.logIn(server, "10004");
+		YSHDetailActivity detail = Screens.deal("301", "仓储分拣机器人");
+		Screens.tapDeal(detail, R.id.ysh_look_all_advisory_layout);
+		YSHAdvisoryActivity advisory = Screens.follow(detail, YSHAdvisoryActivity.class);
+		Harness.await(() -> questions(advisory).size() == 1);
+		question(advisory, 0).findViewById(R.id.reply_tv).performClick();
+		Screens.type(advisory, R.id.emoji_et, "整机八万元");
+		Screens.tap(advisory, R.id.emoji_send);
+		Harness.await(() -> server.store.find("ysh_comments", "content", "整机八万元") != null);
+
+		Screens.type(advisory, R.id.emoji_et, "下月开放预约");
+		Screens.tap(advisory, R.id.emoji_send);
+		Harness.await(() -> server.store.find("ysh_comments", "content", "下月开放预约") != null);
+		assertEquals("0", server.store.find("ysh_comments", "content", "下月开放预约").getString("pid"));
+	}
+
+	@Test
 	public void theStarterPostsAGrowthNoteAndItIsListedFirst() {
 		Harness.logIn(server, "10004");
 		YSHDetailActivity detail = Screens.deal("301", "仓储分拣机器人");

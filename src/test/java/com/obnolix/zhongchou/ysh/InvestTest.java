@@ -1,9 +1,11 @@
 package com.obnolix.zhongchou.ysh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
@@ -11,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.obnolix.zhongchou.Harness;
 import com.obnolix.zhongchou.R;
+import com.obnolix.zhongchou.activity.PaySuccessActivity;
 import com.obnolix.zhongchou.activity.YSHDetailActivity;
 import com.obnolix.zhongchou.activity.YSHInvestActivity;
 import com.obnolix.zhongchou.activity.YSHInvestPayActivity;
@@ -79,6 +82,24 @@ public class InvestTest {
 		Harness.await(() -> Screens.rows(list, R.id.status_tv).equals(Arrays.asList("扣款中")));
 		assertEquals(Arrays.asList("社区生鲜连锁"), Screens.rows(list, R.id.ysh_project_title_tv));
 		assertEquals("400000", server.store.find("projects", "projectID", "302").getString("supportMoney"));
+	}
+
+	@Test
+	public void anUnpaidInvestmentPaidFromItsOrderRowOpensNoRewardSuccessPage() {
+		Screens.tap(investFive(), R.id.pay_tv);
+		Harness.await(() -> "已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+		YSHOrderListActivity orders = Screens.equityOrders();
+		ListView list = Screens.orderTab(orders, 1);
+		Harness.await(() -> Screens.rows(list, R.id.status_tv).equals(Arrays.asList("待支付")));
+		Screens.row(list, 0).findViewById(R.id.status_tv).performClick();
+		YSHInvestPayActivity pay = Screens.follow(orders, YSHInvestPayActivity.class);
+		Harness.await(() -> "¥51000.00".equals(Screens.text(pay, R.id.actural_pay_tv)));
+		PayTask.setResultStatus("9000");
+		Screens.tap(pay, R.id.pay_tv);
+		Harness.await(() -> "TRADE_WITHHOLDING".equals(order().getString("order_status")) && pay.isFinishing());
+		for (Intent started; (started = shadowOf(pay).getNextStartedActivity()) != null; ) {
+			assertNotEquals(PaySuccessActivity.class.getName(), started.getComponent().getClassName());
+		}
 	}
 
 	@Test

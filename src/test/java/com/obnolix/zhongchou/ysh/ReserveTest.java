@@ -88,6 +88,13 @@ public class ReserveTest {
 	}
 
 	@Test
+	public void aLoneDecimalPointIsNoAmount() {
+		YSHReservationActivity form = reserveForm("10003");
+		Screens.type(form, R.id.reserve_money_et, ".");
+		assertFalse(form.findViewById(R.id.submit_tv).isEnabled());
+	}
+
+	@Test
 	public void aSecondReservationOfTheSameDealIsRefused() {
 		Harness.logIn(server, "10001");
 		YSHDetailActivity detail = Screens.deal("301", "仓储分拣机器人");
