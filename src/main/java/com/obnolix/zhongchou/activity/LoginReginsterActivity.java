@@ -254,7 +254,8 @@ UserInfo	userInfo;
 		bundle.putBoolean("isLogin", true);
 		intent.putExtras(bundle);
 		sendBroadcast(intent);
-		inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		if (getCurrentFocus() != null)
+			inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		Intent i = new Intent("com.zhongchou.login_type");
 		Bundle b = new Bundle();
 		b.putString("type", "Login");
