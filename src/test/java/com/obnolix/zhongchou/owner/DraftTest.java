@@ -173,4 +173,15 @@ public class DraftTest {
 		InitiateProjectsReturnSettingActivity rewards = Ui.next(more, InitiateProjectsReturnSettingActivity.class);
 		assertEquals(1, ((ViewGroup) rewards.findViewById(R.id.initiate_returns_container)).getChildCount());
 	}
+
+	@Test
+	public void aTargetTypedIntoTheEmptyFieldKeepsEveryDigit() {
+		InitiateProjectsForActivity first = Ui.open(InitiateProjectsForActivity.class, new Intent());
+		EditText amount = (EditText) first.findViewById(R.id.initiate_num_edit);
+		// "8000" typed a key at a time, as the keyboard puts each at the cursor
+		for (String key : new String[] {"8", "0", "0", "0"}) {
+			amount.getText().replace(amount.getSelectionStart(), amount.getSelectionEnd(), key);
+		}
+		assertEquals("¥8000", amount.getText().toString());
+	}
 }

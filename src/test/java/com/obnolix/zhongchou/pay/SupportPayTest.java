@@ -192,6 +192,19 @@ public class SupportPayTest {
 	}
 
 	@Test
+	public void thePickedPayWayStaysWhenTheVoucherIsDropped() {
+		WXAPIFactory.setWXAppInstalled(true);
+		NewPayActivity pay = payUnpaidOrder();
+		Screens.tapRow((ListView) pay.findViewById(R.id.pay_ways_lv), 1);
+		// the voucher list left without a pick drops the voucher, and the amount is worked out again
+		Screens.tap(pay, R.id.select_pay_type_voucher_layout);
+		Intent vouchers = shadowOf(pay).getNextStartedActivityForResult().intent;
+		shadowOf(pay).receiveResult(vouchers, Activity.RESULT_CANCELED, null);
+		Screens.tap(pay, R.id.begin_pay);
+		Harness.await(() -> "60".equals(server.store.find("orders", "orderID", "6002").getString("payment_id")));
+	}
+
+	@Test
 	public void theSelflessRowOpensTheSelflessForm() {
 		ReturnActivity rewards = openRewards();
 		Screens.row(rewardList(rewards), 0).findViewById(R.id.support_type).performClick();
