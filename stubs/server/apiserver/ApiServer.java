@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -104,7 +105,7 @@ public class ApiServer {
 	private final Map<String, Endpoint> routes = new HashMap<String, Endpoint>();
 	public final Store store;
 	/** Every request the server answered, oldest first ("path" and its parameters). */
-	public final List<Request> requests = new ArrayList<Request>();
+	public final List<Request> requests = new CopyOnWriteArrayList<Request>();
 
 	public static ApiServer start() throws IOException {
 		return new ApiServer(Store.fromSeedFolder("stubs/server/seed"));

@@ -99,7 +99,7 @@ public class Store {
 	}
 
 	/** The first record of the list whose field equals value (compared as text), or null. */
-	public JSONObject find(String list, String field, Object value) {
+	public synchronized JSONObject find(String list, String field, Object value) {
 		for (Object o : list(list)) {
 			JSONObject record = (JSONObject) o;
 			if (value != null && String.valueOf(value).equals(record.getString(field))) {
@@ -110,7 +110,7 @@ public class Store {
 	}
 
 	/** Every record of the list whose field equals value (compared as text). */
-	public List<JSONObject> where(String list, String field, Object value) {
+	public synchronized List<JSONObject> where(String list, String field, Object value) {
 		List<JSONObject> out = new ArrayList<JSONObject>();
 		for (Object o : list(list)) {
 			JSONObject record = (JSONObject) o;

@@ -133,7 +133,8 @@ public class DealTest {
 		question(advisory, 0).findViewById(R.id.reply_tv).performClick();
 		Screens.type(advisory, R.id.emoji_et, "整机八万元");
 		Screens.tap(advisory, R.id.emoji_send);
-		Harness.await(() -> server.store.find("ysh_comments", "content", "整机八万元") != null);
+		Harness.await(() -> ((EditText) advisory.findViewById(R.id.emoji_et)).length() == 0);
+		assertTrue(server.store.find("ysh_comments", "content", "整机八万元") != null);
 
 		Screens.type(advisory, R.id.emoji_et, "下月开放预约");
 		Screens.tap(advisory, R.id.emoji_send);
