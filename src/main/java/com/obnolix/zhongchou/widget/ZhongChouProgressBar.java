@@ -80,11 +80,14 @@ public class ZhongChouProgressBar extends FrameLayout {
   public void setProgress(int progress) {
     // Before the first layout unitWidth is 0, so every progress maps to 0 px. At progress 50 with
     // unitWidth 3.2: progressWidth 160, fill 140, thumb margin 140, so the thumb's right edge sits
-    // at 160. Below one thumb width the fill keeps its previous width.
+    // at 160. Below one thumb width the fill is empty.
     this.progress = progress;
     this.progressWidth = progress * unitWidth;
     if (progressWidth >= thumbWidth) {
       progressParams.width = (int) progressWidth - thumbWidth;
+      progressView.setLayoutParams(progressParams);
+    } else {
+      progressParams.width = 0;
       progressView.setLayoutParams(progressParams);
     }
     thumbParams.leftMargin = (int) progressWidth - thumbWidth;
