@@ -122,10 +122,12 @@ public class PtrSlideListView extends PtrListView {
         	}
             break;
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
         	if(sliding) {
                 if(activeSlide != null) {
                     activeSlide.settle();
                 }
+                sliding = false;
                 response = true;
         	}
             break;
