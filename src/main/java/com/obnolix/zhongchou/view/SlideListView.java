@@ -130,6 +130,7 @@ public class SlideListView extends XListView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // The release is consumed so the list does not also treat it as an item click.
                 if (isSliding) {
                     if (slideLayout != null) {
