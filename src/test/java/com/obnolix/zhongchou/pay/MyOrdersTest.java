@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.obnolix.zhongchou.Harness;
@@ -86,5 +89,24 @@ public class MyOrdersTest {
 		assertNull(server.store.find("orders", "orderID", "6002"));
 		assertEquals("7", server.store.find("items", "itemID", "1103").getString("supportCount"));
 		Harness.await(() -> Screens.rows(all) == 1);
+	}
+
+	@Test
+	public void aSlideCancelledHalfwaySettlesTheRow() {
+		// the unpaid order, the one row that can be deleted
+		View row = all.getChildAt(all.getHeaderViewsCount() - all.getFirstVisiblePosition());
+		int[] at = new int[2];
+		row.getLocationInWindow(at);
+		float x = at[0] + row.getWidth() * 0.8f, y = at[1] + row.getHeight() / 2f;
+		long start = SystemClock.uptimeMillis();
+		orders.dispatchTouchEvent(MotionEvent.obtain(start, start, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 6; i++) {
+			orders.dispatchTouchEvent(MotionEvent.obtain(start, start + i * 10, MotionEvent.ACTION_MOVE, x - i * 10, y, 0));
+		}
+		assertTrue(row.getScrollX() > 0);
+		orders.dispatchTouchEvent(MotionEvent.obtain(start, start + 70, MotionEvent.ACTION_CANCEL, x - 60, y, 0));
+		Harness.advance(1000);
+		Harness.draw(orders);
+		assertEquals(0, row.getScrollX());
 	}
 }
