@@ -1,11 +1,11 @@
 // Stand-in for com.image.loader.AsyncImageLoader, an image loader of unknown origin (not served by
-// any registry). The app passes it where the xUtils BitmapUtils stand-in (com.c.a.a_2) is
+// any registry). The app passes it where the xUtils BitmapUtils stand-in is
 // required, so it is that loader under another name.
 package com.image.loader;
 
 import android.content.Context;
 
-public class AsyncImageLoader extends com.c.a.a_2 {
+public class AsyncImageLoader extends com.lidroid.xutils.BitmapUtils {
 
 	private static AsyncImageLoader instance;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import com.obnolix.zhongchou.util.BlurUtils;
 import com.obnolix.zhongchou.util.Logger;
 
-class DetailImageLoadCallback extends com.c.a.a.a.a_2<View> {
+class DetailImageLoadCallback extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<View> {
     private final YSHDetailActivity activity;
 
     DetailImageLoadCallback(YSHDetailActivity activity) {
@@ -16,7 +16,7 @@ class DetailImageLoadCallback extends com.c.a.a.a.a_2<View> {
     }
 
     @Override
-    public void a(View view, String imageUri, Bitmap loadedImage, com.c.a.a.c_2 config, com.c.a.a.a.b_2 from) {
+    public void onLoadCompleted(View view, String imageUri, Bitmap loadedImage, com.lidroid.xutils.bitmap.BitmapDisplayConfig config, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom from) {
         // The sharp image goes to companyIv; a copy blurred at level 12 goes to the switcher.
         activity.companyIv.setImageBitmap(loadedImage);
         /**
@@ -30,7 +30,7 @@ class DetailImageLoadCallback extends com.c.a.a.a.a_2<View> {
     }
 
     @Override
-    public void a(View dest, String source, Drawable drawable) {
+    public void onLoadFailed(View dest, String source, Drawable drawable) {
         // This callback only logs the source.
         Logger.logInfo("bitmapUtils", source);
     }

@@ -203,8 +203,8 @@ public class PaySuccessActivity extends BaseFragmentActivity implements
 
 		MobclickAgent.onEvent(this, "share_more");
 		if (orderDetails != null) {
-			File imageFile = com.c.a.a_2.a(PaySuccessActivity.this)
-					.a(orderDetails.getProject().getImageUrl());
+			File imageFile = com.lidroid.xutils.BitmapUtils.getInstance(PaySuccessActivity.this)
+					.getBitmapFileFromDiskCache(orderDetails.getProject().getImageUrl());
 
 			// A non-null file is shared at once.
 			if (imageFile != null) {
@@ -213,9 +213,9 @@ public class PaySuccessActivity extends BaseFragmentActivity implements
 			} else {
 				// 图片未缓存时先加载，加载完成后再分享
 				showProgressDialog();
-				com.c.a.a_2
-						.a(this)
-						.a(tempView, orderDetails.getProject().getImageUrl(),
+				com.lidroid.xutils.BitmapUtils
+						.getInstance(this)
+						.display(tempView, orderDetails.getProject().getImageUrl(),
 								new PaySuccessImageLoadListener(this));
 			}
 		}

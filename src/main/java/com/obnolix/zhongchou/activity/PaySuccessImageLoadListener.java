@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-class PaySuccessImageLoadListener extends com.c.a.a.a.a_2<View> {
+class PaySuccessImageLoadListener extends com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack<View> {
 
 	final PaySuccessActivity activity;
 	
@@ -13,18 +13,18 @@ class PaySuccessImageLoadListener extends com.c.a.a.a.a_2<View> {
 	}
 	
 	@Override
-	public void a(View view, String imageUri, Bitmap loadedImage, com.c.a.a.c_2 loadedFrom, com.c.a.a.a.b_2 loadInfo) {
+	public void onLoadCompleted(View view, String imageUri, Bitmap loadedImage, com.lidroid.xutils.bitmap.BitmapDisplayConfig loadedFrom, com.lidroid.xutils.bitmap.callback.BitmapLoadFrom loadInfo) {
 		activity.dismissProgressDialog();
 		// On success, the share uses the file path returned for the project image URL. On failure,
 		// it shares with an empty path.
-		String fileName = com.c.a.a_2.a(activity)
-				.a(activity.orderDetails.getProject().getImageUrl())
+		String fileName = com.lidroid.xutils.BitmapUtils.getInstance(activity)
+				.getBitmapFileFromDiskCache(activity.orderDetails.getProject().getImageUrl())
 				.getAbsolutePath();
 		activity.shareProjectWithImage(fileName);
 	};
 
 	@Override
-	public void a(View view, String imageUri, Drawable failDrawable) {
+	public void onLoadFailed(View view, String imageUri, Drawable failDrawable) {
 		activity.dismissProgressDialog();
 		activity.shareProjectWithImage("");
 	}

@@ -78,8 +78,8 @@ public class SupporterInfoActivity extends BaseActivity implements
 			this);
 	private ApiCallback<UserInfo> userInfoCallback = new SupporterUserInfoCallback(
 			this);
-	private com.c.a.a_2 imageLoader;
-	private com.c.a.a.c_2 imageLoadOptions;
+	private com.lidroid.xutils.BitmapUtils imageLoader;
+	private com.lidroid.xutils.bitmap.BitmapDisplayConfig imageLoadOptions;
 	UserInfo userInfo;
 	private String userId;
 	private String userName;
@@ -269,11 +269,11 @@ public class SupporterInfoActivity extends BaseActivity implements
 		// rather than creating a new adapter.
 		productAdapter = new ProductListAdapter2(this, launchedProducts);
 		supporterListView.setAdapter(productAdapter);
-		imageLoader = com.c.a.a_2.a(this);
-		imageLoadOptions = new com.c.a.a.c_2();
-		imageLoadOptions.b(context.getResources().getDrawable(
+		imageLoader = com.lidroid.xutils.BitmapUtils.getInstance(this);
+		imageLoadOptions = new com.lidroid.xutils.bitmap.BitmapDisplayConfig();
+		imageLoadOptions.setLoadFailedDrawable(context.getResources().getDrawable(
 				R.drawable.ulogin_default_headimg));
-		imageLoadOptions.a(context.getResources().getDrawable(
+		imageLoadOptions.setLoadingDrawable(context.getResources().getDrawable(
 				R.drawable.ulogin_default_headimg));
 		displayOptions = new DisplayImageOptions.Builder().showImageOnLoading(
 				R.drawable.ulogin_default_headimg)
@@ -306,8 +306,8 @@ public class SupporterInfoActivity extends BaseActivity implements
 		userNameTv.setText("" + userName);
 		// Shows the avatar URL passed in at once. updateUserInfo later replaces only the header
 		// image, and only if the server returns a non-empty URL.
-		imageLoader.a(headerSupporterIv, entryUrl, imageLoadOptions);
-		imageLoader.a(supporterIv, entryUrl, imageLoadOptions);
+		imageLoader.display(headerSupporterIv, entryUrl, imageLoadOptions);
+		imageLoader.display(supporterIv, entryUrl, imageLoadOptions);
 
 	}
 
@@ -539,7 +539,7 @@ public class SupporterInfoActivity extends BaseActivity implements
 			updateAttentionButton(userInfo.getRelation());
 			String headerUrl = userInfo.getHeaderUrl();
 			if (!AppUtils.isEmptyOrNull(headerUrl)) {
-				imageLoader.a(headerSupporterIv, headerUrl,
+				imageLoader.display(headerSupporterIv, headerUrl,
 						imageLoadOptions);
 			}
 		}

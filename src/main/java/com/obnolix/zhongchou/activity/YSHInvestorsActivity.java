@@ -39,7 +39,7 @@ public class YSHInvestorsActivity extends BaseFragmentActivity implements View.O
 
     private String dealId;
 
-    private com.c.a.a_2 imageLoader;
+    private com.lidroid.xutils.BitmapUtils imageLoader;
 
     /**
      * The id is stored under "extra_deal_id", which initData reads back.
@@ -77,7 +77,7 @@ public class YSHInvestorsActivity extends BaseFragmentActivity implements View.O
 
     private void initData() {
         dealId = getIntent().getStringExtra("extra_deal_id");
-        imageLoader = com.c.a.a_2.a(this);
+        imageLoader = com.lidroid.xutils.BitmapUtils.getInstance(this);
     }
 
     private void initListeners() {

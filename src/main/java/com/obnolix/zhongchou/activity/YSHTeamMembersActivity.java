@@ -36,7 +36,7 @@ public class YSHTeamMembersActivity extends BaseFragmentActivity implements View
     private List<YSHTeamMemberList.TeamMember> members;
     private TeamMemberAdapter teamAdapter;
 
-    private com.c.a.a_2 imageLoader;
+    private com.lidroid.xutils.BitmapUtils imageLoader;
 
     /**
      * Only the key "extra_deal_id" links this to initData; renaming it in one place alone leaves
@@ -80,7 +80,7 @@ public class YSHTeamMembersActivity extends BaseFragmentActivity implements View
     private void initData(){
         this.dealId = this.getIntent().getStringExtra("extra_deal_id");
 
-        imageLoader = com.c.a.a_2.a(this);
+        imageLoader = com.lidroid.xutils.BitmapUtils.getInstance(this);
 
         members = new ArrayList<YSHTeamMemberList.TeamMember>();
         teamAdapter = new TeamMemberAdapter(this,this.imageLoader,members);

@@ -9,8 +9,8 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a_2;
-import com.c.a.a.c_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.activity.SupporterInfoActivity;
 import com.obnolix.zhongchou.util.AppUtils;
@@ -27,18 +27,18 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter{
 	private List<YSHComment> comments;
 	private LayoutInflater inflater;
 	private Context context;
-	private c_2 avatarOptions;
-	private a_2 imageLoader;
+	private BitmapDisplayConfig avatarOptions;
+	private BitmapUtils imageLoader;
 	ReplyListener2 replyListener;
 	private ExpandableListView listView;
 	
-	public CommentExpandableAdapter(Context context,a_2 imageLoader,List<YSHComment> comments){
+	public CommentExpandableAdapter(Context context,BitmapUtils imageLoader,List<YSHComment> comments){
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.imageLoader = imageLoader;
-		avatarOptions = new c_2();
-		avatarOptions.b(context.getResources().getDrawable(R.drawable.ysh_head_default));
-		avatarOptions.a(context.getResources().getDrawable(R.drawable.ysh_head_default));
+		avatarOptions = new BitmapDisplayConfig();
+		avatarOptions.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.ysh_head_default));
+		avatarOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.ysh_head_default));
 		this.setComments(comments);
 	}
 
@@ -172,7 +172,7 @@ public class CommentExpandableAdapter extends BaseExpandableListAdapter{
 		 h.timeTv.setText(""+comment.getCtime());
 		 h.contentTv.setText(""+comment.getContent());
 		 
-		 imageLoader.a(h.avatarIv,comment.getAvatar() , avatarOptions);	
+		 imageLoader.display(h.avatarIv,comment.getAvatar() , avatarOptions);	
 		 
 		 // Only an is_replay value of exactly "0" shows the reply button. Null and every other
 		 // value hide it.

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a_2;
-import com.c.a.a.c_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.vo.YSHInvestorList.YSHInvestor;
 
@@ -23,17 +23,17 @@ public class InvestorAdapter extends BaseAdapter{
 
 	private List<YSHInvestor> investors;
 	private LayoutInflater inflater;
-	private a_2 imageLoader;
-	private c_2 avatarOptions;
+	private BitmapUtils imageLoader;
+	private BitmapDisplayConfig avatarOptions;
 	Context context;
 	
-	public InvestorAdapter(Context context,a_2 imageLoader,List<YSHInvestor> investors){
+	public InvestorAdapter(Context context,BitmapUtils imageLoader,List<YSHInvestor> investors){
 		this.inflater = LayoutInflater.from(context);
 		this.imageLoader = imageLoader;
 		
-		avatarOptions = new c_2();
-		avatarOptions.b(context.getResources().getDrawable(R.drawable.ysh_head_default));
-		avatarOptions.a(context.getResources().getDrawable(R.drawable.ysh_head_default));
+		avatarOptions = new BitmapDisplayConfig();
+		avatarOptions.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.ysh_head_default));
+		avatarOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.ysh_head_default));
 		this.context = context;
 		
 		this.setInvestors(investors);
@@ -96,7 +96,7 @@ public class InvestorAdapter extends BaseAdapter{
 		 // here.
 		 h.moneyTv.setText(investor.getSub_amount()+"万");
 		 // Concatenating with "" passes the string "null" to the loader when the avatar is null.
-		 imageLoader.a(h.avatarIv, ""+investor.getAvatar(), avatarOptions);
+		 imageLoader.display(h.avatarIv, ""+investor.getAvatar(), avatarOptions);
 		 
 		 convertView.setOnClickListener(new InvestorClickListener(this,investor));
 		 

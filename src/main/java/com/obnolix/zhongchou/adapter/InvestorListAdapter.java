@@ -20,21 +20,21 @@ import java.util.List;
 public class InvestorListAdapter extends BaseAdapter{
 	private List<YSHInvestorList.YSHReserver> items;
 	private LayoutInflater inflater;
-	private com.c.a.a_2 imageLoader;
-    private com.c.a.a.c_2 displayOptions;
+	private com.lidroid.xutils.BitmapUtils imageLoader;
+    private com.lidroid.xutils.bitmap.BitmapDisplayConfig displayOptions;
     
     /**
      * Kept so InvestorClickListener2 can start the supporter screen with it.
      */
     Context context;
 	
-	public InvestorListAdapter(Context context, com.c.a.a_2 imageLoader, List<YSHInvestorList.YSHReserver> items) {
+	public InvestorListAdapter(Context context, com.lidroid.xutils.BitmapUtils imageLoader, List<YSHInvestorList.YSHReserver> items) {
 		this.inflater = LayoutInflater.from(context);
 		this.context = context;
 		this.imageLoader = imageLoader;
-        this.displayOptions = new com.c.a.a.c_2();
-        displayOptions.b(context.getResources().getDrawable(R.drawable.ysh_head_default));
-        displayOptions.a(context.getResources().getDrawable(R.drawable.ysh_head_default));
+        this.displayOptions = new com.lidroid.xutils.bitmap.BitmapDisplayConfig();
+        displayOptions.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.ysh_head_default));
+        displayOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.ysh_head_default));
 		setItems(items);
 	}
 
@@ -91,7 +91,7 @@ public class InvestorListAdapter extends BaseAdapter{
 		// Amount is shown in 万, e.g. 20 gives "20万".
 		holder.moneyText.setText(item.getInsure_amount() + "万");
 		
-		imageLoader.a(holder.headImage, "", displayOptions);
+		imageLoader.display(holder.headImage, "", displayOptions);
 		// Rebuilt on each bind so the click opens the investor now shown in this recycled row.
 		convertView.setOnClickListener(new InvestorClickListener2(this, item));
 		return convertView;

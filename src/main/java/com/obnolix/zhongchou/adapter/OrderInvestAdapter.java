@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.a_2;
-import com.c.a.a.c_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.vo.YSHOrderInvest;
@@ -26,19 +26,19 @@ public class OrderInvestAdapter extends BaseAdapter {
 	private List<YSHOrderInvest> orders;
 	private LayoutInflater inflater;
 
-	private c_2 imageOptions;
+	private BitmapDisplayConfig imageOptions;
 
-	private a_2 imageLoader;
+	private BitmapUtils imageLoader;
 
 	Activity activity;
 
-	public OrderInvestAdapter(Activity activity, a_2 imageLoader, List<YSHOrderInvest> orders) {
+	public OrderInvestAdapter(Activity activity, BitmapUtils imageLoader, List<YSHOrderInvest> orders) {
 		this.activity = activity;
 		this.imageLoader = imageLoader;
 
-		imageOptions = new c_2();
-		imageOptions.a(activity.getResources().getDrawable(R.drawable.default_icon_122));
-		imageOptions.b(activity.getResources().getDrawable(R.drawable.default_icon_122));
+		imageOptions = new BitmapDisplayConfig();
+		imageOptions.setLoadingDrawable(activity.getResources().getDrawable(R.drawable.default_icon_122));
+		imageOptions.setLoadFailedDrawable(activity.getResources().getDrawable(R.drawable.default_icon_122));
 
 		inflater = LayoutInflater.from(activity);
 
@@ -97,7 +97,7 @@ public class OrderInvestAdapter extends BaseAdapter {
 
 		YSHOrderInvest invest = orders.get(position);
 
-		imageLoader.a(h.coverIv, invest.getCover(), imageOptions);
+		imageLoader.display(h.coverIv, invest.getCover(), imageOptions);
 
 		h.titleTv.setText("" + invest.getName());
 		h.reserveAmountTv.setText("订单：" + invest.getSub_amount() + "万元");

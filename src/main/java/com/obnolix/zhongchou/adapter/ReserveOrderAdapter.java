@@ -24,16 +24,16 @@ public class ReserveOrderAdapter extends BaseAdapter{
 	 */
 	private List<YSHOrderReserve> items;
 	private LayoutInflater inflater;
-	private com.c.a.a_2 imageLoader;
-    private com.c.a.a.c_2 displayOptions;
+	private com.lidroid.xutils.BitmapUtils imageLoader;
+    private com.lidroid.xutils.bitmap.BitmapDisplayConfig displayOptions;
 	Activity activity;
 	
-	public ReserveOrderAdapter(Activity activity, com.c.a.a_2 imageLoader, List<YSHOrderReserve> items) {
+	public ReserveOrderAdapter(Activity activity, com.lidroid.xutils.BitmapUtils imageLoader, List<YSHOrderReserve> items) {
 		this.activity = activity;
 		this.imageLoader = imageLoader;
-		displayOptions = new com.c.a.a.c_2();
-        displayOptions.a(activity.getResources().getDrawable(R.drawable.default_icon_122));
-        displayOptions.b(activity.getResources().getDrawable(R.drawable.default_icon_122));
+		displayOptions = new com.lidroid.xutils.bitmap.BitmapDisplayConfig();
+        displayOptions.setLoadingDrawable(activity.getResources().getDrawable(R.drawable.default_icon_122));
+        displayOptions.setLoadFailedDrawable(activity.getResources().getDrawable(R.drawable.default_icon_122));
 		inflater = LayoutInflater.from(activity);
 		setItems(items);
 	}
@@ -84,7 +84,7 @@ public class ReserveOrderAdapter extends BaseAdapter{
 		}
 		
 		YSHOrderReserve item = items.get(position);
-		imageLoader.a(holder.coverImage, item.getCover(), displayOptions);
+		imageLoader.display(holder.coverImage, item.getCover(), displayOptions);
 		holder.titleText.setText("" + item.getName());
 		// Reserve amount is shown in 万元, e.g. 50 gives "订单：50万元".
 		holder.reserveAmountText.setText("订单：" + item.getReserve_amount() + "万元");

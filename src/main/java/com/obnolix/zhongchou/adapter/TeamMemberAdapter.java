@@ -24,15 +24,15 @@ public class TeamMemberAdapter extends BaseAdapter{
 	 */
 	private List<YSHTeamMemberList.TeamMember> members;
 	private LayoutInflater inflater;
-	private com.c.a.a_2 imageLoader;
-    private com.c.a.a.c_2 displayOptions;
+	private com.lidroid.xutils.BitmapUtils imageLoader;
+    private com.lidroid.xutils.bitmap.BitmapDisplayConfig displayOptions;
 	
-	public TeamMemberAdapter(Context context, com.c.a.a_2 imageLoader, List<YSHTeamMemberList.TeamMember> members) {
+	public TeamMemberAdapter(Context context, com.lidroid.xutils.BitmapUtils imageLoader, List<YSHTeamMemberList.TeamMember> members) {
 		this.inflater = LayoutInflater.from(context);
 		this.imageLoader = imageLoader;
-        this.displayOptions = new com.c.a.a.c_2();
-        displayOptions.b(context.getResources().getDrawable(R.drawable.ysh_head_default));
-        displayOptions.a(context.getResources().getDrawable(R.drawable.ysh_head_default));
+        this.displayOptions = new com.lidroid.xutils.bitmap.BitmapDisplayConfig();
+        displayOptions.setLoadFailedDrawable(context.getResources().getDrawable(R.drawable.ysh_head_default));
+        displayOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.ysh_head_default));
 		setMembers(members);
 	}
 
@@ -76,7 +76,7 @@ public class TeamMemberAdapter extends BaseAdapter{
 		
 		YSHTeamMemberList.TeamMember member = members.get(position);
 		
-		imageLoader.a(holder.headImage, member.getPhoto(), displayOptions);
+		imageLoader.display(holder.headImage, member.getPhoto(), displayOptions);
 		// The title is appended after a hyphen only when it is not blank; name "X" and title "Y"
 		// give "X-Y".
 		if(!AppUtils.isBlank(member.getTitle())){

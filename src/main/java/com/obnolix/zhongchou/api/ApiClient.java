@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.c.a.b_2;
-import com.c.a.d.b.c_2.a_2;
-import com.c.a.d.c_2;
-import com.c.a.d.d;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.RequestParams;
 import com.obnolix.zhongchou.MobileApplication;
 import com.obnolix.zhongchou.api.RequestFactory.ApiEndpoint;
 import com.obnolix.zhongchou.util.AppConfig;
@@ -30,14 +30,14 @@ import org.apache.http.NameValuePair;
  */
 public class ApiClient {
 
-	private c_2<String> currentCall;
-	private b_2 requestClient;
+	private HttpHandler<String> currentCall;
+	private HttpUtils requestClient;
 	private String alternateHost;
 	Context context;
 
 	public ApiClient(Context context) {
-		requestClient = new b_2(buildUserAgent(context));
-		requestClient.a(100L);
+		requestClient = new HttpUtils(buildUserAgent(context));
+		requestClient.configCurrentHttpCacheExpiry(100L);
 		this.context = context;
 	}
 
@@ -46,13 +46,13 @@ public class ApiClient {
 	 */
 	public void cancel() {
 		if (currentCall != null) {
-			currentCall.a();
+			currentCall.cancel();
 		}
 	}
 
 	public void post(ApiEndpoint endpoint, String path,
 			List<NameValuePair> params, ResponseCallback callback, Class<?> klass) {
-		sendRequest(a_2.POST, endpoint, path, params, callback, klass, false);
+		sendRequest(HttpMethod.POST, endpoint, path, params, callback, klass, false);
 	}
 	
 	/**
@@ -62,7 +62,7 @@ public class ApiClient {
 	public void postWithHost(ApiEndpoint endpoint, String path,
 			List<NameValuePair> params, ResponseCallback callback, Class<?> klass , String host) {
 		alternateHost = host;
-		sendRequest(a_2.POST, endpoint, path, params, callback, klass, false);
+		sendRequest(HttpMethod.POST, endpoint, path, params, callback, klass, false);
 	}
 
 	public void get(ApiEndpoint endpoint, String path,
@@ -80,7 +80,7 @@ public class ApiClient {
 	 */
 	public void getWithQuery(ApiEndpoint endpoint, String path,
 			List<NameValuePair> params, ResponseCallback callback, Class<?> klass ,boolean https) {
-	    sendRequestWithFlags(a_2.GET, endpoint, path, params, callback, klass, false,https);
+	    sendRequestWithFlags(HttpMethod.GET, endpoint, path, params, callback, klass, false,https);
 	}
 
 	
@@ -99,16 +99,16 @@ public class ApiClient {
 			return;
 		}
 		
-		d reqHeaders = new d();
+		RequestParams reqHeaders = new RequestParams();
 		addHeaders(reqHeaders,"3");
-		reqHeaders.b(params);
+		reqHeaders.addBodyParameter(params);
 		
 		if(!AppUtils.isEmptyOrNull(path))
-		reqHeaders.a("images", new File(path));
+		reqHeaders.addBodyParameter("images", new File(path));
 		
 		String url = AppConfig.apiUrl + RequestFactory.endpointPaths.get(endpoint);
 		currentCall = requestClient
-				.a(a_2.POST, url,reqHeaders, new NamedResponseHandler(this, callback, klass, url,
+				.send(HttpMethod.POST, url,reqHeaders, new NamedResponseHandler(this, callback, klass, url,
 						endpoint, path));
 	}
 	
@@ -117,22 +117,22 @@ public class ApiClient {
 	 */
 	public void getSigned(ApiEndpoint endpoint, String path,
 			List<NameValuePair> params, ResponseCallback callback, Class<?> klass) {
-		sendRequest(a_2.GET, endpoint, path, params, callback, klass, true);
+		sendRequest(HttpMethod.GET, endpoint, path, params, callback, klass, true);
 	}
 
 	public void postSigned(ApiEndpoint endpoint, String path,
 			List<NameValuePair> params, ResponseCallback callback, Class<?> klass) {
-		sendRequest(a_2.POST, endpoint, path, params, callback, klass, true);
+		sendRequest(HttpMethod.POST, endpoint, path, params, callback, klass, true);
 		
 	}
 
-	private void sendRequest(a_2 method, ApiEndpoint endpoint, String path,
+	private void sendRequest(HttpMethod method, ApiEndpoint endpoint, String path,
 			List<NameValuePair> params, ResponseCallback callback, Class<?> klass,
 			boolean isSigned) {
 	    // 默认不使用https
 	    sendRequestWithFlags(method, endpoint, path, params, callback, klass, isSigned,false);
 	}
-	private void sendRequestWithFlags(a_2 method, ApiEndpoint endpoint, String path,
+	private void sendRequestWithFlags(HttpMethod method, ApiEndpoint endpoint, String path,
 			List<NameValuePair> params, ResponseCallback callback, Class<?> klass,
 			boolean isSigned, boolean isUseMktBody) {
 		if(!NetRequest.isNetworkAvailable(context)){
@@ -143,17 +143,17 @@ public class ApiClient {
 			return;
 		}
 		
-		d reqHeaders = new d();
+		RequestParams reqHeaders = new RequestParams();
 		// path is sent as the DIVERSION-VERSION header, not appended to the URL; a blank value
 		// falls back to "1".
 		addHeaders(reqHeaders,path);
 
 		// Signed requests carry params only inside the signed URL, so they are not attached here.
 		if (!isSigned) {
-			if (a_2.POST == method)
-				reqHeaders.b(params);
-			else if (a_2.GET == method) {
-				reqHeaders.a(params);
+			if (HttpMethod.POST == method)
+				reqHeaders.addBodyParameter(params);
+			else if (HttpMethod.GET == method) {
+				reqHeaders.addQueryStringParameter(params);
 			}
 		}
 
@@ -163,7 +163,7 @@ public class ApiClient {
 		// Signed URLs are always built on AppConfig.apiUrl, so an alternate host has no effect on
 		// them.
 		if (isSigned) {
-			if (((a_2.GET == method) || (a_2.POST == method))
+			if (((HttpMethod.GET == method) || (HttpMethod.POST == method))
 					&& isSigned) {
 				url = buildSignedUrl(method, endpoint, params, path);
 			} else {
@@ -176,7 +176,7 @@ public class ApiClient {
 		}
 
 		currentCall = requestClient
-				.a(method, url, reqHeaders, new ResponseHandler(this, callback, klass, url,
+				.send(method, url, reqHeaders, new ResponseHandler(this, callback, klass, url,
 						endpoint, isSigned));
 	}
 
@@ -207,7 +207,7 @@ public class ApiClient {
 	 * page=1 on GET: a=user&f=info&t=0&p=uid|5|page|1. The path must contain "/", or strs[1]
 	 * throws.
 	 */
-	private static String buildSignedUrl(a_2 method,
+	private static String buildSignedUrl(HttpMethod method,
 			ApiEndpoint endpoint, List<NameValuePair> params, String userToken) {
 		StringBuffer builder = new StringBuffer();
 		builder.append(AppConfig.apiUrl + "corp/api?v=" + "3");
@@ -217,9 +217,9 @@ public class ApiClient {
 		String action = strs[0];
 		String f = strs[1];
 		String type = "0";
-		if (a_2.GET == method) {
+		if (HttpMethod.GET == method) {
 			type = "0";
-		} else if (a_2.POST == method) {
+		} else if (HttpMethod.POST == method) {
 			type = "1";
 		}
 		builder.append("&a=" + action + "&f=" + f + "&t=" + type);
@@ -262,17 +262,17 @@ public class ApiClient {
 	 */
 	public static String token = "";
 
-	private void addHeaders(d headers, String versionCode) {
+	private void addHeaders(RequestParams headers, String versionCode) {
 		if(!AppUtils.isBlank(versionCode))
-		headers.a("DIVERSION-VERSION", versionCode);
-		else headers.a("DIVERSION-VERSION", "1");
+		headers.addHeader("DIVERSION-VERSION", versionCode);
+		else headers.addHeader("DIVERSION-VERSION", "1");
 
 		MobileApplication app = (MobileApplication) context.getApplicationContext();
 		// Logged-in requests carry SESSION-TOKEN and, if a saved user with a non-blank id loads,
 		// Uid; a failed load only omits Uid.
 		if (app.isLoggedIn()) {
 			token = AppUtils.getString2(context, "config", "token");
-			headers.a("SESSION-TOKEN", token);
+			headers.addHeader("SESSION-TOKEN", token);
 			Logger.logInfo("login token------->", "***");
 			
 			Object obj = null;
@@ -285,13 +285,13 @@ public class ApiClient {
 			if(obj != null){
 				UserInfo userInfo = (UserInfo) obj;
 				if(!AppUtils.isBlank(userInfo.getUserID()))
-				headers.a("Uid", userInfo.getUserID());
+				headers.addHeader("Uid", userInfo.getUserID());
 			}
 		} else {
 			Logger.logInfo("not login token------->", "***");
 		}
-		headers.a("DEVICE_INFO", app.getDeviceInfo());
-		headers.a("PLATFORM", "api");
+		headers.addHeader("DEVICE_INFO", app.getDeviceInfo());
+		headers.addHeader("PLATFORM", "api");
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.obnolix.zhongchou.api;
 
-import com.c.a.c.b_2;
-import com.c.a.d.a.d;
-import com.c.a.d.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.obnolix.zhongchou.api.RequestFactory.ApiEndpoint;
 import com.obnolix.zhongchou.util.Logger;
 
@@ -10,7 +10,7 @@ import com.obnolix.zhongchou.util.Logger;
  * Like ResponseHandler, but wraps each Result in a TaggedResult carrying the tag, and always
  * parses as unsigned.
  */
-class NamedResponseHandler extends d<String> {
+class NamedResponseHandler extends RequestCallBack<String> {
 	final ApiClient client;
 	private final ResponseCallback callback;
 	private final Class type;
@@ -29,10 +29,10 @@ class NamedResponseHandler extends d<String> {
 	}
 
 	@Override
-	public void a(e<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// Without a callback or target class, a successful response is dropped silently.
 		if ((callback != null) && (type != null)) {
-			String rawResponse = responseInfo.a;
+			String rawResponse = responseInfo.result;
 			Logger.logInfo("response", "返回结果:" + url + "--->" + rawResponse);
 			
 
@@ -58,7 +58,7 @@ class NamedResponseHandler extends d<String> {
 	}
 
 	@Override
-	public void a(b_2 error, String message) {
+	public void onFailure(HttpException error, String message) {
 		if (callback != null) {
 			ErrorResult errorResult = new ErrorResult();
 			errorResult.setCode(-1);

@@ -1,15 +1,15 @@
 package com.obnolix.zhongchou.api;
 
-import com.c.a.c.b_2;
-import com.c.a.d.a.d;
-import com.c.a.d.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.obnolix.zhongchou.api.RequestFactory.ApiEndpoint;
 import com.obnolix.zhongchou.util.Logger;
 
 /**
  * Routes a response: a Result goes to onSuccess, an ErrorResult or unparsable body to onError.
  */
-class ResponseHandler extends d<String> {
+class ResponseHandler extends RequestCallBack<String> {
 	final ApiClient client;
 	private final ResponseCallback callback;
 	private final Class type;
@@ -28,10 +28,10 @@ class ResponseHandler extends d<String> {
 	}
 
 	@Override
-	public void a(e<String> responseInfo) {
+	public void onSuccess(ResponseInfo<String> responseInfo) {
 		// A null type drops successful responses, while transport failures still reach onError.
 		if ((this.callback != null) && (type != null)) {
-			String rawResponse = responseInfo.a;
+			String rawResponse = responseInfo.result;
 			Logger.logInfo("response", "返回结果:" + url + "--->" + rawResponse);
 			
 
@@ -54,7 +54,7 @@ class ResponseHandler extends d<String> {
 	}
 
 	@Override
-	public void a(b_2 error, String message) {
+	public void onFailure(HttpException error, String message) {
 		// Transport failures reach the callback as code -1 with the library's message.
 		if (callback != null) {
 			ErrorResult errorResult = new ErrorResult();

@@ -1,10 +1,9 @@
 // Stand-in for xUtils 2's BitmapUtils (com.lidroid.xutils.BitmapUtils; not served by any
-// registry), under the obfuscated name the app's code uses, with the static a(Context) factory the
-// app calls. Written from the callers: it really loads images. http(s) URLs are downloaded on a
+// registry), with the static getInstance(Context) factory the app calls. Written from the callers: it really loads images. http(s) URLs are downloaded on a
 // background thread into a disk cache under context.getCacheDir(), local paths are decoded
 // directly, decoded bitmaps are kept in a memory cache; the result reaches the view (or the given
 // BitmapLoadCallBack) on the Android main thread.
-package com.c.a;
+package com.lidroid.xutils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,8 +18,9 @@ import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.a.a.b_2;
-import com.c.a.a.c_2;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,7 +37,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-public class a_2 {
+public class BitmapUtils {
 
 	private static final int TIMEOUT_MS = 15000;
 
@@ -55,7 +55,7 @@ public class a_2 {
 	/** The URL each view waits for (main thread only); a later display on the view replaces it. */
 	private static final Map<View, String> PENDING = new WeakHashMap<View, String>();
 
-	private static a_2 instance;
+	private static BitmapUtils instance;
 
 	private final LruCache<String, Bitmap> memoryCache = new LruCache<String, Bitmap>(
 			(int) Math.min(Runtime.getRuntime().maxMemory() / 8, Integer.MAX_VALUE)) {
@@ -69,8 +69,8 @@ public class a_2 {
 	private final int maxWidth;
 	private final int maxHeight;
 
-	/** BitmapUtils(Context, String diskCachePath); a null path means context.getCacheDir(). */
-	public a_2(Context context, String diskCachePath) {
+	/** A null disk cache path means context.getCacheDir(). */
+	public BitmapUtils(Context context, String diskCachePath) {
 		Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
 		this.appContext = app;
 		this.diskCacheDir = diskCachePath != null ? new File(diskCachePath)
@@ -81,9 +81,9 @@ public class a_2 {
 	}
 
 	/** The shared instance of the application (a new one when the application is another). */
-	public static synchronized a_2 a(Context context) {
+	public static synchronized BitmapUtils getInstance(Context context) {
 		if (instance == null || !instance.belongsTo(context)) {
-			instance = new a_2(context, null);
+			instance = new BitmapUtils(context, null);
 		}
 		return instance;
 	}
@@ -94,33 +94,32 @@ public class a_2 {
 		return app == appContext;
 	}
 
-	/** display(T, String, BitmapDisplayConfig): the bitmap is set on the view when it arrives. */
-	public <T extends View> void a(T container, String uri, c_2 config) {
-		a(container, uri, config, null);
+	/** The bitmap is set on the view when it arrives. */
+	public <T extends View> void display(T container, String uri, BitmapDisplayConfig config) {
+		display(container, uri, config, null);
 	}
 
-	/** display(T, String, BitmapLoadCallBack): the callback decides how to show the result. */
-	public <T extends View> void a(T container, String uri, com.c.a.a.a.a_2<T> callBack) {
-		a(container, uri, null, callBack);
+	/** The callback decides how to show the result. */
+	public <T extends View> void display(T container, String uri, BitmapLoadCallBack<T> callBack) {
+		display(container, uri, null, callBack);
 	}
 
-	/** display(T, String, BitmapDisplayConfig, BitmapLoadCallBack). */
-	public <T extends View> void a(final T container, final String uri, c_2 config,
-			com.c.a.a.a.a_2<T> callBack) {
+	public <T extends View> void display(final T container, final String uri, BitmapDisplayConfig config,
+			BitmapLoadCallBack<T> callBack) {
 		if (container == null) {
 			return;
 		}
-		final c_2 displayConfig = config != null ? config : new c_2();
-		final com.c.a.a.a.a_2<T> target = callBack != null ? callBack : new DefaultCallBack<T>();
+		final BitmapDisplayConfig displayConfig = config != null ? config : new BitmapDisplayConfig();
+		final BitmapLoadCallBack<T> target = callBack != null ? callBack : new DefaultCallBack<T>();
 		if (TextUtils.isEmpty(uri)) {
 			PENDING.remove(container);
-			target.a(container, uri, displayConfig.getLoadFailedDrawable());
+			target.onLoadFailed(container, uri, displayConfig.getLoadFailedDrawable());
 			return;
 		}
 		Bitmap cached = memoryCache.get(uri);
 		if (cached != null) {
 			PENDING.remove(container);
-			target.a(container, uri, cached, displayConfig, b_2.MEMORY_CACHE);
+			target.onLoadCompleted(container, uri, cached, displayConfig, BitmapLoadFrom.MEMORY_CACHE);
 			return;
 		}
 		PENDING.put(container, uri);
@@ -130,7 +129,7 @@ public class a_2 {
 		EXECUTOR.execute(new Runnable() {
 			@Override
 			public void run() {
-				b_2[] from = new b_2[1];
+				BitmapLoadFrom[] from = new BitmapLoadFrom[1];
 				Bitmap bitmap = null;
 				try {
 					bitmap = load(uri, from);
@@ -141,7 +140,7 @@ public class a_2 {
 					memoryCache.put(uri, bitmap);
 				}
 				final Bitmap result = bitmap;
-				final b_2 source = from[0];
+				final BitmapLoadFrom source = from[0];
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
@@ -150,9 +149,9 @@ public class a_2 {
 						}
 						PENDING.remove(container);
 						if (result != null) {
-							target.a(container, uri, result, displayConfig, source);
+							target.onLoadCompleted(container, uri, result, displayConfig, source);
 						} else {
-							target.a(container, uri, displayConfig.getLoadFailedDrawable());
+							target.onLoadFailed(container, uri, displayConfig.getLoadFailedDrawable());
 						}
 					}
 				});
@@ -161,10 +160,10 @@ public class a_2 {
 	}
 
 	/**
-	 * getBitmapFileFromDiskCache(String): the downloaded file of an http(s) URL, or the file of a
-	 * local path; null when there is none yet.
+	 * The downloaded file of an http(s) URL, or the file of a local path; null when there is none
+	 * yet.
 	 */
-	public File a(String uri) {
+	public File getBitmapFileFromDiskCache(String uri) {
 		if (TextUtils.isEmpty(uri)) {
 			return null;
 		}
@@ -172,22 +171,22 @@ public class a_2 {
 		return file.isFile() ? file : null;
 	}
 
-	private Bitmap load(String uri, b_2[] from) throws IOException {
+	private Bitmap load(String uri, BitmapLoadFrom[] from) throws IOException {
 		if (!isRemote(uri)) {
-			from[0] = b_2.URI;
+			from[0] = BitmapLoadFrom.URI;
 			return decode(localFile(uri));
 		}
 		File file = diskFile(uri);
 		if (file.isFile()) {
 			Bitmap bitmap = decode(file);
 			if (bitmap != null) {
-				from[0] = b_2.DISK_CACHE;
+				from[0] = BitmapLoadFrom.DISK_CACHE;
 				return bitmap;
 			}
 			file.delete();
 		}
 		download(uri, file);
-		from[0] = b_2.URI;
+		from[0] = BitmapLoadFrom.URI;
 		return decode(file);
 	}
 
@@ -285,9 +284,10 @@ public class a_2 {
 	}
 
 	/** DefaultBitmapLoadCallBack: shows the bitmap, or the failure drawable. */
-	private static final class DefaultCallBack<T extends View> extends com.c.a.a.a.a_2<T> {
+	private static final class DefaultCallBack<T extends View> extends BitmapLoadCallBack<T> {
 		@Override
-		public void a(T container, String uri, Bitmap bitmap, c_2 config, b_2 from) {
+		public void onLoadCompleted(T container, String uri, Bitmap bitmap, BitmapDisplayConfig config,
+				BitmapLoadFrom from) {
 			if (container instanceof ImageView) {
 				((ImageView) container).setImageBitmap(bitmap);
 			} else {
@@ -296,7 +296,7 @@ public class a_2 {
 		}
 
 		@Override
-		public void a(T container, String uri, Drawable failedDrawable) {
+		public void onLoadFailed(T container, String uri, Drawable failedDrawable) {
 			if (failedDrawable != null) {
 				setDrawable(container, failedDrawable);
 			}

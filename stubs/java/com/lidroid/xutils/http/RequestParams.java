@@ -1,7 +1,7 @@
 // Stand-in for xUtils 2's RequestParams (com.lidroid.xutils.http.RequestParams; not served by any
-// registry), under the obfuscated name the app's code uses: headers, query parameters, body
-// parameters and files of one request sent by HttpUtils (com.c.a.b_2).
-package com.c.a.d;
+// registry): headers, query parameters, body parameters and files of one request sent by
+// HttpUtils.
+package com.lidroid.xutils.http;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -12,34 +12,33 @@ import java.util.Map;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-public class d {
+public class RequestParams {
 
 	private final List<NameValuePair> headers = new ArrayList<NameValuePair>();
 	private final List<NameValuePair> queryParams = new ArrayList<NameValuePair>();
 	private final List<NameValuePair> bodyParams = new ArrayList<NameValuePair>();
 	private final Map<String, File> files = new LinkedHashMap<String, File>();
 
-	/** addHeader(String, String). */
-	public void a(String name, String value) {
+	public void addHeader(String name, String value) {
 		headers.add(new BasicNameValuePair(name, value));
 	}
 
-	/** addQueryStringParameter(List): sent in the URL. */
-	public void a(List<NameValuePair> params) {
+	/** Sent in the URL. */
+	public void addQueryStringParameter(List<NameValuePair> params) {
 		if (params != null) {
 			queryParams.addAll(params);
 		}
 	}
 
-	/** addBodyParameter(List): sent in the body of a POST. */
-	public void b(List<NameValuePair> params) {
+	/** Sent in the body of a POST. */
+	public void addBodyParameter(List<NameValuePair> params) {
 		if (params != null) {
 			bodyParams.addAll(params);
 		}
 	}
 
-	/** addBodyParameter(String, File): a POST with a file is sent as multipart/form-data. */
-	public void a(String name, File file) {
+	/** A POST with a file is sent as multipart/form-data. */
+	public void addBodyParameter(String name, File file) {
 		files.put(name, file);
 	}
 

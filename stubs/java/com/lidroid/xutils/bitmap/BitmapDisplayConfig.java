@@ -1,22 +1,20 @@
 // Stand-in for xUtils 2's BitmapDisplayConfig (com.lidroid.xutils.bitmap.BitmapDisplayConfig; not
-// served by any registry), under the obfuscated name the app's code uses: the drawables that
-// BitmapUtils (com.c.a.a_2) shows while an image loads and when it fails.
-package com.c.a.a;
+// served by any registry): the drawables that BitmapUtils shows while an image loads and when it
+// fails.
+package com.lidroid.xutils.bitmap;
 
 import android.graphics.drawable.Drawable;
 
-public class c_2 {
+public class BitmapDisplayConfig {
 
 	private Drawable loadingDrawable;
 	private Drawable loadFailedDrawable;
 
-	/** setLoadingDrawable(Drawable). */
-	public void a(Drawable drawable) {
+	public void setLoadingDrawable(Drawable drawable) {
 		this.loadingDrawable = drawable;
 	}
 
-	/** setLoadFailedDrawable(Drawable). */
-	public void b(Drawable drawable) {
+	public void setLoadFailedDrawable(Drawable drawable) {
 		this.loadFailedDrawable = drawable;
 	}
 

@@ -1,17 +1,16 @@
 // Stand-in for xUtils 2's HttpHandler (com.lidroid.xutils.http.HttpHandler; not served by any
-// registry), under the obfuscated name the app's code uses: the handle of one request sent by
-// HttpUtils (com.c.a.b_2).
-package com.c.a.d;
+// registry): the handle of one request sent by HttpUtils.
+package com.lidroid.xutils.http;
 
 import java.net.HttpURLConnection;
 
-public class c_2<T> {
+public class HttpHandler<T> {
 
 	private volatile boolean cancelled;
 	private volatile HttpURLConnection connection;
 
-	/** HttpHandler.cancel(): the callback is not called any more and the connection is dropped. */
-	public void a() {
+	/** The callback is not called any more and the connection is dropped. */
+	public void cancel() {
 		cancelled = true;
 		HttpURLConnection open = connection;
 		if (open != null) {

@@ -1,19 +1,19 @@
 // Stand-in for xUtils 2's HttpException (com.lidroid.xutils.exception.HttpException; not served
-// by any registry), under the obfuscated name the app's code uses. Written from the callers.
-package com.c.a.c;
+// by any registry). Written from the callers.
+package com.lidroid.xutils.exception;
 
-public class b_2 extends Exception {
+public class HttpException extends Exception {
 
 	private final int code;
 
 	/** A reply whose status code is not a success; the message is the reason phrase. */
-	public b_2(int code, String message) {
+	public HttpException(int code, String message) {
 		super(message);
 		this.code = code;
 	}
 
 	/** A transport failure (no connection, time-out, unreadable reply). */
-	public b_2(Throwable cause) {
+	public HttpException(Throwable cause) {
 		super(cause.getMessage() != null ? cause.getMessage() : cause.toString(), cause);
 		this.code = 0;
 	}

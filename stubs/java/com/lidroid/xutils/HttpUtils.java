@@ -1,16 +1,18 @@
-// Stand-in for xUtils 2's HttpUtils (com.lidroid.xutils.HttpUtils; not served by any registry),
-// under the obfuscated name the app's code uses. Written from the callers (api/ApiClient): it
+// Stand-in for xUtils 2's HttpUtils (com.lidroid.xutils.HttpUtils; not served by any registry).
+// Written from the callers (api/ApiClient): it
 // really sends the request with java.net.HttpURLConnection on a background thread and reports
 // the outcome to the RequestCallBack on the Android main thread.
-package com.c.a;
+package com.lidroid.xutils;
 
 import android.os.Handler;
 import android.os.Looper;
 
-import com.c.a.d.a.d;
-import com.c.a.d.b.c_2.a_2;
-import com.c.a.d.c_2;
-import com.c.a.d.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -35,7 +37,7 @@ import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.ContentType;
 
-public class b_2 {
+public class HttpUtils {
 
 	private static final int TIMEOUT_MS = 15000;
 	private static final long DEFAULT_CACHE_EXPIRY_MS = 60 * 1000L;
@@ -58,24 +60,25 @@ public class b_2 {
 	private final String userAgent;
 	private long cacheExpiry = DEFAULT_CACHE_EXPIRY_MS;
 
-	public b_2(String userAgent) {
+	public HttpUtils(String userAgent) {
 		this.userAgent = userAgent;
 	}
 
-	/** configCurrentHttpCacheExpiry(long): how long a GET reply is reused, in milliseconds. */
-	public b_2 a(long expiryMs) {
+	/** How long a GET reply is reused, in milliseconds. */
+	public HttpUtils configCurrentHttpCacheExpiry(long expiryMs) {
 		this.cacheExpiry = expiryMs;
 		return this;
 	}
 
 	/**
-	 * send(HttpMethod, String, RequestParams, RequestCallBack): query parameters go into the URL,
-	 * body parameters into a url-encoded body (POST), or, when a file was added, into a
-	 * multipart/form-data body. The reply body reaches the callback as a String.
+	 * Query parameters go into the URL, body parameters into a url-encoded body (POST), or, when a
+	 * file was added, into a multipart/form-data body. The reply body reaches the callback as a
+	 * String.
 	 */
-	public <T> c_2<T> a(final a_2 method, final String url, final com.c.a.d.d params, final d<T> callback) {
-		final c_2<T> handler = new c_2<T>();
-		final com.c.a.d.d requestParams = params != null ? params : new com.c.a.d.d();
+	public <T> HttpHandler<T> send(final HttpMethod method, final String url, final RequestParams params,
+			final RequestCallBack<T> callback) {
+		final HttpHandler<T> handler = new HttpHandler<T>();
+		final RequestParams requestParams = params != null ? params : new RequestParams();
 		final long expiry = cacheExpiry;
 		EXECUTOR.execute(new Runnable() {
 			@Override
@@ -83,28 +86,28 @@ public class b_2 {
 				String fullUrl = withQuery(url, requestParams.getQueryParams());
 				try {
 					String body = null;
-					if (method == a_2.GET) {
+					if (method == HttpMethod.GET) {
 						body = cachedReply(fullUrl);
 					}
 					if (body == null) {
 						body = execute(method, fullUrl, requestParams, handler);
-						if (method == a_2.GET) {
+						if (method == HttpMethod.GET) {
 							cacheReply(fullUrl, body, expiry);
 						}
 					}
 					deliverSuccess(handler, callback, body);
-				} catch (com.c.a.c.b_2 error) {
+				} catch (HttpException error) {
 					deliverFailure(handler, callback, error);
 				} catch (IOException | RuntimeException error) {
-					deliverFailure(handler, callback, new com.c.a.c.b_2(error));
+					deliverFailure(handler, callback, new HttpException(error));
 				}
 			}
 		});
 		return handler;
 	}
 
-	private String execute(a_2 method, String fullUrl, com.c.a.d.d params, c_2<?> handler)
-			throws IOException, com.c.a.c.b_2 {
+	private String execute(HttpMethod method, String fullUrl, RequestParams params, HttpHandler<?> handler)
+			throws IOException, HttpException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(URI.create(fullUrl).toASCIIString()).openConnection();
 		handler.setConnection(connection);
 		try {
@@ -120,13 +123,13 @@ public class b_2 {
 					connection.addRequestProperty(header.getName(), header.getValue());
 				}
 			}
-			if (method == a_2.POST) {
+			if (method == HttpMethod.POST) {
 				writeBody(connection, params);
 			}
 			int status = connection.getResponseCode();
 			if (status >= 300) {
 				String reason = connection.getResponseMessage();
-				throw new com.c.a.c.b_2(status, reason != null ? reason : String.valueOf(status));
+				throw new HttpException(status, reason != null ? reason : String.valueOf(status));
 			}
 			InputStream in = connection.getInputStream();
 			try {
@@ -139,7 +142,7 @@ public class b_2 {
 		}
 	}
 
-	private static void writeBody(HttpURLConnection connection, com.c.a.d.d params) throws IOException {
+	private static void writeBody(HttpURLConnection connection, RequestParams params) throws IOException {
 		connection.setDoOutput(true);
 		byte[] body;
 		String contentType;
@@ -248,23 +251,23 @@ public class b_2 {
 	}
 
 	@SuppressWarnings("unchecked")
-	private <T> void deliverSuccess(final c_2<T> handler, final d<T> callback, final String body) {
+	private <T> void deliverSuccess(final HttpHandler<T> handler, final RequestCallBack<T> callback, final String body) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (!handler.isCancelled() && callback != null) {
-					callback.a(new e<T>((T) body));
+					callback.onSuccess(new ResponseInfo<T>((T) body));
 				}
 			}
 		});
 	}
 
-	private <T> void deliverFailure(final c_2<T> handler, final d<T> callback, final com.c.a.c.b_2 error) {
+	private <T> void deliverFailure(final HttpHandler<T> handler, final RequestCallBack<T> callback, final HttpException error) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
 				if (!handler.isCancelled() && callback != null) {
-					callback.a(error, error.getMessage());
+					callback.onFailure(error, error.getMessage());
 				}
 			}
 		});
