@@ -109,11 +109,6 @@ public class MobileApplication extends Application {
 		this.loggedIn = login;
 	}
 
-	/** The logged-in user's id (an obfuscated name of getLoginUserId). */
-	public String h() {
-		return userId;
-	}
-
 	public String getLoginUserId() {
 		return userId;
 	}

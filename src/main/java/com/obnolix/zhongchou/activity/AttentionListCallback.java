@@ -16,7 +16,7 @@ class AttentionListCallback extends ApiCallback<Object> {
     {
       // Both paths dismiss the progress dialog; only failure also calls k on the list before the
       // base handler runs.
-      this.attentionActivity.listView.k();
+      this.attentionActivity.listView.onRefreshComplete();
       this.attentionActivity.dismissProgressDialog();
      super.onFailure(errorCode, errorMessage, context);
     }

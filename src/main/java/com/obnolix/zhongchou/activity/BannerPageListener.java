@@ -24,10 +24,10 @@ class BannerPageListener implements ViewPager.OnPageChangeListener {
 		// Page 0 calls c() before passing the gallery pager. Every other page passes the category
 		// pager instead.
 		if (position == 0) {
-			activity.resideMenu.c();
-			activity.resideMenu.a(activity.galleryPager);
+			activity.resideMenu.clearIgnoredViewList();
+			activity.resideMenu.addIgnoredView(activity.galleryPager);
 		} else {
-			activity.resideMenu.a(activity.catePager);
+			activity.resideMenu.addIgnoredView(activity.catePager);
 		}
 	}
 

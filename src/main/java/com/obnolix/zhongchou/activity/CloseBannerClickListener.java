@@ -13,6 +13,6 @@ class CloseBannerClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Hides dangLayout before calling a() on resideMenu.
 		activity.dangLayout.setVisibility(View.GONE);
-		activity.resideMenu.a();
+		activity.resideMenu.closeMenu();
 	}
 }

@@ -26,9 +26,9 @@ class CollectListCallback extends ApiCallback<ArrayList<Product>>
         @Override
         public void onSuccess(ArrayList<Product> arraylist, boolean flag)
         {
-            collectActivity.listView.k();
+            collectActivity.listView.onRefreshComplete();
             collectActivity.listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
-            // A null reply matches neither branch, so only k() and the PULL_FROM_START mode run.
+            // A null reply matches neither branch, so only onRefreshComplete() and the PULL_FROM_START mode run.
             if(arraylist != null && !arraylist.isEmpty())
             {
                 Logger.logInfo("MyCollectActivity", "paramObject != null && !paramObject.isEmpty()");
@@ -39,15 +39,15 @@ class CollectListCallback extends ApiCallback<ArrayList<Product>>
                 // A page of 10 or more passes true to b; a shorter page passes false. For example,
                 // 7 items passes false.
                 if(arraylist.size() < 10)
-                    collectActivity.listView.b(false);
+                    collectActivity.listView.setLoadAvailable(false);
                 else
-                    collectActivity.listView.b(true);
+                    collectActivity.listView.setLoadAvailable(true);
             } else
             if(arraylist != null && arraylist.size() == 0)
             {
                 // An empty page always passes false to b. Held items are cleared only when
                 // refreshing, so an empty load-more keeps the rows already shown.
-                collectActivity.listView.b(false);
+                collectActivity.listView.setLoadAvailable(false);
                 if(collectActivity.isRefreshing)
                 {
                     collectActivity.products.clear();
@@ -69,12 +69,12 @@ class CollectListCallback extends ApiCallback<ArrayList<Product>>
         public void onFailure(String s, String s1, Context context)
         {
             super.onFailure(s, s1, context);
-            collectActivity.listView.k();
+            collectActivity.listView.onRefreshComplete();
             collectActivity.listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
             // On failure the size check uses the items already held: 10 or more passes true to b.
             if(collectActivity.products.size() < 10)
-                collectActivity.listView.b(false);
+                collectActivity.listView.setLoadAvailable(false);
             else
-                collectActivity.listView.b(true);
+                collectActivity.listView.setLoadAvailable(true);
         }
     }

@@ -87,7 +87,7 @@ public class ContactsActivity extends BaseActivity implements
 
         ((ListView) contactListView.getRefreshableView()).addFooterView(footView);
 
-        contactListView.b(false);
+        contactListView.setLoadAvailable(false);
 
         sideBar = (SideBar) findViewById(R.id.side_bar);
 

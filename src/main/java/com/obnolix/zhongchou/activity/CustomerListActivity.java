@@ -68,7 +68,7 @@ public class CustomerListActivity extends BaseActivity implements ValueCallback,
         customerAdapter = new CustomerListAdapter(this, customers);
         customerListView.setAdapter(customerAdapter);
 
-        customerListView.b(false);
+        customerListView.setLoadAvailable(false);
         doReadIntentExtras();
         doBindListeners();
     }
@@ -163,7 +163,7 @@ public class CustomerListActivity extends BaseActivity implements ValueCallback,
         hasMore = true;
 
         loadCustomers();
-        customerListView.b(false);
+        customerListView.setLoadAvailable(false);
     }
 
     @Override

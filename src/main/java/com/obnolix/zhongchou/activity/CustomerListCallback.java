@@ -19,7 +19,7 @@ class CustomerListCallback extends ApiCallback<ArrayList<Customer>> {
 
 	@Override
     public void onSuccess(ArrayList<Customer> result, boolean processed) {
-        this.outer.customerListView.k();
+        this.outer.customerListView.onRefreshComplete();
         this.outer.customerListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         if (result != null && !result.isEmpty()) {
             // The customers are cleared before appending only when hasMore is set. Otherwise new
@@ -31,12 +31,12 @@ class CustomerListCallback extends ApiCallback<ArrayList<Customer>> {
             this.outer.customerAdapter.notifyDataSetChanged();
             // The page size is 20. A shorter page passes false to b, and a full page passes true.
             if (result.size() < 20) {
-                this.outer.customerListView.b(false);
+                this.outer.customerListView.setLoadAvailable(false);
             } else {
-                this.outer.customerListView.b(true);
+                this.outer.customerListView.setLoadAvailable(true);
             }
         } else if (result != null && result.size() == 0) {
-            this.outer.customerListView.b(false);
+            this.outer.customerListView.setLoadAvailable(false);
         }
         this.outer.updateSendButtonVisibility();
     }
@@ -45,14 +45,14 @@ class CustomerListCallback extends ApiCallback<ArrayList<Customer>> {
 	public void onFailure(String errorCode, String errorString, Context context) {
 		super.onFailure(errorCode, errorString, context);
 		          
-        this.outer.customerListView.k();
+        this.outer.customerListView.onRefreshComplete();
         this.outer.customerListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // On failure, the flag comes from the customers already held. For example, 35 customers
         // gives true.
         if (this.outer.customers.size() < 20) {
-            this.outer.customerListView.b(false);
+            this.outer.customerListView.setLoadAvailable(false);
         } else {
-            this.outer.customerListView.b(true);
+            this.outer.customerListView.setLoadAvailable(true);
         }
 	}
 	

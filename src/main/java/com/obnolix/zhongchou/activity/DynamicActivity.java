@@ -121,7 +121,7 @@ public class DynamicActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		listView.b(false);
+		listView.setLoadAvailable(false);
 		loadProcess(projectId);
 	}
 }

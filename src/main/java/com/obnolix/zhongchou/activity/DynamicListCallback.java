@@ -26,10 +26,10 @@ class DynamicListCallback extends ApiCallback<ArrayList<ProductDetailProcess>> {
 		SelectionManager.getInstance().clearSelection();
 
 		this.outer.refreshList(result);
-		// Success and failure end the same way: b(false), k() and pull-from-start mode, so the
-		// list can then only be pulled from the top.
-		this.outer.listView.b(false);
-		this.outer.listView.k();
+		// Success and failure end the same way: setLoadAvailable(false), onRefreshComplete() and
+		// pull-from-start mode, so the list can then only be pulled from the top.
+		this.outer.listView.setLoadAvailable(false);
+		this.outer.listView.onRefreshComplete();
 		this.outer.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 	
@@ -37,8 +37,8 @@ class DynamicListCallback extends ApiCallback<ArrayList<ProductDetailProcess>> {
     public void onFailure(String errorCode, String errorString, Context context) {
 		super.onFailure(errorCode, errorString, context);
 		LoadingDialogUtil.dismissLoadingSafely();
-		this.outer.listView.b(false);
-        this.outer.listView.k();
+		this.outer.listView.setLoadAvailable(false);
+        this.outer.listView.onRefreshComplete();
         this.outer.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
     }
 }

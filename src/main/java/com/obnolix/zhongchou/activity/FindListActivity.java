@@ -169,7 +169,7 @@ public class FindListActivity extends BaseActivity implements XListView.XListVie
 		listView.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true));
 		listView.setOnRefreshListener(this);
 		listView.setOnLastItemVisibleListener(this);
-		listView.b(false);
+		listView.setLoadAvailable(false);
 		listView.setAdapter(adapter);
 		classifyLayout = findViewById(R.id.search_result_classify_layout);
 		sortLayout = findViewById(R.id.search_result_sort_layout);
@@ -377,7 +377,7 @@ public class FindListActivity extends BaseActivity implements XListView.XListVie
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		listView.b(false);
+		listView.setLoadAvailable(false);
 		loadFirstPage();
 	}
 	

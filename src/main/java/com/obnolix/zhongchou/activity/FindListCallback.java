@@ -25,7 +25,7 @@ class FindListCallback extends ApiCallback<ArrayList<NewProduct>> {
 	@Override
     public void onSuccess(ArrayList<NewProduct> newProducts,
             boolean isFromCache) {
-        this.outer.listView.k();
+        this.outer.listView.onRefreshComplete();
 
         if (newProducts != null && newProducts.size() > 0) {
             // Each success replaces the product list rather than appending to it.
@@ -40,9 +40,9 @@ class FindListCallback extends ApiCallback<ArrayList<NewProduct>> {
             // The page size is 10. Fewer than 10 items passes false to b, and 10 or more passes
             // true.
             if (newProducts.size() < 10) {
-                this.outer.listView.b(false);
+                this.outer.listView.setLoadAvailable(false);
             } else {
-                this.outer.listView.b(true);
+                this.outer.listView.setLoadAvailable(true);
             }
         } else {
         	// A null or empty result clears the list and shows the no-result header.
@@ -53,7 +53,7 @@ class FindListCallback extends ApiCallback<ArrayList<NewProduct>> {
                         .addHeaderView(this.outer.noResultLayout);
                 this.outer.loading = true;
             }
-            this.outer.listView.b(false);
+            this.outer.listView.setLoadAvailable(false);
         }
     }
 
@@ -61,14 +61,14 @@ class FindListCallback extends ApiCallback<ArrayList<NewProduct>> {
     public void onFailure(String errorCode, String errorMessage,
             Context context) {
         super.onFailure(errorCode, errorMessage, context);
-        this.outer.listView.k();
+        this.outer.listView.onRefreshComplete();
         this.outer.listView
                 .setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         // On failure, the flag comes from the products already held.
         if (this.outer.products.size() < 10) {
-            this.outer.listView.b(false);
+            this.outer.listView.setLoadAvailable(false);
         } else {
-            this.outer.listView.b(true);
+            this.outer.listView.setLoadAvailable(true);
         }
     }
 

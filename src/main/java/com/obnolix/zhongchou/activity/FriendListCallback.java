@@ -16,8 +16,8 @@ class FriendListCallback extends ApiCallback<AllFriendVo> {
 
 	@Override
 	public void onSuccess(AllFriendVo result, boolean processed) {
-		this.outer.contactListView.k();
-		 // Success and failure both call k(). Only a non-null success result updates the friends.
+		this.outer.contactListView.onRefreshComplete();
+		 // Success and failure both call onRefreshComplete(). Only a non-null success result updates the friends.
 		 if (result != null) {
 			 this.outer.processAllFriends(result);
 		 }
@@ -27,7 +27,7 @@ class FriendListCallback extends ApiCallback<AllFriendVo> {
 	public void onFailure(String errorCode, String errorString, Context context) {
 		super.onFailure(errorCode, errorString, context);
 		
-		this.outer.contactListView.k();
+		this.outer.contactListView.onRefreshComplete();
 	}
 	
 }

@@ -28,7 +28,7 @@ class FriendsCallback extends ApiCallback<UsersVo> {
 		MobclickAgent.onEvent(activity, "check3266");
 		// currentPage becomes pageIndex plus pageSize, so page 0 with size 10 gives 10.
 		activity.currentPage = pageIndex + pageSize;
-		activity.resultListView.k();
+		activity.resultListView.onRefreshComplete();
 		activity.resultListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// A null or empty reply clears the results only for pageIndex 0, and later pages keep what
 		// is shown. Either way b gets false.
@@ -41,7 +41,7 @@ class FriendsCallback extends ApiCallback<UsersVo> {
 				activity.historyListView.setVisibility(View.INVISIBLE);
 				activity.resultListView.setVisibility(View.INVISIBLE);
 			}
-			activity.resultListView.b(false);
+			activity.resultListView.setLoadAvailable(false);
 		} else {
 			activity.noResultText.setVisibility(View.INVISIBLE);
 			activity.resultListView.setVisibility(View.VISIBLE);
@@ -54,9 +54,9 @@ class FriendsCallback extends ApiCallback<UsersVo> {
 			activity.usersResult.getUsers().addAll(usersVo.getUsers());
 			activity.resultAdapter.notifyDataSetChanged();
 			if (usersVo.getUsers().size() < 10) {
-				activity.resultListView.b(false);
+				activity.resultListView.setLoadAvailable(false);
 			} else {
-				activity.resultListView.b(true);
+				activity.resultListView.setLoadAvailable(true);
 			}
 		}
 	}
@@ -64,14 +64,14 @@ class FriendsCallback extends ApiCallback<UsersVo> {
 	@Override
 	public void onFailure(String err_code, String err_msg, Context context) {
 		super.onFailure(err_code, err_msg, context);
-		activity.resultListView.k();
+		activity.resultListView.onRefreshComplete();
 		activity.resultListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		activity.historyListView.setVisibility(View.INVISIBLE);
 		// Any failure clears all results, even pages loaded earlier, and shows the no-result text.
 		if (activity.usersResult.getUsers() != null) {
 			activity.usersResult.getUsers().clear();
 		}
-		activity.resultListView.b(false);
+		activity.resultListView.setLoadAvailable(false);
 		activity.resultAdapter.notifyDataSetChanged();
 		activity.resultListView.setVisibility(View.INVISIBLE);
 		activity.noResultText.setVisibility(View.VISIBLE);

@@ -179,7 +179,7 @@ public class LabelListActivity extends BaseActivity implements
 	public void onSuccess(ApiEndpoint endpoint, Result result) {
 		switch (endpoint) {
 		case MINE_LABEL_LIST: // 标签列表请求网络
-			listView.k();
+			listView.onRefreshComplete();
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			NewTopic mLabelpic = (NewTopic) result.getData();
 			bannerInfo = mLabelpic.getBanner_info();
@@ -207,9 +207,9 @@ public class LabelListActivity extends BaseActivity implements
 			adapter.notifyDataSetChanged();
 			// A page shorter than pageSize (10) passes false to b. A full page passes true.
 			if (listTopic.size() < 10) {
-				listView.b(false);
+				listView.setLoadAvailable(false);
 			} else {
-				listView.b(true);
+				listView.setLoadAvailable(true);
 			}
 			break;
 		}
@@ -351,7 +351,7 @@ public class LabelListActivity extends BaseActivity implements
 	public void onError(ApiEndpoint endpoint, ErrorResult errorResult) {
 		switch (endpoint) {
 		case MINE_LABEL_LIST: // 标签列表请求网络
-			listView.k();
+			listView.onRefreshComplete();
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			break;
 		}

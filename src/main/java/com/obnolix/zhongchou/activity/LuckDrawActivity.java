@@ -112,11 +112,11 @@ public class LuckDrawActivity extends BaseFragmentActivity implements
 			}
 			lotteries.addAll(lotteryList);
 			if (lotteryList.size() < 10) {// 当没有更多的数据时，不在显示上拉提示
-				listView.b(false);
+				listView.setLoadAvailable(false);
 			} else {
-				listView.b(true);
+				listView.setLoadAvailable(true);
 			}
-			listView.k();
+			listView.onRefreshComplete();
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			adapter.notifyDataSetChanged();
 			break;
@@ -127,7 +127,7 @@ public class LuckDrawActivity extends BaseFragmentActivity implements
 	public void onError(RequestFactory.ApiEndpoint end, ErrorResult error) {
 		switch (end) {
 		case LUCkDRAWLISTDATA:
-			listView.k();
+			listView.onRefreshComplete();
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			ToastUtil.showToast(application, error.getMessage());
 			break;

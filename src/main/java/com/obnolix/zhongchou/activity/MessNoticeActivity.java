@@ -317,7 +317,7 @@ public class MessNoticeActivity extends BaseActivity implements
 	 * 获取动态
 	 */
 	final void loadFollows() {
-		dynamicList.b(false);
+		dynamicList.setLoadAvailable(false);
 		RequestVo vo = new RequestVo();
 		vo.requestUrl = "user/getmyfollow";
 		vo.version = "2";
@@ -347,7 +347,7 @@ public class MessNoticeActivity extends BaseActivity implements
 	 * 获取消息
 	 */
 	final void loadMessages() {
-		messList.b(false);
+		messList.setLoadAvailable(false);
 		// 重置计数
 		if (AppUtils.getInt2(context, "GetNews" + AccountHelper.getUserId(), "Messages")
 				+ AppUtils.getInt2(context, "GetNews" + AccountHelper.getUserId(), "Notices") > 0) {
@@ -368,7 +368,7 @@ public class MessNoticeActivity extends BaseActivity implements
 	 * 获取通知
 	 */
 	final void loadNotices() {
-		noticeList.b(false);
+		noticeList.setLoadAvailable(false);
 		RequestVo vo = new RequestVo();
 		// The first page of notices always starts at offset 0.
 		vo.requestUrl = "user/notifications?offset=0";

@@ -192,7 +192,7 @@ public class MyOrder extends BaseActivity implements AdapterView.OnItemClickList
         // The all list refreshes only by pulling from the top. Further pages come through the
         // last-item-visible listener.
         allListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        allListView.b(false);
+        allListView.setLoadAvailable(false);
         allListView.setFlingBackEnable(false);
         payRadio = (RadioButton) findViewById(R.id.topbar_radio1);
         sendRadio = (RadioButton) findViewById(R.id.topbar_radio2);
@@ -272,7 +272,7 @@ public class MyOrder extends BaseActivity implements AdapterView.OnItemClickList
      * right tab.
      */
     void loadSupport(PullToRefreshSlideListView listView, ArrayList<ProjectList> list, String type) {
-        listView.b(false);
+        listView.setLoadAvailable(false);
         RequestVo vo = new RequestVo();
 
         if (!isSelf) {

@@ -86,7 +86,7 @@ public class MySponsorActivity extends BaseActivity implements
         howToText = (TextView) findViewById(R.id.how_to_tv);
         sponsorAdapter = new ProjectListAdapter(this, productList);
         listView.setAdapter(sponsorAdapter);
-        listView.b(false);
+        listView.setLoadAvailable(false);
         sponsorAdapter.setCustomerListener(this);
         sponsorAdapter.setShareListener(this);
         doBindListeners();
@@ -140,7 +140,7 @@ public class MySponsorActivity extends BaseActivity implements
         offset = 0;
         isRefreshing = true;
         loadProducts();
-        listView.b(false);
+        listView.setLoadAvailable(false);
     }
 
     @Override

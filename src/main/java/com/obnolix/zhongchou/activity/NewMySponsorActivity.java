@@ -75,7 +75,7 @@ public class NewMySponsorActivity extends BaseActivity implements
 
         adapter = new UserDealAdapter(this, userDeals);
         listView.setAdapter(adapter);
-        listView.b(false);
+        listView.setLoadAvailable(false);
         adapter.setItemListener(this);
         adapter.setFooterListener(this);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -109,7 +109,7 @@ public class NewMySponsorActivity extends BaseActivity implements
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // The spinner is stopped in showUserProjects or onError once USER_DEAL answers.
         loadData();
-        listView.b(false);
+        listView.setLoadAvailable(false);
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,

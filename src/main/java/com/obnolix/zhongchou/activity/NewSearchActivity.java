@@ -494,7 +494,7 @@ public class NewSearchActivity extends BaseActivity implements ResponseCallback,
 		if(!TextUtils.isEmpty(keyword)) {
 			selectLayout.setVisibility(View.GONE);
 			searchResultLayout.setVisibility(View.VISIBLE);
-			resultListView.b(false);
+			resultListView.setLoadAvailable(false);
 			// The filters go back to the first entry of each list, and the labels are updated to
 			// match.
 			for (int i = 0; i < selectedFilterIndexes.length; i++) {
@@ -569,9 +569,9 @@ public class NewSearchActivity extends BaseActivity implements ResponseCallback,
 				// Fewer than 10 cards, the page size sent in requestProjects, gets false here. A
 				// full page of 10 gets true.
 				if(cards.size() < 10) {
-					resultListView.b(false);
+					resultListView.setLoadAvailable(false);
 				}else {
-					resultListView.b(true);
+					resultListView.setLoadAvailable(true);
 				}
 				// Page 0 replaces the list, as for a new search or pull-to-refresh. Later pages
 				// append.
@@ -592,7 +592,7 @@ public class NewSearchActivity extends BaseActivity implements ResponseCallback,
 				if (!hasNoResultHeader) {
 					hasNoResultHeader = true;
 					((ListView)resultListView.getRefreshableView()).addHeaderView(noResultView);
-					resultListView.b(false);
+					resultListView.setLoadAvailable(false);
 				}
 				
 			}
@@ -600,7 +600,7 @@ public class NewSearchActivity extends BaseActivity implements ResponseCallback,
 
 			break;
 		case CATEGORY_JSON:
-			resultListView.k();
+			resultListView.onRefreshComplete();
 			resultListView.setMode(Mode.PULL_FROM_START);
 			// The fetched categories are cached in preferences, so later screens can fill the
 			// filters before the network answers.
@@ -620,7 +620,7 @@ public class NewSearchActivity extends BaseActivity implements ResponseCallback,
 
 	@Override
 	public void onError(ApiEndpoint endpoint, ErrorResult error) {
-		resultListView.b(false);
+		resultListView.setLoadAvailable(false);
 		ToastUtil.showToast(context, error.getMessage());
 		Log.e("请求网络失败", error.getMessage());
 	}

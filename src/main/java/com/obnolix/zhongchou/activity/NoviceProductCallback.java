@@ -27,7 +27,7 @@ class NoviceProductCallback extends ApiCallback<NoviceProduct> {
 		} else {
 			activity.offset = activity.offset + 10;
 		}
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 		// results must be non-null here. Its discount URL and list are passed on as given.
 		activity.aboutUrl = results.getDiscountUrl();
 		activity.updateProducts(reload, results.getList());
@@ -40,10 +40,10 @@ class NoviceProductCallback extends ApiCallback<NoviceProduct> {
 		activity.listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// On failure, 10 or more loaded products pass true to b and fewer pass false.
 		if (activity.products.size() < 10) {
-			activity.listView.b(false);
+			activity.listView.setLoadAvailable(false);
 		} else {
-			activity.listView.b(true);
+			activity.listView.setLoadAvailable(true);
 		}
-		activity.listView.k();
+		activity.listView.onRefreshComplete();
 	}
 }

@@ -83,7 +83,7 @@ public class NoviceWelfareListActivity extends BaseActivity implements
 		listView.setOnLastItemVisibleListener(this);
 		adapter = new ProductAdapter(this, products);
 		listView.setAdapter(adapter);
-		listView.b(false);
+		listView.setLoadAvailable(false);
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class NoviceWelfareListActivity extends BaseActivity implements
 	 */
 	void updateProducts(boolean refresh, ArrayList<NewProduct> productList) {
 		if (productList == null || productList.isEmpty()) {
-			listView.b(false);
+			listView.setLoadAvailable(false);
 			return;
 		}
 		if (refresh) {
@@ -141,9 +141,9 @@ public class NoviceWelfareListActivity extends BaseActivity implements
 		adapter.notifyDataSetChanged();
 
 		if (productList.size() < pageSize) {
-			listView.b(false);
+			listView.setLoadAvailable(false);
 		} else {
-			listView.b(true);
+			listView.setLoadAvailable(true);
 		}
 
 
@@ -250,7 +250,7 @@ public class NoviceWelfareListActivity extends BaseActivity implements
 
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-		listView.b(false);
+		listView.setLoadAvailable(false);
 		loadPage(0, pageSize);
 	}
 

@@ -28,7 +28,7 @@ class OrderListCallback extends ApiCallback<ArrayList<SupportProjecter>> {
 	public void onSuccess(ArrayList<SupportProjecter> result, boolean fromCache) {
 
 		if (tab.equals("2")) {
-			activity.sentList.k();
+			activity.sentList.onRefreshComplete();
 			if (result != null && result.size() > 0) {
 
 				activity.sentItems = result;
@@ -37,9 +37,9 @@ class OrderListCallback extends ApiCallback<ArrayList<SupportProjecter>> {
 				activity.sentList.setAdapter(activity.sentAdapter);
 				// Fewer than 10 rows passes false to b; 10 or more passes true.
 				if (activity.sentItems.size() < 10) {
-					activity.sentList.b(false);
+					activity.sentList.setLoadAvailable(false);
 				} else {
-					activity.sentList.b(true);
+					activity.sentList.setLoadAvailable(true);
 				}
 			} else {
 				// When the sent tab comes back empty but unsent orders exist, the unsent tab is
@@ -50,12 +50,12 @@ class OrderListCallback extends ApiCallback<ArrayList<SupportProjecter>> {
 				}
 				activity.sentItems = result != null ? result
 						: new ArrayList<SupportProjecter>();
-				activity.sentList.b(false);
+				activity.sentList.setLoadAvailable(false);
 				activity.sentList.setAdapter(new EmptyStateAdapter(
 						activity, "3"));
 			}
 		} else {
-			activity.unsentList.k();
+			activity.unsentList.onRefreshComplete();
 			if (result != null && result.size() > 0) {
 
 				activity.unsentItems = result;
@@ -63,15 +63,15 @@ class OrderListCallback extends ApiCallback<ArrayList<SupportProjecter>> {
 						activity.unsentItems, activity);
 				activity.unsentList.setAdapter(activity.unsentAdapter);
 				if (result.size() < 10) {
-					activity.unsentList.b(false);
+					activity.unsentList.setLoadAvailable(false);
 				} else {
-					activity.unsentList.b(true);
+					activity.unsentList.setLoadAvailable(true);
 				}
 			} else {
 				// result may be null or empty here; a null result is stored as an empty list.
 				activity.unsentItems = result != null ? result
 						: new ArrayList<SupportProjecter>();
-				activity.unsentList.b(false);
+				activity.unsentList.setLoadAvailable(false);
 				activity.unsentList.setAdapter(new EmptyStateAdapter(
 						activity, "4"));
 			}
@@ -90,18 +90,18 @@ class OrderListCallback extends ApiCallback<ArrayList<SupportProjecter>> {
 		super.onFailure(type, error, context);
 		if ("2".equals(tab)) {
 
-			activity.sentList.k();
+			activity.sentList.onRefreshComplete();
 			// A failure keeps the previous list and derives the flag from it: a null list or one
 			// under 10 rows gives false.
 			activity.sentList
-					.b((activity.sentItems == null || activity.sentItems
+					.setLoadAvailable((activity.sentItems == null || activity.sentItems
 							.size() < 10) ? false : true);
 
 		} else {
 
-			activity.unsentList.k();
+			activity.unsentList.onRefreshComplete();
 			activity.unsentList
-					.b((activity.unsentItems == null || activity.unsentItems
+					.setLoadAvailable((activity.unsentItems == null || activity.unsentItems
 							.size() < 10) ? false : true);
 		}
 	}

@@ -27,7 +27,7 @@ class OrderListLoadMoreCallback extends ApiCallback<ArrayList<SupportProjecter>>
 	public void onSuccess(ArrayList<SupportProjecter> result, boolean fromCache) {
 
 		if (tab.equals("2")) {
-			activity.sentList.k();
+			activity.sentList.onRefreshComplete();
 			// Mode goes back to PULL_FROM_START after every load-more, on success and on failure.
 			activity.sentList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			if (result != null && result.size() > 0) {
@@ -39,16 +39,16 @@ class OrderListLoadMoreCallback extends ApiCallback<ArrayList<SupportProjecter>>
 				// A short page (under 10 rows) or an empty page passes false. A full page passes
 				// true.
 				if (result.size() < 10) {
-					activity.sentList.b(false);
+					activity.sentList.setLoadAvailable(false);
 				} else {
-					activity.sentList.b(true);
+					activity.sentList.setLoadAvailable(true);
 				}
 			} else {
-				activity.sentList.b(false);
+				activity.sentList.setLoadAvailable(false);
 			}
 		} else {
 
-			activity.unsentList.k();
+			activity.unsentList.onRefreshComplete();
 			activity.unsentList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			if (result != null && result.size() > 0) {
 
@@ -58,13 +58,13 @@ class OrderListLoadMoreCallback extends ApiCallback<ArrayList<SupportProjecter>>
 					activity.unsentAdapter.notifyDataSetChanged();
 				}
 				if (result.size() < 10) {
-					activity.unsentList.b(false);
+					activity.unsentList.setLoadAvailable(false);
 				} else {
 					Logger.logInfo("ddd", "run here");
-					activity.unsentList.b(true);
+					activity.unsentList.setLoadAvailable(true);
 				}
 			} else {
-				activity.unsentList.b(false);
+				activity.unsentList.setLoadAvailable(false);
 			}
 		}
 	}
@@ -75,12 +75,12 @@ class OrderListLoadMoreCallback extends ApiCallback<ArrayList<SupportProjecter>>
 		if (tab.equals("2")) {
 			activity.sentList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			// A failed page passes true, unlike the false given for a short or empty page.
-			activity.sentList.b(true);
-			activity.sentList.k();
+			activity.sentList.setLoadAvailable(true);
+			activity.sentList.onRefreshComplete();
 		} else {
 			activity.unsentList.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-			activity.unsentList.b(true);
-			activity.unsentList.k();
+			activity.unsentList.setLoadAvailable(true);
+			activity.unsentList.onRefreshComplete();
 		}
 	}
 

@@ -139,9 +139,9 @@ public class OrderManagementActivity extends BaseActivity {
 
 		// "2" refers to sentList; any other value refers to unsentList.
 		if (orderType.equals("2")) {
-			sentList.b(false);
+			sentList.setLoadAvailable(false);
 		} else {
-			unsentList.b(false);
+			unsentList.setLoadAvailable(false);
 		}
 		NetRequest.submitTask(requestVo, new OrderListCallback(this, orderType), "get");
 	}

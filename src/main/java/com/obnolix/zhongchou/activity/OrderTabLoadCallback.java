@@ -34,7 +34,7 @@ class OrderTabLoadCallback extends ApiCallback<Support>
         @Override
         public void onSuccess(Support support, boolean flag)
         {
-            listView.k();
+            listView.onRefreshComplete();
             // A null list, null reply, or null or empty project list all lead to the empty branch.
             if(list != null && support != null && support.getProjectList() != null && support.getProjectList().size() > 0)
             {
@@ -76,16 +76,16 @@ class OrderTabLoadCallback extends ApiCallback<Support>
                 }
                 // A page of 10 or more passes true to b; fewer passes false.
                 if(support.getProjectList().size() < 10)
-                    listView.b(false);
+                    listView.setLoadAvailable(false);
                 else
-                    listView.b(true);
+                    listView.setLoadAvailable(true);
                 listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
-                listView.k();
+                listView.onRefreshComplete();
                 return;
             } else
             {
-                listView.k();
-                listView.b(false);
+                listView.onRefreshComplete();
+                listView.setLoadAvailable(false);
                 listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
                 list.clear();
                 // Own orders use an empty-state key of "1" followed by tabKey, so tabKey "2" gives
@@ -105,7 +105,7 @@ class OrderTabLoadCallback extends ApiCallback<Support>
         @Override
         public void onFailure(String s, String s1, Context context)
         {
-            listView.k();
+            listView.onRefreshComplete();
             listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
             boolean flag;
             // On failure, b gets true only if the list already holds at least 10 rows.
@@ -113,7 +113,7 @@ class OrderTabLoadCallback extends ApiCallback<Support>
                 flag = true;
             else
                 flag = false;
-            listView.b(flag);
+            listView.setLoadAvailable(flag);
             // super.onFailure runs after the list view state has been reset.
             super.onFailure(s, s1, context);
         }

@@ -33,7 +33,7 @@ class OrderTabRefreshCallback extends ApiCallback<Support>
         public void onSuccess(Support support, boolean flag)
         {
             listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
-            listView.k();
+            listView.onRefreshComplete();
             // The adapter for tabKey must already exist from a full load, because here it is only
             // notified and never created.
             if(list != null && support != null && support.getProjectList() != null && support.getProjectList().size() > 0)
@@ -51,14 +51,14 @@ class OrderTabRefreshCallback extends ApiCallback<Support>
                     order.allAdapter.notifyDataSetChanged();
                 // A page of 10 or more passes true to b; fewer passes false.
                 if(support.getProjectList().size() < 10)
-                    listView.b(false);
+                    listView.setLoadAvailable(false);
                 else
-                    listView.b(true);
+                    listView.setLoadAvailable(true);
                 return;
             } else
             {
                 // An empty page keeps the rows already shown and passes false to b.
-                listView.b(false);
+                listView.setLoadAvailable(false);
                 return;
             }
         }
@@ -66,7 +66,7 @@ class OrderTabRefreshCallback extends ApiCallback<Support>
         @Override
         public void onFailure(String s, String s1, Context context)
         {
-            listView.k();
+            listView.onRefreshComplete();
             listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
             boolean flag;
             // On failure, b gets true only if 10 or more rows are already held.
@@ -74,6 +74,6 @@ class OrderTabRefreshCallback extends ApiCallback<Support>
                 flag = true;
             else
                 flag = false;
-            listView.b(flag);
+            listView.setLoadAvailable(flag);
         }
     }

@@ -25,7 +25,7 @@ class ProductListCallback extends
 	@Override
 	public void onSuccess(ArrayList<NewProduct> plist,
 			boolean fromCache) {
-		activity.mainListView.k();
+		activity.mainListView.onRefreshComplete();
 		activity.mainListView
 				.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		if (plist != null && !plist.isEmpty()) {
@@ -48,13 +48,13 @@ class ProductListCallback extends
 			// Fewer than 10 items passes false to b and a full page passes true. A null or empty
 			// reply passes false and leaves the list untouched.
 			if (plist.size() < 10) {
-				activity.mainListView.b(false);
+				activity.mainListView.setLoadAvailable(false);
 			} else {
-				activity.mainListView.b(true);
+				activity.mainListView.setLoadAvailable(true);
 			}
 		} else {
 			activity.mainListView
-					.b(false);
+					.setLoadAvailable(false);
 		}
 	}
 	
@@ -62,14 +62,14 @@ class ProductListCallback extends
 	public void onFailure(String err_code,
 			String err_msg, Context context) {
 		super.onFailure(err_code, err_msg, context);
-		activity.mainListView.k();
+		activity.mainListView.onRefreshComplete();
 		activity.mainListView
 				.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// On failure the whole list size decides instead: 10 or more loaded items pass true.
 		if (activity.productList.size() < 10) {
-			activity.mainListView.b(false);
+			activity.mainListView.setLoadAvailable(false);
 		} else {
-			activity.mainListView.b(true);
+			activity.mainListView.setLoadAvailable(true);
 		}
 	}
 }

@@ -396,14 +396,14 @@ public class ProjectListActivity extends BaseActivity implements ResponseCallbac
 				// came back full at the requested size of 10; a short page ends paging even if
 				// totalPages is higher.
 				if (this.currentPage<this.totalPages&&cards.size()>=10) {
-					projectListView.b(true);
+					projectListView.setLoadAvailable(true);
 				}else {
-					projectListView.b(false);
+					projectListView.setLoadAvailable(false);
 				}
 			}else {
-				projectListView.b(false);
+				projectListView.setLoadAvailable(false);
 			}
-			projectListView.k();
+			projectListView.onRefreshComplete();
 			projectListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			break;
 		default:
@@ -416,7 +416,7 @@ public class ProjectListActivity extends BaseActivity implements ResponseCallbac
 		switch (endpoint) {
 		case PROJECT_CATEGORY_JSON:
 			ToastUtil.showToast(this, errorResult.getMessage());
-			projectListView.k();
+			projectListView.onRefreshComplete();
 			break;
 		default:
 			break;
@@ -426,7 +426,7 @@ public class ProjectListActivity extends BaseActivity implements ResponseCallbac
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Passes false before reloading from page 0. onSuccess passes true again only if more
 		// pages remain.
-		this.projectListView.b(false);
+		this.projectListView.setLoadAvailable(false);
 		this.loadProjects();
 	}
 	@Override

@@ -165,7 +165,7 @@ public class SearchActivity extends BaseActivity implements XListView.XListViewL
         productListView.setOnLastItemVisibleListener(this);
         productAdapter = new ProductAdapter(this, products);
         productListView.setAdapter(productAdapter);
-        productListView.b(false);
+        productListView.setLoadAvailable(false);
         // Pull gestures stay off until productsCallback receives a full page.
         productListView.setMode(Mode.DISABLED);
         classifyLayout = findViewById(R.id.search_result_classify_layout);
@@ -265,7 +265,7 @@ public class SearchActivity extends BaseActivity implements XListView.XListViewL
         backView.setVisibility(View.VISIBLE);
         searchSelectView.setVisibility(View.GONE);
         searchResultView.setVisibility(View.VISIBLE);
-        productListView.b(false);
+        productListView.setLoadAvailable(false);
         // clean keyword select index
         for (int i = 0; i < selectedIndexes.length; i++) {
             selectedIndexes[i] = 0;
@@ -704,7 +704,7 @@ public class SearchActivity extends BaseActivity implements XListView.XListViewL
             // A null result stops paging. Otherwise the page is appended.
             if (vo == null) {
                 hasMorePages = false;
-                productListView.b(false);
+                productListView.setLoadAvailable(false);
             } else {
                 hasMorePages = vo.size() > 0;
                 products.addAll(vo);
@@ -732,7 +732,7 @@ public class SearchActivity extends BaseActivity implements XListView.XListViewL
 
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-        productListView.b(false);
+        productListView.setLoadAvailable(false);
         requestProducts(buildFilterUrl(0, currentKeyword));
     }
 

@@ -26,9 +26,9 @@ class SponsorListCallback extends ApiCallback<ArrayList<Product>>
         @Override
         public void onSuccess(ArrayList<Product> arraylist, boolean flag)
         {
-            activity.listView.k();
+            activity.listView.onRefreshComplete();
             activity.listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
-            // A null reply matches neither branch, so only k() and the PULL_FROM_START mode run.
+            // A null reply matches neither branch, so only onRefreshComplete() and the PULL_FROM_START mode run.
             if(arraylist != null && !arraylist.isEmpty())
             {
                 if(activity.isRefreshing)
@@ -37,15 +37,15 @@ class SponsorListCallback extends ApiCallback<ArrayList<Product>>
                 activity.sponsorAdapter.notifyDataSetChanged();
                 // A page of 10 or more passes true to b; fewer passes false.
                 if(arraylist.size() < 10)
-                    activity.listView.b(false);
+                    activity.listView.setLoadAvailable(false);
                 else
-                    activity.listView.b(true);
+                    activity.listView.setLoadAvailable(true);
             } else
             if(arraylist != null && arraylist.size() == 0)
             {
                 // An empty page clears productList when refreshing. The empty layout
                 // appears only if nothing is held after this reply.
-                activity.listView.b(false);
+                activity.listView.setLoadAvailable(false);
                 if(activity.isRefreshing)
                 {
                     activity.productList.clear();
@@ -65,12 +65,12 @@ class SponsorListCallback extends ApiCallback<ArrayList<Product>>
         public void onFailure(String s, String s1, Context context)
         {
             super.onFailure(s, s1, context);
-            activity.listView.k();
+            activity.listView.onRefreshComplete();
             activity.listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
             // On failure, the size check uses the rows already held.
             if(activity.productList.size() < 10)
-                activity.listView.b(false);
+                activity.listView.setLoadAvailable(false);
             else
-                activity.listView.b(true);
+                activity.listView.setLoadAvailable(true);
         }
     }

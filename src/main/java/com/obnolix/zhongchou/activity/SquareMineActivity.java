@@ -128,9 +128,9 @@ public class SquareMineActivity extends BaseFragmentActivity implements View.OnC
 		ArrayList<MineTopicItem> topicList = myTopic.getTopic_list();
 
 		if (topicList == null || topicList.size() < Integer.valueOf(pageSize)) {
-			topicListView.b(false);
+			topicListView.setLoadAvailable(false);
 		} else {
-			topicListView.b(true);
+			topicListView.setLoadAvailable(true);
 		}
 
 		// An empty or null page returns before clearing. A refresh that brings back nothing

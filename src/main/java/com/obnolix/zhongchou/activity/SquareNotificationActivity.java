@@ -98,12 +98,12 @@ public class SquareNotificationActivity extends BaseFragmentActivity implements 
 	public void onSuccess(ApiEndpoint endpoint, Result result) {
 		switch (endpoint) {
 		case SQUARE_NOTIFICATION: {
-			listView.k();
+			listView.onRefreshComplete();
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			ArrayList<SquareMessage> temp = ((SquareNofication) (result.getData())).getMessage_list();
 			// With a null list the current messages and adapter are left untouched.
 			if (temp == null) {
-				listView.b(false);
+				listView.setLoadAvailable(false);
 			} else {
 				if (isRefreshing) {
 					messages.clear();
@@ -112,9 +112,9 @@ public class SquareNotificationActivity extends BaseFragmentActivity implements 
 				// A page shorter than pageSize (10) is treated as the last one; a full page of 10
 				// allows another request.
 				if (temp.size() < Integer.valueOf(pageSize)) {
-					listView.b(false);
+					listView.setLoadAvailable(false);
 				} else {
-					listView.b(true);
+					listView.setLoadAvailable(true);
 				}
 				adapter.notifyDataSetChanged();
 			}
@@ -134,7 +134,7 @@ public class SquareNotificationActivity extends BaseFragmentActivity implements 
 	public void onError(ApiEndpoint endpoint, ErrorResult error) {
 		switch (endpoint) {
 		case SQUARE_NOTIFICATION: {
-			listView.k();
+			listView.onRefreshComplete();
 			listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			// On failure the list already shown is kept.
 			ToastUtil.showToast(this, error.getMessage());

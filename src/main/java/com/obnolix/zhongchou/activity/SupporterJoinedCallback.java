@@ -22,7 +22,7 @@ class SupporterJoinedCallback extends ApiCallback<ArrayList<Product>> {
 	@Override
 	public void onSuccess(ArrayList<Product> productList, boolean fromCache) {
 		activity.dismissProgressDialog();
-		activity.supporterListView.k();
+		activity.supporterListView.onRefreshComplete();
 		if (productList != null && !productList.isEmpty()) {
 			activity.collectedProducts.addAll(productList);
 		}
@@ -49,7 +49,7 @@ class SupporterJoinedCallback extends ApiCallback<ArrayList<Product>> {
 			// sets collectLoadedAll.
 			activity.collectHasMore = !(productList == null
 					|| productList.size() < 10);
-			activity.supporterListView.b(activity.collectHasMore);
+			activity.supporterListView.setLoadAvailable(activity.collectHasMore);
 		}
 	}
 
@@ -57,7 +57,7 @@ class SupporterJoinedCallback extends ApiCallback<ArrayList<Product>> {
 	public void onFailure(String responseCode, String responseMsg,
 			Context context) {
 		activity.dismissProgressDialog();
-		activity.supporterListView.k();
+		activity.supporterListView.onRefreshComplete();
 	}
 
 }

@@ -22,7 +22,7 @@ class SupporterListCallback extends ApiCallback<ArrayList<SupportProjecter>> {
 	@Override
 	public void onSuccess(ArrayList<SupportProjecter> supporterList,
 			boolean fromCache) {
-		activity.supporterListView.k();
+		activity.supporterListView.onRefreshComplete();
 		activity.supporterListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		// A null or empty page leaves the rows unchanged and calls b(false).
 		if (supporterList != null && supporterList.size() > 0) {
@@ -59,12 +59,12 @@ class SupporterListCallback extends ApiCallback<ArrayList<SupportProjecter>> {
 			// 是否显示上拉加载
 			if (supporterList.size() < 10) {
 				// A page of fewer than 10 rows counts as the last page.
-				activity.supporterListView.b(false);
+				activity.supporterListView.setLoadAvailable(false);
 			} else {
-				activity.supporterListView.b(true);
+				activity.supporterListView.setLoadAvailable(true);
 			}
 		} else {
-			activity.supporterListView.b(false);
+			activity.supporterListView.setLoadAvailable(false);
 		}
 	}
 
@@ -72,15 +72,15 @@ class SupporterListCallback extends ApiCallback<ArrayList<SupportProjecter>> {
 	public void onFailure(String responseCode, String responseMsg,
 			Context context) {
 		activity.supporterListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-		activity.supporterListView.k();
+		activity.supporterListView.onRefreshComplete();
 
 		// 是否显示上拉加载
 		if (activity.supporters.size() < 10) {
 			// On failure the check uses the total row count, not a page size, e.g. 25 loaded rows
 			// gives b(true).
-			activity.supporterListView.b(false);
+			activity.supporterListView.setLoadAvailable(false);
 		} else {
-			activity.supporterListView.b(true);
+			activity.supporterListView.setLoadAvailable(true);
 		}
 	}
 

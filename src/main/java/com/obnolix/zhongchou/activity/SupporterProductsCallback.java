@@ -22,7 +22,7 @@ class SupporterProductsCallback extends ApiCallback<ArrayList<Product>> {
 	@Override
 	public void onSuccess(ArrayList<Product> productList, boolean fromCache) {
 		activity.dismissProgressDialog();
-		activity.supporterListView.k();
+		activity.supporterListView.onRefreshComplete();
 		if (productList != null && !productList.isEmpty()) {
 			activity.launchedProducts.addAll(productList);
 		}
@@ -50,7 +50,7 @@ class SupporterProductsCallback extends ApiCallback<ArrayList<Product>> {
 			// sets launchLoadedAll.
 			activity.launchHasMore = !(productList == null
 					|| productList.size() < 10);
-			activity.supporterListView.b(activity.launchHasMore);
+			activity.supporterListView.setLoadAvailable(activity.launchHasMore);
 		}
 	}
 
@@ -58,7 +58,7 @@ class SupporterProductsCallback extends ApiCallback<ArrayList<Product>> {
 	public void onFailure(String responseCode, String responseMsg,
 			Context context) {
 		activity.dismissProgressDialog();
-		activity.supporterListView.k();
+		activity.supporterListView.onRefreshComplete();
 	}
 
 }

@@ -72,7 +72,7 @@ public class UserRelationProjectActivity extends BaseActivity implements XListVi
 		checkIsSelf();
 		projectAdapter = new ProductListAdapter(this, projectList, relationType, isSelf);
 		listView.setAdapter(projectAdapter);
-		listView.b(false);
+		listView.setLoadAvailable(false);
 		titleText = (TextView) findViewById(R.id.title);
 		// userId must be non-null here. isSelf is set again from the same comparison.
 		if (!userId.equals(app.getLoginUserId())) {
@@ -209,6 +209,6 @@ public class UserRelationProjectActivity extends BaseActivity implements XListVi
 	@Override
 	public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 		loadProjects(0, 10, userId);
-		listView.b(false);
+		listView.setLoadAvailable(false);
 	}
 }

@@ -184,7 +184,7 @@ public class YSHAdvisoryActivity extends BaseFragmentActivity implements
 	public void onSuccess(ApiEndpoint endpoint, Result data) {
 		// Both outcomes dismiss the dialog shown before the request.
 		dismissProgressDialog();
-		refreshList.k();
+		refreshList.onRefreshComplete();
 		switch (endpoint) {
 		case YSH_COMMENT_LIST:
 			handleCommentList(data);
@@ -200,10 +200,10 @@ public class YSHAdvisoryActivity extends BaseFragmentActivity implements
 	@Override
 	public void onError(ApiEndpoint endpoint, ErrorResult error) {
 		dismissProgressDialog();
-		refreshList.k();
+		refreshList.onRefreshComplete();
 		switch (endpoint) {
 		case YSH_COMMENT_LIST:
-			refreshList.b(commentList.size() < totalCount
+			refreshList.setLoadAvailable(commentList.size() < totalCount
 					&& commentList.size() > 10);
 			break;
 		case YSH_COMMENT_ADD:
@@ -237,11 +237,11 @@ public class YSHAdvisoryActivity extends BaseFragmentActivity implements
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				refreshList.b(commentList.size() < totalCount);
+				refreshList.setLoadAvailable(commentList.size() < totalCount);
 				commentAdapter.notifyDataSetChanged();
 			}
 		} else {
-			refreshList.b(!(commentList.size() >= totalCount || commentList
+			refreshList.setLoadAvailable(!(commentList.size() >= totalCount || commentList
 					.size() <= 10));
 		}
 	}

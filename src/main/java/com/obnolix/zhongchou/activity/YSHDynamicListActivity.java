@@ -152,7 +152,7 @@ public class YSHDynamicListActivity extends BaseFragmentActivity implements View
 	@Override
 	public void onSuccess(ApiEndpoint endpoint, Result result) {
 	    dismissProgressDialog();
-	    listView.k();
+	    listView.onRefreshComplete();
 		switch (endpoint) {
 		case YSH_GROWTH_LIST_JSON:
 		    handleGrowthList(result);
@@ -167,12 +167,12 @@ public class YSHDynamicListActivity extends BaseFragmentActivity implements View
 
 	@Override
 	public void onError(ApiEndpoint endpoint, ErrorResult error) {
-	    listView.k();
+	    listView.onRefreshComplete();
 	    dismissProgressDialog();
 		switch (endpoint) {
 		case YSH_GROWTH_LIST_JSON:
 		    ToastUtil.showToast(this, error.getMessage());
-		    listView.b(growthList.size()<total&&growthList.size()>10?true:false);
+		    listView.setLoadAvailable(growthList.size()<total&&growthList.size()>10?true:false);
 			break;
         case YSH_GROWTH_ADD_JSON:
             dismissProgressDialog();
@@ -240,11 +240,11 @@ public class YSHDynamicListActivity extends BaseFragmentActivity implements View
     		adapter.notifyDataSetChanged();
     		// True only when some items are loaded and fewer than total, e.g. 20 of 45 gives true
     		// and 45 of 45 gives false.
-    		listView.b(growthList.size()<total&&growthList.size()>0?true:false);
+    		listView.setLoadAvailable(growthList.size()<total&&growthList.size()>0?true:false);
 	    }else{
 	        // In this branch the list is unchanged, and the condition needs more than 10 items
 	        // loaded.
-	        listView.b(growthList.size()<total&&growthList.size()>10?true:false);
+	        listView.setLoadAvailable(growthList.size()<total&&growthList.size()>10?true:false);
 	    }
 	}
 	

@@ -668,8 +668,8 @@ public class ProductDetailListAdapter extends BaseExpandableListAdapter {
 			// leaves both null, and then clicking does nothing.
 			if (launcher != null && !launcher.isIs_self()) {
 				MobileApplication app = (MobileApplication) activity.getApplication();
-				// No profile opens for a user flagged as self, or for one whose id equals app.h().
-				if (app.h() == null || !app.h().equals(launcher.getUserID())) {
+				// No profile opens for a user flagged as self, or for one whose id equals app.getLoginUserId().
+				if (app.getLoginUserId() == null || !app.getLoginUserId().equals(launcher.getUserID())) {
 					Intent intent = new Intent(activity, SupporterInfoActivity.class);
 					intent.putExtra("uid", launcher.getUserID());
 					intent.putExtra("name", launcher.getName());
@@ -678,7 +678,7 @@ public class ProductDetailListAdapter extends BaseExpandableListAdapter {
 				}
 			} else if (owner != null && !owner.isIs_self()) {
 				MobileApplication app = (MobileApplication) activity.getApplication();
-				if (app.h() == null || !app.h().equals(owner.getUserID())) {
+				if (app.getLoginUserId() == null || !app.getLoginUserId().equals(owner.getUserID())) {
 					Intent intent = new Intent(activity, SupporterInfoActivity.class);
 					intent.putExtra("uid", owner.getUserID());
 					intent.putExtra("name", owner.getName());

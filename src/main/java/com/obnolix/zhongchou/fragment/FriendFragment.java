@@ -160,14 +160,14 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
                 // The limit of 10 is checked against the list after the update, so items kept from
                 // before count too.
                 if (items.size() < 10) {
-                    listView.b(false);
+                    listView.setLoadAvailable(false);
                 } else {
-                    listView.b(true);
+                    listView.setLoadAvailable(true);
                 }
 
                 // These are the same closing calls as in onError, so success and failure leave the
                 // list in the same mode.
-                listView.k();
+                listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
                 adapter.notifyDataSetChanged();
@@ -185,7 +185,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
         switch (action) {
             case FRIENDCIRCLE_CLASSIC:
 
-                listView.k();
+                listView.onRefreshComplete();
                 listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 
                 ToastUtil.showToast(activity, errorResult.getMessage());
@@ -202,7 +202,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
         // The flag is cleared before reloading, and onSuccess sets it again from the new size.
-        listView.b(false);
+        listView.setLoadAvailable(false);
         loadData();
     }
 

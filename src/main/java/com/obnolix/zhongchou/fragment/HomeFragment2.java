@@ -520,7 +520,7 @@ public class HomeFragment2 extends BaseFragment implements
         productList.setOnLastItemVisibleListener(this);
 
         productList.setOnScrollListener(new ImageScrollListener(ImageLoader.getInstance(), true, true));
-        productList.b(false);
+        productList.setLoadAvailable(false);
         productList.setOnItemClickListener(new ProductItemClickListener(this));
         productGallery.setOnPageChangeListener(new BannerPageListener(this));
 
@@ -633,7 +633,7 @@ public class HomeFragment2 extends BaseFragment implements
     @Override
     public void onRefresh(PullToRefreshBase<ListView> refreshView) {
         // Reloads the header data and the first 30 records.
-        productList.b(false);
+        productList.setLoadAvailable(false);
         requestHomeData();
         requestRecommendList(0, 30);
     }

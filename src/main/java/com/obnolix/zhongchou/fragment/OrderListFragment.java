@@ -141,7 +141,7 @@ public class OrderListFragment extends BaseFragment implements ResponseCallback,
 	public void onSuccess(ApiEndpoint endpoint, Result result) {
 		// Progress is hidden for every endpoint, before the result is dispatched.
 		hideProgress();
-		listView.k();
+		listView.onRefreshComplete();
 		switch (endpoint) {
 		case YSH_DEAL_STOCK_APPOINTMENT_ORDER_JSON:
 			//获取预约定单结果
@@ -159,15 +159,15 @@ public class OrderListFragment extends BaseFragment implements ResponseCallback,
 	@Override
 	public void onError(ApiEndpoint endpoint, ErrorResult error) {
 		hideProgress();
-		listView.k();
+		listView.onRefreshComplete();
 		switch (endpoint) {
 		case YSH_DEAL_STOCK_APPOINTMENT_ORDER_JSON:
             ToastUtil.showToast(activity, error.getMessage()+"");
-            listView.b(reserveOrders!=null&&reserveOrders.size()<total&&reserveOrders.size()>10);
+            listView.setLoadAvailable(reserveOrders!=null&&reserveOrders.size()<total&&reserveOrders.size()>10);
 			break;
 		case YSH_DEAL_STOCK_SUBSCIBE_ORDER_JSON:
             ToastUtil.showToast(activity, error.getMessage()+"");
-            listView.b(investOrders!=null&&investOrders.size()<total&&investOrders.size()>10);
+            listView.setLoadAvailable(investOrders!=null&&investOrders.size()<total&&investOrders.size()>10);
 			break;
 		default:
 			break;
@@ -236,10 +236,10 @@ public class OrderListFragment extends BaseFragment implements ResponseCallback,
 			adapter.notifyDataSetChanged();
 			// True only while fewer orders are held than the server total. For example, 20 held of
 			// 25 gives true, and 25 of 25 gives false.
-			listView.b(reserveOrders!=null&&reserveOrders.size()<total);
+			listView.setLoadAvailable(reserveOrders!=null&&reserveOrders.size()<total);
 		}else {
 			//没有数据或出错了
-			listView.b(reserveOrders!=null&&reserveOrders.size()<total&&reserveOrders.size()>10);
+			listView.setLoadAvailable(reserveOrders!=null&&reserveOrders.size()<total&&reserveOrders.size()>10);
 		}
 	}
 	
@@ -262,9 +262,9 @@ public class OrderListFragment extends BaseFragment implements ResponseCallback,
 				investOrders.addAll(order);
 			}
 			adapter.notifyDataSetChanged();
-			listView.b(investOrders!=null&&investOrders.size()<total);
+			listView.setLoadAvailable(investOrders!=null&&investOrders.size()<total);
 		}else {
-			listView.b(investOrders!=null&&investOrders.size()<total&&investOrders.size()>10);
+			listView.setLoadAvailable(investOrders!=null&&investOrders.size()<total&&investOrders.size()>10);
 		}
 	}
 	

@@ -250,11 +250,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	/** Same as onRefreshComplete(). */
-	public final void k() {
-		onRefreshComplete();
-	}
-
-	/** Same as onRefreshComplete(). */
 	public final void stopRefresh() {
 		onRefreshComplete();
 	}
@@ -272,11 +267,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				smoothScrollTo(0);
 			}
 		}
-	}
-
-	/** Same as setLoadAvailable(boolean). */
-	public final void b(boolean available) {
-		setLoadAvailable(available);
 	}
 
 	/** Same as setLoadAvailable(boolean). */

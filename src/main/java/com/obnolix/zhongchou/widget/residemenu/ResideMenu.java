@@ -138,23 +138,8 @@ public class ResideMenu extends FrameLayout {
 		}
 	}
 
-	/** Same as addIgnoredView(View). */
-	public void a(View view) {
-		addIgnoredView(view);
-	}
-
 	public void clearIgnoredViewList() {
 		ignoredViews.clear();
-	}
-
-	/** Same as clearIgnoredViewList(). */
-	public void c() {
-		clearIgnoredViewList();
-	}
-
-	/** Same as closeMenu(). */
-	public void a() {
-		closeMenu();
 	}
 
 	public boolean isOpened() {
