@@ -85,13 +85,13 @@ public class ContactsActivity extends BaseActivity implements
         RelativeLayout footView = (RelativeLayout) View.inflate(this, R.layout.contact_foot, null);
         deleteButton = (Button) footView.findViewById(R.id.contact_delete);
 
-        ((ListView) contactListView.getRefreshableView()).addFooterView(footView);
+        contactListView.getRefreshableView().addFooterView(footView);
 
         contactListView.setLoadAvailable(false);
 
         sideBar = (SideBar) findViewById(R.id.side_bar);
 
-        sideBar.setListView((ListView) contactListView.getRefreshableView());
+        sideBar.setListView(contactListView.getRefreshableView());
 
         // This view is added straight to the window manager, not to the layout, so it floats over
         // the whole screen. It starts invisible, and SideBar gets it after the list it steers.

@@ -1,7 +1,6 @@
 package com.obnolix.zhongchou.activity;
 
 import android.content.Context;
-import android.widget.ListView;
 
 import com.obnolix.zhongchou.ApiCallback;
 import com.obnolix.zhongchou.vo.NewProduct;
@@ -32,7 +31,7 @@ class FindListCallback extends ApiCallback<ArrayList<NewProduct>> {
             this.outer.products.clear();
             this.outer.products.addAll(newProducts);
             if (this.outer.loading) {
-                ((ListView) this.outer.listView.getRefreshableView())
+                this.outer.listView.getRefreshableView()
                         .removeHeaderView(this.outer.noResultLayout);
                 this.outer.loading = false;
             }
@@ -49,7 +48,7 @@ class FindListCallback extends ApiCallback<ArrayList<NewProduct>> {
         	this.outer.products.clear();
         	this.outer.adapter.notifyDataSetChanged();
             if (!this.outer.loading) {
-                ((ListView) this.outer.listView.getRefreshableView())
+                this.outer.listView.getRefreshableView()
                         .addHeaderView(this.outer.noResultLayout);
                 this.outer.loading = true;
             }

@@ -73,7 +73,7 @@ public class FriendDynamicActivity extends BaseActivity implements
 		findViewById(R.id.friend_dynamic_add).setOnClickListener(
 				new FriendDynamicNewClickListener(this));
 		listView.setOnItemClickListener(new FriendDynamicItemClickListener(this));
-		((ListView) listView.getRefreshableView())
+		listView.getRefreshableView()
 				.setOnItemLongClickListener(new FriendDynamicItemLongClickListener(
 						this));
 	}

@@ -282,7 +282,7 @@ public class LabelListActivity extends BaseActivity implements
 			joinNumberView = (TextView) headerView.findViewById(R.id.join_number);
 			timeView = (TextView) headerView.findViewById(R.id.time);
 			contentsView = (TextView) headerView.findViewById(R.id.contents);
-			((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+			listView.getRefreshableView().addHeaderView(headerView);
 			headerAdded = true;
 		}
 		

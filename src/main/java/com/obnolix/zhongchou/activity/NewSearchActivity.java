@@ -560,7 +560,7 @@ public class NewSearchActivity extends BaseActivity implements ResponseCallback,
 				// hasNoResultHeader tracks the header so it is added at most once and removed only
 				// when present.
 				if (hasNoResultHeader) {
-					((ListView)resultListView.getRefreshableView()).removeHeaderView(noResultView);
+					resultListView.getRefreshableView().removeHeaderView(noResultView);
 					hasNoResultHeader = false;
 				}
 				ArrayList<Card> cards = list.getCards();
@@ -591,7 +591,7 @@ public class NewSearchActivity extends BaseActivity implements ResponseCallback,
 				resultAdapter.notifyDataSetChanged();
 				if (!hasNoResultHeader) {
 					hasNoResultHeader = true;
-					((ListView)resultListView.getRefreshableView()).addHeaderView(noResultView);
+					resultListView.getRefreshableView().addHeaderView(noResultView);
 					resultListView.setLoadAvailable(false);
 				}
 				

@@ -434,7 +434,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
         mainListView.setAdapter(productAdapter);
         View head = getLayoutInflater().inflate(R.layout.main_head, null);
         //listview添加头布局
-        ((ListView) mainListView.getRefreshableView()).addHeaderView(head);
+        mainListView.getRefreshableView().addHeaderView(head);
         mainListView.setOnRefreshListener(this);
         mainListView.setOnLastItemVisibleListener(this);
         // Scroll loading starts off.

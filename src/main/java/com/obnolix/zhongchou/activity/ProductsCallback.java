@@ -1,7 +1,6 @@
 package com.obnolix.zhongchou.activity;
 
 import android.content.Context;
-import android.widget.ListView;
 
 import com.obnolix.zhongchou.ApiCallback;
 import com.obnolix.zhongchou.vo.NewProduct;
@@ -31,7 +30,7 @@ class ProductsCallback extends ApiCallback<ArrayList<NewProduct>> {
             // hasMorePages is true exactly while noResultLayout is attached, so the header is
             // never removed when it is absent.
             if (activity.hasMorePages) {
-                ((ListView) activity.productListView.getRefreshableView())
+                activity.productListView.getRefreshableView()
                         .removeHeaderView(activity.noResultLayout);
                 activity.hasMorePages = false;
             }
@@ -49,7 +48,7 @@ class ProductsCallback extends ApiCallback<ArrayList<NewProduct>> {
             // The flag keeps the no-result header from being added twice on repeated empty
             // results.
             if (!activity.hasMorePages) {
-                ((ListView) activity.productListView.getRefreshableView())
+                activity.productListView.getRefreshableView()
                         .addHeaderView(activity.noResultLayout);
                 activity.hasMorePages = true;
             }

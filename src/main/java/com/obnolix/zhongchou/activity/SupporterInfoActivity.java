@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CheckedTextView;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -157,8 +156,8 @@ public class SupporterInfoActivity extends BaseActivity implements
 		supporterListView = (PullToRefreshListView) findViewById(R.id.ptr_lv);
 		// Pull-to-refresh is off. New pages arrive only through onLastItemVisible.
 		supporterListView.setMode(PullToRefreshBase.Mode.DISABLED);
-		((ListView) this.supporterListView.getRefreshableView()).addHeaderView(headerView);
-		((ListView) this.supporterListView.getRefreshableView()).addHeaderView(tabHeaderView);
+		this.supporterListView.getRefreshableView().addHeaderView(headerView);
+		this.supporterListView.getRefreshableView().addHeaderView(tabHeaderView);
 		supporterListView.showNoMoreFooter(false);
 
 		backButton = (ImageView) findViewById(R.id.back);
@@ -336,7 +335,7 @@ public class SupporterInfoActivity extends BaseActivity implements
 				productAdapter.notifyDataSetChanged();
 				// Shows the no-more footer when the last response reported no further pages.
 				this.supporterListView.showNoMoreFooter(!launchHasMore);
-				((ListView) supporterListView.getRefreshableView())
+				supporterListView.getRefreshableView()
 						.setSelection(0);
 				switchingTab = false;
 			}
@@ -362,7 +361,7 @@ public class SupporterInfoActivity extends BaseActivity implements
 				productAdapter.setProducts(collectedProducts);
 				productAdapter.notifyDataSetChanged();
 				this.supporterListView.showNoMoreFooter(!collectHasMore);
-				((ListView) supporterListView.getRefreshableView())
+				supporterListView.getRefreshableView()
 						.setSelection(0);
 				switchingTab = false;
 			}

@@ -64,7 +64,7 @@ public class FriendFragment extends BaseFragment implements View.OnClickListener
         // adapter
         adapter = new ProjectAdapter(activity, items);
         listView.setAdapter(adapter);
-        ((ListView) listView.getRefreshableView()).addHeaderView(headerView);
+        listView.getRefreshableView().addHeaderView(headerView);
         // end adapter
         // footer
         footerView = View.inflate(activity, R.layout.home_list_footer, null);

@@ -185,7 +185,7 @@ public class HomeFragment2 extends BaseFragment implements
         newProductAdapter = new com.obnolix.zhongchou.adapter.SearchResultAdapter(activity, newProducts);
         productList.setAdapter(newProductAdapter);
 
-        ((ListView) productList.getRefreshableView()).addHeaderView(headView);
+        productList.getRefreshableView().addHeaderView(headView);
         // Inflated here but attached only through addListFooter, once list items exist.
         footerView = View.inflate(activity, R.layout.home_list_footer, null);
 
@@ -609,7 +609,7 @@ public class HomeFragment2 extends BaseFragment implements
      */
     final void addListFooter() {
         if (!footerAdded) {
-            ((ListView) productList.getRefreshableView())
+            productList.getRefreshableView()
                     .addFooterView(footerView);
             footerAdded = true;
         }
