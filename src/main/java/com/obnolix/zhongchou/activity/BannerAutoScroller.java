@@ -1,7 +1,5 @@
 package com.obnolix.zhongchou.activity;
 
-import com.obnolix.zhongchou.vo.HomeGalleryProject;
-
 class BannerAutoScroller implements Runnable {
 	final NewTabsMainActivity activity;
 	
@@ -17,7 +15,7 @@ class BannerAutoScroller implements Runnable {
 			activity.newsIndex = (activity.newsIndex + 1)
 					% activity.newsList.size();
 			activity.newsSwitcher.setText(""
-					+ ((HomeGalleryProject) activity.newsList.get(activity.newsIndex)).getTitle());
+					+ activity.newsList.get(activity.newsIndex).getTitle());
 			activity.handler.postDelayed(this, 4000L);
 		}
 	}

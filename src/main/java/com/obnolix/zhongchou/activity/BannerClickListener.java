@@ -2,7 +2,6 @@ package com.obnolix.zhongchou.activity;
 
 import android.view.View;
 
-import com.obnolix.zhongchou.vo.HomeGalleryProject;
 import com.umeng.analytics.MobclickAgent;
 
 class BannerClickListener implements View.OnClickListener {
@@ -19,6 +18,6 @@ class BannerClickListener implements View.OnClickListener {
 		int index = (Integer) v.getTag();
 		MobclickAgent.onEvent(activity, "tabsmain_zhuanti"
 				+ (index + 1));
-		activity.handleGalleryClick((HomeGalleryProject) activity.specialList.get(index));
+		activity.handleGalleryClick(activity.specialList.get(index));
 	}
 }

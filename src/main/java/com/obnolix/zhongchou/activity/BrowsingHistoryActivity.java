@@ -80,7 +80,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
 		// hasRecords is set here and read by initListeners, so the clear listener depends on this
 		// check having run first.
 		if (ProjectBrowseRecordUtils.hasRecord(this)){
-			records = (ArrayList<ProjectBrowseRecord>)ProjectBrowseRecordUtils.getProBroRecordList(this);
+			records = ProjectBrowseRecordUtils.getProBroRecordList(this);
 			hasRecords = true;
 			historyAdapter = new HistoryAdapter();
 			listView.setAdapter(historyAdapter);
@@ -139,7 +139,7 @@ public class BrowsingHistoryActivity extends BaseActivity {
 						// The list is reloaded after clearing and the field is reassigned. The
 						// adapter reads the field on every call, so notifyDataSetChanged picks up
 						// the emptied list.
-						records = (ArrayList<ProjectBrowseRecord>)ProjectBrowseRecordUtils.getProBroRecordList(BrowsingHistoryActivity.this);
+						records = ProjectBrowseRecordUtils.getProBroRecordList(BrowsingHistoryActivity.this);
 						historyAdapter.notifyDataSetChanged();
 					}
 				}

@@ -19,7 +19,7 @@ class CoverUploadCallback extends ApiCallback<ArrayList<ImageItem>> {
         // Expects a non-empty list and uses only its first item. The server URL goes into
         // draftKey, while the project keeps the local cover path.
         activity. projectVo.setImageID(arraylist.get(0).getImageID());
-        activity. draftKey = ((ImageItem) arraylist.get(0)).getImageUrl();
+        activity. draftKey = arraylist.get(0).getImageUrl();
         activity. draftData.put("coverfilepath", activity.coverFile.getAbsolutePath());
         activity.projectVo.setImageUrl(activity.coverFile.getAbsolutePath());
         LoadingDialogUtil.dismissLoadingSafely();

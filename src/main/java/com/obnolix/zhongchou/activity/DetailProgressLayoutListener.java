@@ -44,7 +44,7 @@ class DetailProgressLayoutListener implements ViewTreeObserver.OnGlobalLayoutLis
         float alphaWidth = parentWidth - textWidth;
         // Free width split into 100 steps, e.g. 600 px view minus 200 px text gives 4 px per
         // percent.
-        activity.alphaOffset = (float) alphaWidth / 100;
+        activity.alphaOffset = alphaWidth / 100;
 
         /*向Handler发送消息*/
         Message message = Message.obtain();

@@ -1,7 +1,6 @@
 package com.obnolix.zhongchou.activity;
 
 import com.nostra13.universalimageloader.utils.StorageUtils;
-import com.obnolix.zhongchou.vo.ImageInfo;
 
 import java.io.File;
 
@@ -21,11 +20,11 @@ class DownloadThread extends Thread {
         // The cache file name is the URL's hashCode: hash -123 gives the file "-123".
         File cacheFile = new File(
                 StorageUtils.getCacheDirectory(activity),
-                String.valueOf(((ImageInfo) activity.imageList
-                        .get(activity.currentPosition)).imgUrl.hashCode()));
+                String.valueOf(activity.imageList
+                        .get(activity.currentPosition).imgUrl.hashCode()));
         // The gallery name uses the absolute value of that hash: -123 gives "IMG_123.jpg".
         String fileName = "IMG_"
-                + Math.abs(((ImageInfo) activity.imageList.get(activity.currentPosition)).imgUrl
+                + Math.abs(activity.imageList.get(activity.currentPosition).imgUrl
                 .hashCode()) + ".jpg";
         try {
             com.obnolix.zhongchou.util.GalleryImageSaver.saveImageToGallery(activity, fileName, cacheFile);

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obnolix.zhongchou.vo.NewProduct;
-
 class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 	final Myfavo activity;
 
@@ -22,7 +20,7 @@ class FavoriteItemClickListener implements AdapterView.OnItemClickListener {
 			Intent intent =new Intent(activity,ProductDetailsActivity.class);
 			// Position 0 is the refresh header, so list position 1 opens favoriteList[0] and
 			// position 0 does nothing.
-			intent.putExtra("pid", ((NewProduct) activity.favoriteList.get(position-1)).getProjectID());
+			intent.putExtra("pid", activity.favoriteList.get(position-1).getProjectID());
 			activity.startActivity(intent);
 		}
 	}

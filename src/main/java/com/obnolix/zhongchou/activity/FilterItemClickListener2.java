@@ -28,13 +28,13 @@ class FilterItemClickListener2 implements AdapterView.OnItemClickListener {
             activity.selectedIndexes[position] = i;
             // Column 0 is always the category. Column 1 is the sort in reward mode and the
             // classify value otherwise.
-            activity.categoryId = (String) activity.classifyValues.get(activity.selectedIndexes[0]);
+            activity.categoryId = activity.classifyValues.get(activity.selectedIndexes[0]);
             if (activity.isReward) {
-                activity.selectedSort = (String) activity.sortValues.get(activity.selectedIndexes[1]);
-                activity.selectedProcess = (String) activity.filterValues.get(activity.selectedIndexes[2]);
+                activity.selectedSort = activity.sortValues.get(activity.selectedIndexes[1]);
+                activity.selectedProcess = activity.filterValues.get(activity.selectedIndexes[2]);
             } else {
-                activity.selectedClassify = (String) activity.sortValues.get(activity.selectedIndexes[1]);
-                activity.selectedProcess = (String) activity.filterValues.get(activity.selectedIndexes[2]);
+                activity.selectedClassify = activity.sortValues.get(activity.selectedIndexes[1]);
+                activity.selectedProcess = activity.filterValues.get(activity.selectedIndexes[2]);
             }
             // All four filter values are passed, so the request reflects every column, not only
             // this one.

@@ -16,6 +16,6 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         // position indexes searchHistory directly, so the list rows must match its order and have
         // no header.
-        activity.search((String) activity.searchHistory.get(position));
+        activity.search(activity.searchHistory.get(position));
     }
 }

@@ -86,7 +86,7 @@ public class InitiateProjectsTimeActivity extends BaseActivity implements
 		// Example: startTime 1,000,000 s plus 10 × 86,400 s gives 1,864,000 s, then × 1000 for
 		// Date. " 23:00" is fixed text.
 		endTimeText.setText(dateFormat.format(new Date(
-				(long) (startTime + minDays * secondsPerDay) * 1000))+" 23:00");
+				(startTime + minDays * secondsPerDay) * 1000))+" 23:00");
 		seekBar.getViewTreeObserver().addOnPreDrawListener(new ProgressPreDrawListener(this));
 	}
 
@@ -122,7 +122,7 @@ public class InitiateProjectsTimeActivity extends BaseActivity implements
 	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		selectedDays = progress + minDays;
 		endTimeText.setText(dateFormat.format(new Date(
-				(long) (startTime + selectedDays * secondsPerDay) * 1000))+" 23:00");
+				(startTime + selectedDays * secondsPerDay) * 1000))+" 23:00");
 		// Both widths are 0 before the first layout, which gives zero padding.
 		int barWidth = showTimeText.getWidth();
 		int containerWidth = timeContainer.getWidth();

@@ -153,7 +153,7 @@ public class NewFriendActivity extends BaseActivity implements
             String userId = userConfig.getLoginUserId();
             SharedPreferences prefs = getPrefs(userId);
             // Missing timestamps are sent as "0", e.g. a first run asks with timestampfeed=0.
-            feedTimestamp = (String) prefs.getString("feedstamp", "0");
+            feedTimestamp = prefs.getString("feedstamp", "0");
             friendTimestamp = AppUtils
                     .getStringOrZero(context, "requestlist", "requlisttiem" + userId);
             RequestVo requestVo = new RequestVo();

@@ -239,7 +239,7 @@ public class PaySuccessActivity extends BaseFragmentActivity implements
 
 			// Only the first code's order id is compared, so all codes are treated as belonging to
 			// one order.
-			LotteryCode one = (LotteryCode) orderVo.getLottery_codes().get(0);
+			LotteryCode one = orderVo.getLottery_codes().get(0);
 
 			if (orderVo.getOrderID().equals(one.getOrder_id())) {
 				List<LotteryCode> codes = orderVo.getLottery_codes();

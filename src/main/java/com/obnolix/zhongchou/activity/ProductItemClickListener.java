@@ -3,8 +3,6 @@ package com.obnolix.zhongchou.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obnolix.zhongchou.vo.NewProduct;
-
 class ProductItemClickListener implements AdapterView.OnItemClickListener {
 	final NewTabsMainActivity activity;
 	
@@ -20,7 +18,7 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 		// Taps on the headers or past the last product are ignored. Position 2 opens product 0.
 		if (pos >= 0 && pos < activity.productList.size()) {
 			activity.openProductDetail(
-					((NewProduct) activity.productList.get(pos))
+					activity.productList.get(pos)
 							.getProjectID());
 		}
 	}

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obnolix.zhongchou.vo.NewProduct;
-
 class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
 
     final SearchActivity activity;
@@ -20,7 +18,7 @@ class ProductItemClickListener2 implements AdapterView.OnItemClickListener {
         // no-result header is shown.
         if (position > 0 && !activity.hasMorePages) {
             Intent intent = new Intent(activity, ProductDetailsActivity.class);
-            intent.putExtra("pid", ((NewProduct) activity.products.get(position - 1)).getProjectID());
+            intent.putExtra("pid", activity.products.get(position - 1).getProjectID());
             activity.startActivity(intent);
         }
     }

@@ -18,7 +18,7 @@ class ProgressLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener 
 		int textWidth = (int) activity.progressText.getPaint().measureText(String.valueOf(activity.progressPercent) + "%");
 		// Width left after the widest label, split into 100 steps. A 500px view with 60px text
 		// gives 4.4px per step.
-		activity.scrollRatio = (float) (((float) (activity.progressText.getWidth() - textWidth)) / 100.f);
+		activity.scrollRatio = ((float) (activity.progressText.getWidth() - textWidth)) / 100.f;
 
 		activity.startProgressAnimation();
 	}

@@ -248,7 +248,7 @@ public class SquareTopicDetailActivity extends BaseFragmentActivity implements
 		if (null != comments) {
 			for (int index = 0; index < comments.size(); ++index) { // 追加评论
 				AssembleTopic assTopiccomm = new AssembleTopic();
-				SquareComment comment = (SquareComment) comments.get(index);
+				SquareComment comment = comments.get(index);
 				assTopiccomm.setContents(comment.getContents());
 				assTopiccomm.setUserId(comment.getUser_id());
 				assTopiccomm.setUserName(comment.getUser_name());

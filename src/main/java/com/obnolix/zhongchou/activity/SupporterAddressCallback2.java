@@ -22,7 +22,7 @@ class SupporterAddressCallback2 extends ApiCallback<List<SupporterAddressInfo>> 
         if (list != null && list.size() > 0) {
             activity.supporterAddresses = list;
             // The default address wins over the first one
-            SupporterAddressInfo supporteraddressinfo = (SupporterAddressInfo) activity.supporterAddresses.get(0);
+            SupporterAddressInfo supporteraddressinfo = activity.supporterAddresses.get(0);
             int i = 0;
             // Scans every entry, so when several are marked "1" the last one wins. With none
             // marked, the first is kept.
@@ -30,8 +30,8 @@ class SupporterAddressCallback2 extends ApiCallback<List<SupporterAddressInfo>> 
                 if (i >= activity.supporterAddresses.size()) {
                     break;
                 }
-                if (((SupporterAddressInfo) activity.supporterAddresses.get(i)).getDefaultAddress().equals("1")) {
-                    supporteraddressinfo = (SupporterAddressInfo) activity.supporterAddresses.get(i);
+                if (activity.supporterAddresses.get(i).getDefaultAddress().equals("1")) {
+                    supporteraddressinfo = activity.supporterAddresses.get(i);
                 }
                 i++;
             } while (true);

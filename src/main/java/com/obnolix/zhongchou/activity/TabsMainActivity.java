@@ -344,7 +344,7 @@ public class TabsMainActivity extends BaseActivity implements View.OnClickListen
 	protected void onDestroy() {
 		// Only the first page of the home tab's stack is destroyed here.
 		if (tabStacks[0].size() > 0) {
-			TabPage tabPage = (TabPage) tabStacks[0].getPages().get(0);
+			TabPage tabPage = tabStacks[0].getPages().get(0);
 			tabPage.destroy();
 		}
 		// 页面关闭时取消注册广播

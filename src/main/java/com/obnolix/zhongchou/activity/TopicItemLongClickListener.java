@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.util.LoadingDialogUtil;
-import com.obnolix.zhongchou.vo.TopicItem;
 
 class TopicItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	final TopicActivity activity;
@@ -21,8 +20,8 @@ class TopicItemLongClickListener implements AdapterView.OnItemLongClickListener 
 			// Items are indexed from the end: with 5 items, position 2 gives index 3 and position
 			// 1 the last item.
 			LoadingDialogUtil.showCopyPopup(activity,
-					((TopicItem) activity.topicItems
-							.get(activity.topicItems.size() - position))
+					activity.topicItems
+							.get(activity.topicItems.size() - position)
 							.getContent(), view.findViewById(R.id.comment_content));
 		}
 		// Returning false leaves the long click unconsumed.

@@ -37,10 +37,8 @@ import com.obnolix.zhongchou.util.LoadingDialogUtil;
 import com.obnolix.zhongchou.util.ShareDialog;
 import com.obnolix.zhongchou.util.ToastUtil;
 import com.obnolix.zhongchou.view.CustomerScrollView;
-import com.obnolix.zhongchou.vo.YSHComment;
 import com.obnolix.zhongchou.vo.YSHDetail;
 import com.obnolix.zhongchou.vo.YSHGrowth;
-import com.obnolix.zhongchou.vo.YSHLabel;
 import com.obnolix.zhongchou.vo.YSHPayToPay;
 import com.obnolix.zhongchou.vo.YSHReserveToReserve;
 import com.obnolix.zhongchou.vo.YSHUserReserveStatus;
@@ -524,7 +522,7 @@ public class YSHDetailActivity extends BaseFragmentActivity implements View.OnCl
 			addressTv.setText(province + "-" + city);
 			if (detail.getLabels() != null && detail.getLabels().size() > 0) {
 				// Only the first label is shown. With no labels, the tag keeps its layout text.
-				projectTagTv.setText(((YSHLabel) detail.getLabels().get(0)).getLabel_name()+"");
+				projectTagTv.setText(detail.getLabels().get(0).getLabel_name()+"");
 			}
 			stageTv.setText(detail.getStage()+"");
 			limitPriceTv.setText(detail.getLimit_price()+"");
@@ -667,10 +665,10 @@ public class YSHDetailActivity extends BaseFragmentActivity implements View.OnCl
 			advisoryLabelTv.setVisibility(View.VISIBLE);
 			advisoryLabelTv.setText(getString(R.string.ysh_advisory, detail.getCommentNum()+""));
 			lookAllAdvisoryTv.setText(getString(R.string.ysh_look_all_advisory, detail.getCommentNum()+""));
-			imageLoader.display(advisoryIv, ((YSHComment) detail.getComment().get(0)).getAvatar()+"", headImageOptions);
-			advisoryNameTv.setText(((YSHComment) detail.getComment().get(0)).getUser_name()+"");
-			advisoryContentTv.setText(((YSHComment) detail.getComment().get(0)).getContent()+"");
-			advisoryTimeTv.setText(((YSHComment) detail.getComment().get(0)).getCtime()+"");
+			imageLoader.display(advisoryIv, detail.getComment().get(0).getAvatar()+"", headImageOptions);
+			advisoryNameTv.setText(detail.getComment().get(0).getUser_name()+"");
+			advisoryContentTv.setText(detail.getComment().get(0).getContent()+"");
+			advisoryTimeTv.setText(detail.getComment().get(0).getCtime()+"");
 		}
 	}
 	
@@ -1077,7 +1075,7 @@ public class YSHDetailActivity extends BaseFragmentActivity implements View.OnCl
 	 * date is grayed.
 	 */
 	private SpannableString buildGrowthText(YSHDetail detail) {
-		YSHGrowth growth = (YSHGrowth) detail.getGrowth().get(0);
+		YSHGrowth growth = detail.getGrowth().get(0);
 		
 		int clockLength = 1;
 		int dateLength = 10;

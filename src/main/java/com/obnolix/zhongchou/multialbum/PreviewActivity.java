@@ -227,7 +227,7 @@ public class PreviewActivity extends BaseFragmentActivity implements View.OnClic
         boolean result = false;
         if (selectedPaths != null) {
             for (int i = 0; i < 0 + selectedPaths.size(); i++) {
-                String temp = (String) selectedPaths.get(i);
+                String temp = selectedPaths.get(i);
                 if (temp.equals(path)) {
                     result = true;
                     break;
