@@ -2,8 +2,6 @@ package com.obnolix.zhongchou.adapter;
 
 import android.view.View;
 
-import com.obnolix.zhongchou.vo.ProductDetailComment;
-
 class CollapseCommentListener implements View.OnClickListener {
 
 	CollapseCommentListener(CommentAdapter adapter, int pos) {
@@ -16,7 +14,7 @@ class CollapseCommentListener implements View.OnClickListener {
 	 * when tapped.
 	 */
 	public void onClick(View v) {
-		((ProductDetailComment) adapter.comments.get(position)).setHasShowAll(false);
+		adapter.comments.get(position).setHasShowAll(false);
 		// Rebinding all rows lets the comment at this position render in its shortened form.
 		adapter.notifyDataSetChanged();
 	}

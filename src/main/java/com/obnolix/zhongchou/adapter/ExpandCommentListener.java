@@ -2,7 +2,6 @@ package com.obnolix.zhongchou.adapter;
 
 import android.view.View;
 
-import com.obnolix.zhongchou.vo.ProductDetailComment;
 import com.umeng.analytics.MobclickAgent;
 
 class ExpandCommentListener implements View.OnClickListener {
@@ -17,7 +16,7 @@ class ExpandCommentListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		MobclickAgent.onEvent(adapter.activity, "productdetail_morecomment");
-		((ProductDetailComment) adapter.comments.get(position)).setHasShowAll(true);
+		adapter.comments.get(position).setHasShowAll(true);
 		// Rebinds the list so the full text appears.
 		adapter.notifyDataSetChanged();
 	}

@@ -101,7 +101,7 @@ public class ProductDetailListAdapter extends BaseExpandableListAdapter {
 		// The toggle row's index lies past the loaded replies, so it is not read here.
 		// currentReply then keeps the value from the last row bound.
 		if (groupPosition < comments.size() && childPosition < comments.get(groupPosition).getReplyList().size()) {
-			currentReply = (ProductDetailCommentReply) comments.get(groupPosition).getReplyList().get(childPosition);
+			currentReply = comments.get(groupPosition).getReplyList().get(childPosition);
 		}
 		if (convertView == null) {
 			convertView = View.inflate(activity, R.layout.product_detail_comment_list_other_item, null);

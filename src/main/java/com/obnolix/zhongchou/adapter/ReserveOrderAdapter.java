@@ -117,7 +117,7 @@ public class ReserveOrderAdapter extends BaseAdapter{
 		holder.statusText.setEnabled(false);
 		if(item.getReserveStatus() != null && item.getReserveStatus().size() > 0){
 			if(item.getReserveStatus().size() == 1){
-				YSHOrderReserve.ReserveStatus reserveStatus = (YSHOrderReserve.ReserveStatus) item.getReserveStatus().get(0);
+				YSHOrderReserve.ReserveStatus reserveStatus = item.getReserveStatus().get(0);
 				if("100".equals(reserveStatus.getCode())){
 					holder.statusText.setEnabled(true);
 				}else{
@@ -126,8 +126,8 @@ public class ReserveOrderAdapter extends BaseAdapter{
 				holder.statusText.setText("" + reserveStatus.getMsg());
 			}else if(item.getReserveStatus().size() == 2){
 				holder.statusText.setEnabled(false);
-				YSHOrderReserve.ReserveStatus reserveStatus0 = (YSHOrderReserve.ReserveStatus) item.getReserveStatus().get(0);
-				YSHOrderReserve.ReserveStatus reserveStatus1 = (YSHOrderReserve.ReserveStatus) item.getReserveStatus().get(1);
+				YSHOrderReserve.ReserveStatus reserveStatus0 = item.getReserveStatus().get(0);
+				YSHOrderReserve.ReserveStatus reserveStatus1 = item.getReserveStatus().get(1);
 				String code0 = reserveStatus0.getCode();
 				String code1 = reserveStatus1.getCode();
 				if("101".equals(code0) || "101".equals(code1)){

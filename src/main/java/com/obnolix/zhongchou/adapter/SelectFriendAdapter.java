@@ -61,7 +61,7 @@ public class SelectFriendAdapter extends BaseAdapter implements SectionIndexer {
 		}else{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		FriendVo friendVo = (FriendVo) friends.get(index);
+		FriendVo friendVo = friends.get(index);
 		viewHolder.name.setText(friendVo.getName());
 		// Check state is taken from the FriendVo on every bind, so recycled rows don't carry stale
 		// checks.

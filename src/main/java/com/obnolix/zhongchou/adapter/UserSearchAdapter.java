@@ -53,8 +53,7 @@ public class UserSearchAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// The cast means each element of getUsers() must be a UserVo.
-		UserVo user = (UserVo) users.getUsers().get(position);
+		UserVo user = users.getUsers().get(position);
 		UserHolder holder = null;
 		if (convertView == null) {
 			convertView = View.inflate(this.context, R.layout.user_search_result_item,
