@@ -483,7 +483,7 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 		case PROJECT_UPLOAD_IMAGE:
 			UploadImage image = (UploadImage) result.getData();
 			// Only the first returned image is used, and its value is passed to the apply request.
-			UploadImage.Image identifyImage = (UploadImage.Image) image.getImage_data().get(0);
+			UploadImage.Image identifyImage = image.getImage_data().get(0);
 			if (identifyImage != null) {
 				submitWithImage(identifyImage);
 			}

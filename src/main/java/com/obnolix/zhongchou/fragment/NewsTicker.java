@@ -1,7 +1,5 @@
 package com.obnolix.zhongchou.fragment;
 
-import com.obnolix.zhongchou.vo.HomeGalleryProject;
-
 class NewsTicker implements Runnable {
     final HomeFragment2 owner;
 
@@ -17,8 +15,8 @@ class NewsTicker implements Runnable {
             owner.newsIndex = (owner.newsIndex + 1) % owner.newsList.size();
             owner.newsTextSwitcher.setText((new StringBuilder())
                     .append(""
-                            + ((HomeGalleryProject) owner.newsList
-                            .get(owner.newsIndex)).getTitle())
+                            + owner.newsList
+                            .get(owner.newsIndex).getTitle())
                     .toString());
             owner.handler.postDelayed(this, 4000L);
         }

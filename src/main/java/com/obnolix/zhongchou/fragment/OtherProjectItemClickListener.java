@@ -19,7 +19,7 @@ class OtherProjectItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        OwnProject op = (OwnProject) dialog.projects.get(position);
+        OwnProject op = dialog.projects.get(position);
         if (op != null && dialog.listener != null) {
             dialog.listener.onItemSelected(position);
             dialog.dismiss();

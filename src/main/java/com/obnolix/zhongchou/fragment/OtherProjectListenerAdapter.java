@@ -28,7 +28,7 @@ class OtherProjectListenerAdapter implements OtherProjectDialogFragment.OtherPro
         }else{
             fragment.currentPosition = position;
         }
-        OwnProject ownProject = (OwnProject) fragment.ownProjects.get(fragment.currentPosition);
+        OwnProject ownProject = fragment.ownProjects.get(fragment.currentPosition);
         fragment.showProject(ownProject);
     }
 }

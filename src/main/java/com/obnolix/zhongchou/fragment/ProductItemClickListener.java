@@ -3,8 +3,6 @@ package com.obnolix.zhongchou.fragment;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.obnolix.zhongchou.vo.NewProduct;
-
 class ProductItemClickListener implements AdapterView.OnItemClickListener {
 
 	final HomeFragment2 home;
@@ -19,8 +17,8 @@ class ProductItemClickListener implements AdapterView.OnItemClickListener {
 		// end are ignored.
 		int i = position - 2;
 		if ((i >= 0) && (i < this.home.newProducts.size())) {
-			this.home.openProductDetail(((NewProduct) this.home.newProducts
-					.get(i)).getProjectID());
+			this.home.openProductDetail(this.home.newProducts
+					.get(i).getProjectID());
 		}
 	}
 }

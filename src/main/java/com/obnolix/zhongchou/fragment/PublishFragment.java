@@ -145,8 +145,8 @@ public class PublishFragment extends BaseFragment implements
 		this.activity = activity;
 		app = (MobileApplication)activity.getApplication();
 		// The display size replaces the 480x800 defaults once the fragment is attached.
-		screenWidth = (int) getResources().getDisplayMetrics().widthPixels;
-		screenHeight = (int) getResources().getDisplayMetrics().heightPixels;
+		screenWidth = getResources().getDisplayMetrics().widthPixels;
+		screenHeight = getResources().getDisplayMetrics().heightPixels;
 	}
 	
 	@Override

@@ -90,7 +90,7 @@ public class ActivityStack {
 				if (!iterator.hasNext()) {
 					return;
 				}
-				Activity activity = (Activity) iterator.next();
+				Activity activity = iterator.next();
 				if (activity.getClass().equals(activityClass)) {
 					activity.finish();
 					// Removing through the iterator avoids ConcurrentModificationException during

@@ -396,7 +396,7 @@ public class AppUtils {
 					.decode(objectVal.toString().getBytes(), Base64.DEFAULT);
 			ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
 			ObjectInputStream ois = new ObjectInputStream(bais);
-			object = (Object) ois.readObject();
+			object = ois.readObject();
 			ois.close();
 		}
 		return object;
