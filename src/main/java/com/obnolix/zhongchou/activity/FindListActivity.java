@@ -335,8 +335,7 @@ public class FindListActivity extends BaseActivity implements XListView.XListVie
 		if (selectedIndexes[2] > 0) {
 			buffer.append("&typeID=" + TYPE_CODES[selectedIndexes[2] - 1]);
 		}
-		String url = buffer.toString();
-		return url;
+		return buffer.toString();
 	}
 
 	final void loadFirstPage() {

@@ -36,8 +36,7 @@ class ImageFolderLoadTask extends AsyncTask<Void, Void, Map<String, Folder>> {
     
     @Override
     protected Map<String, Folder> doInBackground(Void... voids) {
-        Map<String, Folder> folders = loadImages();
-        return folders;
+        return loadImages();
     }
 
     protected Map<String, Folder> loadImages() {

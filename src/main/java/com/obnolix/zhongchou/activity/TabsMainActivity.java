@@ -599,8 +599,7 @@ public class TabsMainActivity extends BaseActivity implements View.OnClickListen
 			}
 		} else if ("9".equals(myvalue)) {
 			contentLayout.addView(showHomeTab());
-			Intent intent2 = new Intent(TabsMainActivity.this,NoviceWelfareListActivity.class);
-			startActivity(intent2);
+			startActivity(new Intent(TabsMainActivity.this,NoviceWelfareListActivity.class));
 		} else if ("10".equals(myvalue)) {
 			// Opens nothing. The content is kept for getPendingContent and the home tab is shown.
 			pendingContent = content;

@@ -90,8 +90,7 @@ public class UsercenterAboutUs extends BaseActivity {
 		// 获取packagemanager的实例
 		PackageManager packageManager = getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	@Override

@@ -123,11 +123,9 @@ public class DiskCache {
         }
         // Expects a BitmapDrawable. The quality of 100 has no effect, because PNG is lossless.
         Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
-        byte[] bitmapdata = null;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
-        bitmapdata = stream.toByteArray();
-        return bitmapdata;
+        return stream.toByteArray();
     }
 
     public Bitmap loadBitmap(String cacheDir, String imagePath) {

@@ -638,8 +638,7 @@ public class AppUtils {
 		// A new formatter per call, since SimpleDateFormat is not thread-safe.
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 		Date curDate = new Date();
-		String strCurDateTime = formatter.format(curDate);
-		return strCurDateTime;
+		return formatter.format(curDate);
 	}
 	
 	/** 获取中文拼音首字母 **/
@@ -1422,8 +1421,7 @@ public class AppUtils {
 		DecimalFormat ft = new DecimalFormat("0.000");
 		String str = ft.format(big);
 		BigDecimal decimal = new BigDecimal(str);
-		String str2 = decimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-		return str2;
+		return decimal.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 		
 	}
 	
@@ -1434,8 +1432,7 @@ public class AppUtils {
 			// "2.345" gives "2.34", and "5" gives "5.00".
 			BigDecimal decimal = new BigDecimal(str);
 			DecimalFormat ft = new DecimalFormat("0.00");
-			String str2 = ft.format(decimal);
-			return str2;
+			return ft.format(decimal);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1448,8 +1445,7 @@ public class AppUtils {
 		try {
 			// A null value makes format throw, and the result is then "0.00".
 			DecimalFormat ft = new DecimalFormat("0.00");
-			String str2 = ft.format(big);
-			return str2;
+			return ft.format(big);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

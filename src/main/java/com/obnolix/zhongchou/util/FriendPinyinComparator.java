@@ -8,8 +8,7 @@ public class FriendPinyinComparator implements Comparator {
 
 	@Override
 	public int compare(Object lhs, Object rhs) {
-		int compare = compareByPinyin((FriendVo) lhs, (FriendVo) rhs);
-		return compare;
+		return compareByPinyin((FriendVo) lhs, (FriendVo) rhs);
 	}
 
 	/**

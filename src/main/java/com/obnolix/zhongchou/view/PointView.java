@@ -97,8 +97,7 @@ public class PointView extends ImageView
 	private float getRadius()
 	{
 		float interval = 8;
-		float radius = targetRect.width() + interval;
-		return radius;
+		return targetRect.width() + interval;
 	}
 
 	@Override

@@ -185,8 +185,7 @@ public class SlidingMenu extends HorizontalScrollView {
 	    		accumDeltaY += Math.abs(currentY - downY);
 	    		// Takes the gesture only when horizontal travel exceeds ten times the vertical
 	    		// travel. Each move adds its distance from the down point.
-	    		boolean returnValue = accumDeltaX > accumDeltaY * 10;
-	            return returnValue;
+	    		return accumDeltaX > accumDeltaY * 10;
 	    }
 	    return super.onInterceptTouchEvent(ev);
 	}
