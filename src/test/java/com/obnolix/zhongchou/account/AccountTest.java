@@ -47,7 +47,7 @@ import java.util.Collections;
 
 import apiserver.ApiServer;
 
-/** J05-J10: log in (password, SMS code, third party with binding), register, reset, log out. */
+/** Log in (password, SMS code, third party with binding), register, reset, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

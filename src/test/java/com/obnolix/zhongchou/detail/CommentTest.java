@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** J20: the comment board of a project, opened from its detail: posting, replying and liking. */
+/** The comment board of a project, opened from its detail: posting, replying and liking. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** J19: liking, following and sharing a project from its detail. */
+/** Liking, following and sharing a project from its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeFollowShareTest {
 

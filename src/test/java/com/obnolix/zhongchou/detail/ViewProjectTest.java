@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 
-/** J18: a project's detail shows its head, amounts, progress notes and supporters from the server. */
+/** A project's detail shows its head, amounts, progress notes and supporters from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewProjectTest {
 

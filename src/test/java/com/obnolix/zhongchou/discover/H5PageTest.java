@@ -23,7 +23,7 @@ import org.robolectric.Shadows;
 
 import apiserver.ApiServer;
 
-/** J17: an H5 page opened from Home loads the address it was given, in the X5 web view. */
+/** An H5 page opened from Home loads the address it was given, in the X5 web view. */
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
 

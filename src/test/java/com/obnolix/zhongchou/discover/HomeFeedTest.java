@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 import apiserver.ApiServer;
 
-/** J11: the Home tab's reward page, its recommended list and its entries. */
+/** The Home tab's reward page, its recommended list and its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
 

@@ -30,7 +30,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** J12: a category's project list with its sort and filter pop-ups, and the older list screen. */
+/** A category's project list with its sort and filter pop-ups, and the older list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectListTest {
 

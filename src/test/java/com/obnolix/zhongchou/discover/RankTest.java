@@ -28,7 +28,7 @@ import java.util.Arrays;
 
 import apiserver.ApiServer;
 
-/** J14: the project and initiator rankings, in the server's order. */
+/** The project and initiator rankings, in the server's order. */
 @RunWith(RobolectricTestRunner.class)
 public class RankTest {
 

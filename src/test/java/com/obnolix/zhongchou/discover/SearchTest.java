@@ -29,7 +29,7 @@ import java.util.Arrays;
 
 import apiserver.ApiServer;
 
-/** J13: searching projects by a word of their title, with hot words and local history. */
+/** Searching projects by a word of their title, with hot words and local history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

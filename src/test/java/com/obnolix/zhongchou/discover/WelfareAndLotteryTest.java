@@ -24,7 +24,7 @@ import java.util.Arrays;
 
 import apiserver.ApiServer;
 
-/** J15 and J16: the novice-welfare (discounted) projects and the lottery projects. */
+/** The novice-welfare (discounted) projects and the lottery projects. */
 @RunWith(RobolectricTestRunner.class)
 public class WelfareAndLotteryTest {
 

@@ -66,7 +66,7 @@ import javax.imageio.ImageIO;
 
 import apiserver.ApiServer;
 
-/** J28-J31: friend projects: browse, support and pay, start one, post its progress. */
+/** Friend projects: browse, support and pay, start one, post its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendTest {
 

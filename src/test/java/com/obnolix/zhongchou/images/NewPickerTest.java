@@ -49,7 +49,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** J48, the new picker: the album grid with its limit, the album chooser, the preview, and the screens they hand the photos to. */
+/** The new picker: the album grid with its limit, the album chooser, the preview, and the screens they hand the photos to. */
 @RunWith(RobolectricTestRunner.class)
 public class NewPickerTest {
 

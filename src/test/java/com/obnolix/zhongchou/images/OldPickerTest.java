@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** J48, the old picker: folders of the media store, a folder's wall, the pick handed to the comment board. */
+/** The old picker: folders of the media store, a folder's wall, the pick handed to the comment board. */
 @RunWith(RobolectricTestRunner.class)
 public class OldPickerTest {
 

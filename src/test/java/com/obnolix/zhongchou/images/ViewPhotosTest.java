@@ -29,7 +29,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** J48, the viewers: a photo opened full screen from a project's reward, a swipe to the next, a tap to close. */
+/** The viewers: a photo opened full screen from a project's reward, a swipe to the next, a tap to close. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewPhotosTest {
 

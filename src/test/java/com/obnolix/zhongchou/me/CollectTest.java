@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import apiserver.ApiServer;
 
-/** J41: my collected projects, and one opens its detail. */
+/** My collected projects, and one opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
 

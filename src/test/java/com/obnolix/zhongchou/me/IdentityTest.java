@@ -38,7 +38,7 @@ import java.io.FileOutputStream;
 
 import apiserver.ApiServer;
 
-/** J38: the real-name check, with a mainland ID card, or a Hong Kong/Macao/Taiwan pass and its photo. */
+/** The real-name check, with a mainland ID card, or a Hong Kong/Macao/Taiwan pass and its photo. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** J37: change the bound phone with the code sent to the new number. */
+/** Change the bound phone with the code sent to the new number. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 
-/** J36: edit the nickname and the signature, and see them after a reload. */
+/** Edit the nickname and the signature, and see them after a reload. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** J42: settings, a notification switch, FAQ, about (with its egg) and feedback. */
+/** Settings, a notification switch, FAQ, about (with its egg) and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

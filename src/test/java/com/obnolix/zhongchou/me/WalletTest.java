@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** J39: the wallet with its vouchers, red packets, balance detail and invitation. */
+/** The wallet with its vouchers, red packets, balance detail and invitation. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 

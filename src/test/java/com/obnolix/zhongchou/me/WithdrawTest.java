@@ -32,7 +32,7 @@ import java.util.ArrayList;
 
 import apiserver.ApiServer;
 
-/** J40: bind the identity and a bank card, withdraw part of the balance; amounts above it are refused. */
+/** Bind the identity and a bank card, withdraw part of the balance; amounts above it are refused. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawTest {
 

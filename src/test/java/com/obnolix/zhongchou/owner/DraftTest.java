@@ -46,7 +46,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** J27: an old-style project draft is saved, resumed from the owner's project list and created on the server. */
+/** An old-style project draft is saved, resumed from the owner's project list and created on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class DraftTest {
 

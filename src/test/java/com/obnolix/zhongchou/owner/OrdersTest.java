@@ -40,7 +40,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** J26: the owner (王芳, 10003) sees the projects she launched, a project's orders and supporters, and ships an order. */
+/** The owner (王芳, 10003) sees the projects she launched, a project's orders and supporters, and ships an order. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

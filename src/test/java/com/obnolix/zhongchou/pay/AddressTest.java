@@ -30,7 +30,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** J24: the shipping addresses, from Me → profile → address. */
+/** The shipping addresses, from Me → profile → address. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

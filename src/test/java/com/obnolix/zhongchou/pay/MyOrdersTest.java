@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import apiserver.ApiServer;
 
-/** J25: my orders: an order's details, its logistics, confirming receipt, deleting an unpaid one. */
+/** My orders: an order's details, its logistics, confirming receipt, deleting an unpaid one. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrdersTest {
 

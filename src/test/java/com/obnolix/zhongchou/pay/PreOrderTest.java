@@ -26,7 +26,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** J23: pre-order (预约) a reward, with the default address filled in. */
+/** Pre-order (预约) a reward, with the default address filled in. */
 @RunWith(RobolectricTestRunner.class)
 public class PreOrderTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** J22: support a project without a reward (无私支持), with an amount of one's own. */
+/** Support a project without a reward (无私支持), with an amount of one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class SelflessSupportTest {
 

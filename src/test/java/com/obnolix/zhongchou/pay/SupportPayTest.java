@@ -41,7 +41,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** J21: support a project with a reward, fill the address and note, make the order and pay it. */
+/** Support a project with a reward, fill the address and note, make the order and pay it. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportPayTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 
-/** J02-J04: links opened from elsewhere, push messages and the come-back reminder. */
+/** Links opened from elsewhere, push messages and the come-back reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

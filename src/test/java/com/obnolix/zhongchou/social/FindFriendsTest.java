@@ -42,7 +42,7 @@ import java.util.Map;
 
 import apiserver.ApiServer;
 
-/** J45: finding friends by name and among the phone's contacts. */
+/** Finding friends by name and among the phone's contacts. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFriendsTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import apiserver.ApiServer;
 
-/** J44: following people from the Me tab's fans and following lists. */
+/** Following people from the Me tab's fans and following lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** J43: private messages. */
+/** Private messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -45,7 +45,7 @@ import javax.imageio.ImageIO;
 
 import apiserver.ApiServer;
 
-/** J46: friend requests and the friends' feed, reached through push 5 (NewFriendActivity). */
+/** Friend requests and the friends' feed, reached through push 5 (NewFriendActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class NewFriendsTest {
 

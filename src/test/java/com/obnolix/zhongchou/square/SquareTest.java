@@ -64,7 +64,7 @@ import javax.imageio.ImageIO;
 import apiserver.ApiServer;
 
 /**
- * J47: the square: notifications (push type 11), a topic's detail, replying, liking, publishing
+ * The square: notifications (push type 11), a topic's detail, replying, liking, publishing
  * under a label, the user's topics and reporting. The screens nothing in the app starts
  * (SquareMineActivity, TopicReportActivity, SquareCustomTagActivity) are started with an intent.
  */

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
 
-/** J01: the app starts from its launcher, through the splash, to the main tabs. */
+/** The app starts from its launcher, through the splash, to the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

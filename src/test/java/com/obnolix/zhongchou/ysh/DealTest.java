@@ -40,7 +40,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** J32: view an equity deal from the equity list, its team, investors and growth notes, and ask it a question. */
+/** View an equity deal from the equity list, its team, investors and growth notes, and ask it a question. */
 @RunWith(RobolectricTestRunner.class)
 public class DealTest {
 

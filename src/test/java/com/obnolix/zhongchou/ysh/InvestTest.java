@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import apiserver.ApiServer;
 
-/** J34: invest in a deal in its subscription phase and pay for it. */
+/** Invest in a deal in its subscription phase and pay for it. */
 @RunWith(RobolectricTestRunner.class)
 public class InvestTest {
 

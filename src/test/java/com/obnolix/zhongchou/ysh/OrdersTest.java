@@ -39,7 +39,7 @@ import javax.imageio.ImageIO;
 
 import apiserver.ApiServer;
 
-/** J35: the equity orders, an order's detail, cancelling a reservation and the proof of an offline transfer. */
+/** The equity orders, an order's detail, cancelling a reservation and the proof of an offline transfer. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

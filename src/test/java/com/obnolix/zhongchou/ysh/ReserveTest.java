@@ -23,7 +23,7 @@ import java.util.List;
 
 import apiserver.ApiServer;
 
-/** J33: reserve a deal in its reservation phase, within the amounts the deal allows, and pay the deposit. */
+/** Reserve a deal in its reservation phase, within the amounts the deal allows, and pay the deposit. */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveTest {
 
