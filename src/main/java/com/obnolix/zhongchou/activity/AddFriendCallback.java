@@ -1,5 +1,7 @@
 package com.obnolix.zhongchou.activity;
 
+import android.view.View;
+
 import com.obnolix.zhongchou.ApiCallback;
 import com.obnolix.zhongchou.adapter.EmptyStateAdapter;
 import com.obnolix.zhongchou.adapter.RequestAddFriendAdapter;
@@ -26,15 +28,15 @@ class AddFriendCallback extends ApiCallback<AddFriend> {
         // The empty state is shown only when there are no new requests and noRequests is set. The
         // cache is then left as it is.
         if (addfriend.getUserlist().size() == 0 && activity.noRequests) {
-            activity.hereFriendsListView.setVisibility(8);
-            activity.newFriendsListView.setVisibility(0);
+            activity.hereFriendsListView.setVisibility(View.GONE);
+            activity.newFriendsListView.setVisibility(View.VISIBLE);
             activity.newFriendsListView.setAdapter(new EmptyStateAdapter(activity, "9"));
             // The timestamp is saved on both paths, under the key "requlisttiem" plus the user id.
             AppUtils.putStringPref(activity.context, "requestlist", (new StringBuilder("requlisttiem")).append(activity.app.getLoginUserId()).toString(), addfriend.getTimestamp());
             return;
         }
-        activity.hereFriendsListView.setVisibility(8);
-        activity.newFriendsListView.setVisibility(0);
+        activity.hereFriendsListView.setVisibility(View.GONE);
+        activity.newFriendsListView.setVisibility(View.VISIBLE);
         AppUtils.putStringPref(activity.context, "requestlist", (new StringBuilder("requlisttiem")).append(activity.app.getLoginUserId()).toString(), addfriend.getTimestamp());
         // Cached entries are appended to the returned list itself, after the new ones.
         List list = addfriend.getUserlist();

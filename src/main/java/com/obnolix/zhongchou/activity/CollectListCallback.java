@@ -1,6 +1,7 @@
 package com.obnolix.zhongchou.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.obnolix.zhongchou.ApiCallback;
 import com.obnolix.zhongchou.util.Logger;
@@ -59,8 +60,8 @@ class CollectListCallback extends ApiCallback<ArrayList<Product>>
                 if(collectActivity.products == null || collectActivity.products.isEmpty())
                 {
                     Logger.logInfo("MyCollectActivity", "\u6CA1\u6709\u6536\u85CF\u9879\u76EE");
-                    collectActivity.listView.setVisibility(8);
-                    collectActivity.emptyLayout.setVisibility(0);
+                    collectActivity.listView.setVisibility(View.GONE);
+                    collectActivity.emptyLayout.setVisibility(View.VISIBLE);
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.obnolix.zhongchou.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.obnolix.zhongchou.ApiCallback;
 import com.obnolix.zhongchou.vo.Support;
@@ -35,7 +36,7 @@ class OrderCountCallback extends ApiCallback<Support>
                 catch(Exception exception) { }
                 if(i > 0)
                 {
-                    order.tabLayout1.setVisibility(0);
+                    order.tabLayout1.setVisibility(View.VISIBLE);
                     // Counts above 99 show as "99+". Single digits get a space on each side, so 5
                     // becomes " 5 ". Values 10 to 99 show as sent.
                     if(i > 99)
@@ -46,7 +47,7 @@ class OrderCountCallback extends ApiCallback<Support>
                     order.countText1.setText(s);
                 } else
                 {
-                    order.tabLayout1.setVisibility(8);
+                    order.tabLayout1.setVisibility(View.GONE);
                 }
                 s = support.getPaidCount();
                 i = 0;
@@ -57,7 +58,7 @@ class OrderCountCallback extends ApiCallback<Support>
                 catch(Exception exception1) { }
                 if(i > 0)
                 {
-                    order.tabLayout2.setVisibility(0);
+                    order.tabLayout2.setVisibility(View.VISIBLE);
                     if(i > 99)
                         s = "99+";
                     else
@@ -66,7 +67,7 @@ class OrderCountCallback extends ApiCallback<Support>
                     order.countText2.setText(s);
                 } else
                 {
-                    order.tabLayout2.setVisibility(8);
+                    order.tabLayout2.setVisibility(View.GONE);
                 }
                 s = support.getDeliveryedCount();
                 i = 0;
@@ -77,7 +78,7 @@ class OrderCountCallback extends ApiCallback<Support>
                 catch(Exception exception2) { }
                 if(i > 0)
                 {
-                    order.tabLayout3.setVisibility(0);
+                    order.tabLayout3.setVisibility(View.VISIBLE);
                     if(i > 99)
                         s = "99+";
                     else
@@ -86,7 +87,7 @@ class OrderCountCallback extends ApiCallback<Support>
                     order.countText3.setText(s);
                 } else
                 {
-                    order.tabLayout3.setVisibility(8);
+                    order.tabLayout3.setVisibility(View.GONE);
                 }
             }
         }

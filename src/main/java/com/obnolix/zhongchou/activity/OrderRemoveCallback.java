@@ -1,5 +1,7 @@
 package com.obnolix.zhongchou.activity;
 
+import android.view.View;
+
 import com.obnolix.zhongchou.ApiCallback;
 import com.obnolix.zhongchou.adapter.EmptyStateAdapter;
 
@@ -37,7 +39,7 @@ class OrderRemoveCallback extends ApiCallback<Object>
             {
                 // 4 is INVISIBLE, so the tab keeps its space. An empty list swaps in the "13"
                 // empty-state adapter.
-                order.tabLayout3.setVisibility(4);
+                order.tabLayout3.setVisibility(View.INVISIBLE);
                 order.getListView.setAdapter(new EmptyStateAdapter(order, "13"));
             }
         }

@@ -1,5 +1,7 @@
 package com.obnolix.zhongchou.activity;
 
+import android.view.View;
+
 import com.obnolix.zhongchou.ApiCallback;
 import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.vo.DetailProductHeadContent;
@@ -20,7 +22,7 @@ class ProductDescLoadCallback extends ApiCallback<DetailProductHeadContent> {
     public void onSuccess(DetailProductHeadContent detailproductheadcontent, boolean flag) {
         // A null result leaves the web view hidden and the title unchanged.
         if (detailproductheadcontent != null) {
-            activity.webView.setVisibility(0);
+            activity.webView.setVisibility(View.VISIBLE);
             // "/zcw" is appended to whatever user agent string the settings currently hold.
             activity.webView.getSettings().setUserAgentString((new StringBuilder(String.valueOf(activity.webView.getSettings().getUserAgentString()))).append("/zcw").toString());
             String s = "";

@@ -1,6 +1,7 @@
 package com.obnolix.zhongchou.activity;
 
 import android.content.Context;
+import android.view.View;
 
 import com.obnolix.zhongchou.ApiCallback;
 import com.obnolix.zhongchou.util.Logger;
@@ -54,8 +55,8 @@ class SponsorListCallback extends ApiCallback<ArrayList<Product>>
                 if(activity.productList == null || activity.productList.isEmpty())
                 {
                     Logger.logInfo("MySponsorActivity", "\u6CA1\u6709\u53D1\u8D77\u9879\u76EE");
-                    activity.listView.setVisibility(8);
-                    activity.emptyLayout.setVisibility(0);
+                    activity.listView.setVisibility(View.GONE);
+                    activity.emptyLayout.setVisibility(View.VISIBLE);
                     return;
                 }
             }

@@ -1,5 +1,7 @@
 package com.obnolix.zhongchou.activity;
 
+import android.view.View;
+
 import com.obnolix.zhongchou.ApiCallback;
 import com.obnolix.zhongchou.util.AppUtils;
 import com.obnolix.zhongchou.vo.SupporterAddressInfo;
@@ -38,8 +40,8 @@ class SupporterAddressCallback2 extends ApiCallback<List<SupporterAddressInfo>> 
             // personAddress is set first because it is saved below under "config".
             activity.personAddress = supporteraddressinfo.getAddress().getAddressInfo();
             // 8 is GONE and 0 is VISIBLE: the delivery layout replaces the add-address prompt.
-            activity.addAddressLayout.setVisibility(8);
-            activity.deliveryAddressLayout.setVisibility(0);
+            activity.addAddressLayout.setVisibility(View.GONE);
+            activity.deliveryAddressLayout.setVisibility(View.VISIBLE);
             activity.fillAddressInfo(supporteraddressinfo.getPerson(), supporteraddressinfo.getTelephone(), supporteraddressinfo.getAddress().getAddressInfo());
             // The chosen address is saved under "config" as personName, personNumber and
             // personAddress.
@@ -51,8 +53,8 @@ class SupporterAddressCallback2 extends ApiCallback<List<SupporterAddressInfo>> 
             activity.itemId = activity.getIntent().getStringExtra("itemID");
             return;
         } else {
-            activity.addAddressLayout.setVisibility(0);
-            activity.deliveryAddressLayout.setVisibility(8);
+            activity.addAddressLayout.setVisibility(View.VISIBLE);
+            activity.deliveryAddressLayout.setVisibility(View.GONE);
             activity.fillAddressInfo("", "", "");
             return;
         }

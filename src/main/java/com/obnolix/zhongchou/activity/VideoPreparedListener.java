@@ -2,6 +2,7 @@ package com.obnolix.zhongchou.activity;
 
 import android.media.MediaPlayer;
 import android.util.Log;
+import android.view.View;
 
 import com.obnolix.zhongchou.R;
 
@@ -44,6 +45,6 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 		// Starts the progress loop run by message 0.
 		this.activity.handler.sendEmptyMessage(0);
 		// 8 is View.GONE.
-		this.activity.loadingLayout.setVisibility(8);
+		this.activity.loadingLayout.setVisibility(View.GONE);
 	}
 }

@@ -126,12 +126,12 @@ public class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
             // Invite-all appears only on the local contact header and only outside edit mode. 0
             // and 8 are VISIBLE and GONE.
             if (index == 1 && !activity.getEditMode()) {
-                headerViewHolder.inviteAllView.setVisibility(0);
+                headerViewHolder.inviteAllView.setVisibility(View.VISIBLE);
                 headerViewHolder.inviteAllView.setOnClickListener(new InviteAllClickListener(this));
             } else {
-                headerViewHolder.inviteAllView.setVisibility(8);
+                headerViewHolder.inviteAllView.setVisibility(View.GONE);
             }
-            headerViewHolder.iconView.setVisibility(8);
+            headerViewHolder.iconView.setVisibility(View.GONE);
             headerViewHolder.titleView.setText(sectionTitles[index]);
             break;
 
@@ -156,14 +156,14 @@ public class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
                 contactViewHolder.nameView.setText(contact_name);
                 ImageLoader.getInstance().cancelDisplayTask(contactViewHolder.avatarView);
                 contactViewHolder.avatarView.setImageResource(R.drawable.default_header_ico);
-                contactViewHolder.subtitleView.setVisibility(8);
+                contactViewHolder.subtitleView.setVisibility(View.GONE);
                 if (activity.getEditMode()) {
-                    contactViewHolder.checkBox.setVisibility(0);
+                    contactViewHolder.checkBox.setVisibility(View.VISIBLE);
                     contactViewHolder.checkBox.setChecked(friend.getChecked());
-                    contactViewHolder.addView.setVisibility(8);
+                    contactViewHolder.addView.setVisibility(View.GONE);
                 } else {
-                    contactViewHolder.checkBox.setVisibility(8);
-                    contactViewHolder.addView.setVisibility(0);
+                    contactViewHolder.checkBox.setVisibility(View.GONE);
+                    contactViewHolder.addView.setVisibility(View.VISIBLE);
                     contactViewHolder.addView.setText(R.string.invite);
                     contactViewHolder.addView.setTextColor(resources.getColor(R.color.navi_text_blue));
                 }
@@ -171,13 +171,13 @@ public class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
                 // and the checkbox carries the choice.
                 contactViewHolder.addView.setOnClickListener(new InviteFriendListener(this, friend));
             } else {
-                contactViewHolder.checkBox.setVisibility(8);
+                contactViewHolder.checkBox.setVisibility(View.GONE);
                 ImageLoader.getInstance().displayImage(friend.getHeaderUrl(), contactViewHolder.avatarView, displayOptions);
                 contactViewHolder.nameView.setText(friend.getName());
-                contactViewHolder.subtitleView.setVisibility(0);
+                contactViewHolder.subtitleView.setVisibility(View.VISIBLE);
                 contactViewHolder.subtitleView.setText(friend.getContact_name());
                 String accept_status = friend.getAccept_status();
-                contactViewHolder.addView.setVisibility(0);
+                contactViewHolder.addView.setVisibility(View.VISIBLE);
                 // Status "2" offers adding the friend. "3" shows already added, in gray, with no
                 // click action.
                 if ("2".equals(accept_status)) {
@@ -194,10 +194,10 @@ public class FriendListAdapter3 extends BaseAdapter implements SectionIndexer {
             // The last recommended row hides its divider because the next row is the contact
             // header.
             if (recommendedFriends.size() > 0 && position == recommendedFriends.size()) {
-                contactViewHolder.dividerView.setVisibility(8);
+                contactViewHolder.dividerView.setVisibility(View.GONE);
                 break;
             } else {
-                contactViewHolder.dividerView.setVisibility(0);
+                contactViewHolder.dividerView.setVisibility(View.VISIBLE);
             }
             break;
         }
