@@ -30,7 +30,7 @@ class AlertGoMainClickListener implements
         // While a loading dialog is up, the alert stays open and only a toast is shown.
         if (LoadingDialogUtil.isLoading()) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.alertActivity.context, R.string.aler_info, 0)
+            Toast.makeText(this.alertActivity.context, R.string.aler_info, Toast.LENGTH_SHORT)
                     .show();
         } else {
             Intent intent = new Intent();
