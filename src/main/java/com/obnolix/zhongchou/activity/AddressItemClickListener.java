@@ -1,6 +1,7 @@
 package com.obnolix.zhongchou.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -100,7 +101,7 @@ class AddressItemClickListener implements AdapterView.OnItemClickListener {
                 this.outer.finish();
                 // ADDFLAG is still written after finish(), because finish() only schedules the
                 // close.
-                SharedPreferences.Editor editor = this.outer.context.getSharedPreferences("Config", 0)
+                SharedPreferences.Editor editor = this.outer.context.getSharedPreferences("Config", Context.MODE_PRIVATE)
                         .edit();
                 editor.putString("ADDFLAG", "Success");
                 editor.commit();

@@ -1,5 +1,6 @@
 package com.obnolix.zhongchou.activity;
 
+import android.app.Activity;
 import android.view.View;
 
 class AlbumConfirmClickListener implements View.OnClickListener {
@@ -14,7 +15,7 @@ class AlbumConfirmClickListener implements View.OnClickListener {
     {
       // -1 is Activity.RESULT_OK and is set before finishing, so the caller sees the selection as
       // confirmed.
-      this.albumPreview.setResult(-1);
+      this.albumPreview.setResult(Activity.RESULT_OK);
       this.albumPreview.finishWithSelection();
     }
   }

@@ -39,7 +39,7 @@ class AlertGoMainClickListener implements
             intent.putExtra("myvalue", this.myValue);
             intent.putExtra("msgid", this.msgId);
             // 268435456 is 0x10000000, Intent.FLAG_ACTIVITY_NEW_TASK.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.alertActivity.context.startActivity(intent);
             // The close broadcast goes out only after MainTabsActivity has been started, and the
             // alert finishes last.

@@ -189,13 +189,13 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
      */
     private void initDialogs() {
         mEmojiDialog = new AlertDialog.Builder(this).create();
-        mEmojiDialog.getWindow().addFlags(32);
-        mEmojiDialog.getWindow().clearFlags(2);
+        mEmojiDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        mEmojiDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         mEmojiDialog.getWindow().setWindowAnimations(R.anim.no_anim);
 
         mPhotoDialog = new AlertDialog.Builder(this).create();
-        mPhotoDialog.getWindow().addFlags(32);
-        mPhotoDialog.getWindow().clearFlags(2);
+        mPhotoDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+        mPhotoDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         mPhotoDialog.getWindow().setWindowAnimations(R.anim.no_anim);
     }
 

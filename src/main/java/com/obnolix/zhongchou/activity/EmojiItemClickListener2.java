@@ -23,7 +23,7 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
         // A position past the page's emojis is the delete key
         if (i >= EmojiData.emojiCodes[j].length) {
             // Key code 67 is KEYCODE_DEL. Only a key-down event is dispatched.
-            KeyEvent keyevent = new KeyEvent(0L, 0L, 0, 67, 0, 0, 0, 0, 6);
+            KeyEvent keyevent = new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, 6);
             activity.topicEdit.dispatchKeyEvent(keyevent);
             return;
         } else {

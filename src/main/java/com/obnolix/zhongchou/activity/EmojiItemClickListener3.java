@@ -24,7 +24,7 @@ class EmojiItemClickListener3 implements AdapterView.OnItemClickListener {
 		int index = (Integer) parent.getTag();
 		// Positions beyond the page's emoji count send a delete key instead of inserting an emoji.
 		if (position >= EmojiData.emojiPages[index].length) {
-			KeyEvent delKey = new KeyEvent(0, 0, 0, KeyEvent.KEYCODE_DEL, 0, 0,
+			KeyEvent delKey = new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0,
 					0, 0, 6);
 
 			activity.inputEdit.dispatchKeyEvent(delKey);

@@ -1,5 +1,6 @@
 package com.obnolix.zhongchou.activity;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.obnolix.zhongchou.ApiCallback;
@@ -49,7 +50,7 @@ class ImageUploadCallback extends ApiCallback<ArrayList<ImageItem>> {
             activity.draftMap.put("deslist", activity.descriptionList);
         }
         // -1 is RESULT_OK. It is returned on every success, including a null list.
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 }

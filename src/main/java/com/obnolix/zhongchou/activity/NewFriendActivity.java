@@ -1,6 +1,7 @@
 package com.obnolix.zhongchou.activity;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -144,7 +145,7 @@ public class NewFriendActivity extends BaseActivity implements
 
     private SharedPreferences getPrefs(String userID) {
         // Mode 0 is private; each user gets a separate preferences file.
-        return getSharedPreferences("dynamic_" + userID, 0);
+        return getSharedPreferences("dynamic_" + userID, Context.MODE_PRIVATE);
     }
 
     public void loadRemind() {

@@ -479,7 +479,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
      * One private preferences file per user, named "dynamic_" followed by the user ID.
      */
     private SharedPreferences getDynamicPrefs(String userId) {
-        return getSharedPreferences("dynamic_" + userId, 0);
+        return getSharedPreferences("dynamic_" + userId, Context.MODE_PRIVATE);
     }
 
     /**

@@ -1512,13 +1512,13 @@ public class ProductDetailsActivity extends BaseActivity implements
 		// Both panel dialogs are created once and then only shown and dismissed. No window
 		// animation is used, so the panel appears at once where the keyboard was.
 		emojiDialog = new AlertDialog.Builder(this).create();
-		emojiDialog.getWindow().addFlags(32);
-		emojiDialog.getWindow().clearFlags(2);
+		emojiDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+		emojiDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		emojiDialog.getWindow().setWindowAnimations(R.anim.no_anim);
 
 		photoDialog = new AlertDialog.Builder(this).create();
-		photoDialog.getWindow().addFlags(32);
-		photoDialog.getWindow().clearFlags(2);
+		photoDialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL);
+		photoDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		photoDialog.getWindow().setWindowAnimations(R.anim.no_anim);
 	}
 

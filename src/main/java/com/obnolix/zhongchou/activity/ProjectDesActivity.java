@@ -183,7 +183,7 @@ public class ProjectDesActivity extends BaseActivity implements TextWatcher {
                     MobclickAgent.onEvent(this, "initproj_projectdes_projectdes");
                 }
                 // -1 is RESULT_OK.
-                this.setResult(-1);
+                this.setResult(RESULT_OK);
                 finish();
             }
         }
@@ -193,7 +193,7 @@ public class ProjectDesActivity extends BaseActivity implements TextWatcher {
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
         // Only RESULT_OK (-1) results are handled, so cancelled pickers and editors change
         // nothing.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             handleActivityResult(requestCode, data);
         }
     }

@@ -1,5 +1,6 @@
 package com.obnolix.zhongchou.activity;
 
+import android.content.Context;
 import android.view.View;
 
 import com.obnolix.zhongchou.ApiCallback;
@@ -24,7 +25,7 @@ class UpdateCallback extends ApiCallback<List<String>> {
     	// The flag guard means the switch to the list view runs once.
     	if (!this.outer.activity.outer.uploaded) {
         	this.outer.activity.outer.uploaded = true;
-        	this.outer.activity.outer.getSharedPreferences(this.outer.activity.outer.friendPrefsName, 0).edit().putBoolean("upload", true).commit();
+        	this.outer.activity.outer.getSharedPreferences(this.outer.activity.outer.friendPrefsName, Context.MODE_PRIVATE).edit().putBoolean("upload", true).commit();
         	this.outer.activity.outer.funcTextView.setText(R.string.update);
         	this.outer.activity.outer.contactListView.setVisibility(View.VISIBLE);	
         	this.outer.activity.outer.contactListView.setAdapter(null);

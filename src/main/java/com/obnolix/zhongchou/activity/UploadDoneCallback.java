@@ -1,5 +1,6 @@
 package com.obnolix.zhongchou.activity;
 
+import android.content.Context;
 import android.view.View;
 
 import com.obnolix.zhongchou.ApiCallback;
@@ -24,7 +25,7 @@ class UploadDoneCallback extends ApiCallback<Object> {
         LoadingDialogUtil.dismissLoadingSafely();
         this.outer.uploaded = false;
         this.outer.getSharedPreferences(this.outer.friendPrefsName, 
-                0).edit()
+                Context.MODE_PRIVATE).edit()
                 .putBoolean("upload", false).commit();
         
         this.outer.funcTextView.setText(R.string.upload);

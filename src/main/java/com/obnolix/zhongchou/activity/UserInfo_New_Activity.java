@@ -703,7 +703,7 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 			}
 		}
 		// 0 is RESULT_CANCELED; a cancelled camera, album or crop returns here with nothing done.
-		if (resultCode == 0) {// 取消拍照或者从目录中选择时
+		if (resultCode == RESULT_CANCELED) {// 取消拍照或者从目录中选择时
 			return; // 不做任何处理
 		}
 		// The camera result carries no data Intent; the photo is read from cameraPhotoFile.

@@ -338,7 +338,7 @@ public class YSHUploadCertificateActivity extends BaseFragmentActivity
 
     private void handleCameraResult(int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK.
-        if (-1 == resultCode && AppUtils.ensureStorageDirectory()) {
+        if (RESULT_OK == resultCode && AppUtils.ensureStorageDirectory()) {
             Bitmap bitmap = AppUtils.decodeSampledBitmap(this, imageUri, 400, 400);
             if (bitmap == null || bitmap.isRecycled()) {
                 return;
@@ -369,7 +369,7 @@ public class YSHUploadCertificateActivity extends BaseFragmentActivity
     }
 
     private void handleAlbumResult(int resultCode, Intent data) {
-        if (resultCode == -1 && data != null) {
+        if (resultCode == RESULT_OK && data != null) {
             selectedPaths = (ArrayList<String>) data.getSerializableExtra("selected_path_extra");
             setUpGridView();
         }

@@ -1,5 +1,6 @@
 package com.obnolix.zhongchou.adapter;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -30,7 +31,7 @@ class LeftClassifyClickListener implements View.OnClickListener {
 		}
 		this.adapter.selectedFlags[position * 2] = true;
 		this.adapter.notifyDataSetChanged();
-		this.adapter.activity.setResult(-1);
+		this.adapter.activity.setResult(Activity.RESULT_OK);
 		this.adapter.activity.finish();
 	}
 

@@ -1,6 +1,7 @@
 package com.obnolix.zhongchou.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -326,7 +327,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
 	private SharedPreferences getDynamicPrefs(String userId) {
 		// One prefs file per user, "dynamic_<userId>"; mode 0 is MODE_PRIVATE.
-		return activity.getSharedPreferences("dynamic_" + userId, 0);
+		return activity.getSharedPreferences("dynamic_" + userId, Context.MODE_PRIVATE);
 	}
 
 	/**

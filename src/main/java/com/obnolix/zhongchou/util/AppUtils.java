@@ -461,7 +461,7 @@ public class AppUtils {
 	/** 移除SharedPreferences中的某项 **/
 	public static void removePreference(Context context, String pref, String key) {
 		// Mode 0 is MODE_PRIVATE.
-		SharedPreferences sp = context.getSharedPreferences(pref, 0);
+		SharedPreferences sp = context.getSharedPreferences(pref, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.remove(key);
 		editor.commit();
@@ -469,7 +469,7 @@ public class AppUtils {
 
 	/** 清空SharedPreferences的文件 **/
 	public static void clearPreferences(Context context, String pref) {
-		SharedPreferences sp = context.getSharedPreferences(pref, 0);
+		SharedPreferences sp = context.getSharedPreferences(pref, Context.MODE_PRIVATE);
 		sp.edit().clear().commit();
 	}
 

@@ -2,6 +2,7 @@ package com.obnolix.zhongchou.view;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +63,7 @@ public class LocationPickerDialog implements View.OnClickListener, WheelChangeLi
 		int padding = Math.round(12 * activity.getResources().getDisplayMetrics().density);
 		LinearLayout root = new LinearLayout(activity);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(0xFFFFFFFF);
+		root.setBackgroundColor(Color.WHITE);
 
 		LinearLayout bar = new LinearLayout(activity);
 		bar.setOrientation(LinearLayout.HORIZONTAL);

@@ -2,6 +2,7 @@ package com.obnolix.zhongchou.widget.timedialog;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,7 +69,7 @@ public class TimePickerDialog implements View.OnClickListener, WheelChangeListen
 		int padding = Math.round(12 * density);
 		LinearLayout root = new LinearLayout(context);
 		root.setOrientation(LinearLayout.VERTICAL);
-		root.setBackgroundColor(0xFFFFFFFF);
+		root.setBackgroundColor(Color.WHITE);
 
 		LinearLayout bar = new LinearLayout(context);
 		bar.setOrientation(LinearLayout.HORIZONTAL);
