@@ -33,6 +33,6 @@ class AddFriendsShareClickListener implements View.OnClickListener {
         String content = activity.getString(R.string.share_qq_content).replace("NAME", username);
         ShareHelper helper = new ShareHelper(activity, "http://app.company.example/", "", content);
         helper.setSocialService(activity.socialService);
-        helper.shareToWeixin(0, null, false, 2);
+        helper.shareToWeixin(0, null, false, ShareHelper.TYPE_TEXT);
     }
 }

@@ -33,6 +33,6 @@ class AddFriendsShareClickListener2 implements View.OnClickListener {
                 "NAME", username);
         ShareHelper helper = new ShareHelper(activity, "http://app.company.example/", "", content);
         helper.setSocialService(activity.socialService);
-        helper.shareToWeixin(0, null, true, 2);
+        helper.shareToWeixin(0, null, true, ShareHelper.TYPE_TEXT);
     }
 }

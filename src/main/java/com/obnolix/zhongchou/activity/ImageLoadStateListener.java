@@ -31,7 +31,7 @@ class ImageLoadStateListener implements ScaledImageView.LoadStateListener {
     @Override
     public void onStateChanged(int state) {
         // 0: loading, 1: completed, -1: failed
-        if (state == 0) {
+        if (state == ScaledImageView.STATE_LOADING) {
             progressBar.setVisibility(View.VISIBLE);
             retryView.setVisibility(View.GONE);
         } else {
@@ -41,9 +41,9 @@ class ImageLoadStateListener implements ScaledImageView.LoadStateListener {
             progressText.setText("");
             progressText.setVisibility(View.GONE);
             // Only a failure shows the retry view; a completed load hides it.
-            if (state == 1) {
+            if (state == ScaledImageView.STATE_COMPLETED) {
                 retryView.setVisibility(View.GONE);
-            } else if (state == -1) {
+            } else if (state == ScaledImageView.STATE_FAILED) {
                 retryView.setVisibility(View.VISIBLE);
                 retryView.setText(R.string.re_down_imgae);
             }

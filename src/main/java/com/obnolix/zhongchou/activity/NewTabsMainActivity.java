@@ -328,8 +328,8 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
         resideMenu.setMenuListener(null);
         resideMenu.setScaleValue(0.8f);
         resideMenu.setShadowVisible(false);
-        resideMenu.setSwipeDirectionDisable(1);
-        resideMenu.addMenu(menuView, 0);
+        resideMenu.setSwipeDirectionDisable(ResideMenu.DIRECTION_RIGHT);
+        resideMenu.addMenu(menuView, ResideMenu.DIRECTION_LEFT);
     }
 
     private void bindMenuViews(View view) {
@@ -1032,7 +1032,7 @@ public class NewTabsMainActivity extends BaseActivity implements ViewSwitcher.Vi
                 break;
             case R.id.user_head:
                 MobclickAgent.onEvent(this, "tabsmain_head");
-                resideMenu.openMenu(0);
+                resideMenu.openMenu(ResideMenu.DIRECTION_LEFT);
                 break;
             default:
                 break;

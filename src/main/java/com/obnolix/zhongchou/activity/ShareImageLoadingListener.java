@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.obnolix.zhongchou.util.ShareHelper;
 
 /**
  * Sharing goes ahead whatever the image load outcome is.
@@ -23,18 +24,18 @@ class ShareImageLoadingListener extends SimpleImageLoadingListener {
         super.onLoadingComplete(imageUri, view, loadedImage);
         // Only a finished load passes a bitmap. Cancel and failure pass null, so shareImage must
         // accept a null image.
-        activity.shareHelper.shareImage(0, loadedImage, forceReload, 1);
+        activity.shareHelper.shareImage(0, loadedImage, forceReload, ShareHelper.TYPE_WEBPAGE);
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
         super.onLoadingCancelled(imageUri, view);
-        activity.shareHelper.shareImage(0, null, forceReload, 1);
+        activity.shareHelper.shareImage(0, null, forceReload, ShareHelper.TYPE_WEBPAGE);
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         super.onLoadingFailed(imageUri, view, failReason);
-        activity.shareHelper.shareImage(0, null, forceReload, 1);
+        activity.shareHelper.shareImage(0, null, forceReload, ShareHelper.TYPE_WEBPAGE);
     }
 }

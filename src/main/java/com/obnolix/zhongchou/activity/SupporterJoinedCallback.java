@@ -30,7 +30,7 @@ class SupporterJoinedCallback extends ApiCallback<ArrayList<Product>> {
 		// empty.
 		if (activity.collectedProducts.isEmpty()) {
 			Product padding = new Product();
-			padding.setItemType(2);
+			padding.setItemType(Product.TYPE_COLLECT);
 			activity.collectedProducts.add(padding);
 		}
 		// The list view is touched only while tab 1 is showing; data for a hidden tab is still

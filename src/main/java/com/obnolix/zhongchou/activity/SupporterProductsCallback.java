@@ -30,7 +30,7 @@ class SupporterProductsCallback extends ApiCallback<ArrayList<Product>> {
 		// empty.
 		if (activity.launchedProducts.isEmpty()) {
 			Product padding = new Product();
-			padding.setItemType(1);
+			padding.setItemType(Product.TYPE_LANUCH);
 			activity.launchedProducts.add(padding);
 		}
 		// The list view is touched only while tab 0 is showing; data for a hidden tab is still

@@ -79,7 +79,7 @@ public class ProductListAdapter2 extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         Product product = products.get(position);
-        if(product.getItemType() == 1 || product.getItemType() == 2){//没有项目或尚未筹到项目
+        if(product.getItemType() == Product.TYPE_LANUCH || product.getItemType() == Product.TYPE_COLLECT){//没有项目或尚未筹到项目
             return 1;
         }
         return 0;//有项目
@@ -152,10 +152,10 @@ public class ProductListAdapter2 extends BaseAdapter {
             case 1:
                 // Only types 1 and 2 reach this branch, and each one picks its own text and image.
                 int type = product.getItemType();
-                if(type == 1){
+                if(type == Product.TYPE_LANUCH){
                     emptyViewHolder.emptyTextView.setText(R.string.TA_not_lanuch);
                     emptyViewHolder.emptyImageView.setImageResource(R.drawable.no_lanuch);
-                }else if(type == 2){
+                }else if(type == Product.TYPE_COLLECT){
                     emptyViewHolder.emptyTextView.setText(R.string.TA_not_collect);
                     emptyViewHolder.emptyImageView.setImageResource(R.drawable.no_collect);
                 }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.obnolix.zhongchou.util.ShareHelper;
 
 import java.io.File;
 
@@ -39,7 +40,7 @@ class ShareImageLoadListener extends SimpleImageLoadingListener {
             imagePath = StorageUtils.getCacheDirectory(fragment.getActivity()).getAbsolutePath() + File.separator + fragment.shareInfo.getImg().hashCode();
         }
         fragment.shareHelper.setImagePath(imagePath);
-        fragment.shareHelper.shareToWeixin(0, loadedImage, shareToTimeline, 1);
+        fragment.shareHelper.shareToWeixin(0, loadedImage, shareToTimeline, ShareHelper.TYPE_WEBPAGE);
     }
 
     @Override
@@ -47,12 +48,12 @@ class ShareImageLoadListener extends SimpleImageLoadingListener {
         super.onLoadingFailed(imageUri, view, failReason);
         // Load failure and cancellation still share, only without a bitmap, so every tap leads to
         // a share attempt.
-        fragment.shareHelper.shareToWeixin(0, null, shareToTimeline, 1);
+        fragment.shareHelper.shareToWeixin(0, null, shareToTimeline, ShareHelper.TYPE_WEBPAGE);
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
         super.onLoadingCancelled(imageUri, view);
-        fragment.shareHelper.shareToWeixin(0, null, shareToTimeline, 1);
+        fragment.shareHelper.shareToWeixin(0, null, shareToTimeline, ShareHelper.TYPE_WEBPAGE);
     }
 }

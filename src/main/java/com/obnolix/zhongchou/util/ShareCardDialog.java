@@ -163,7 +163,7 @@ public class ShareCardDialog {
             content = content.replace("NAME", userName);
             ShareHelper helper = new ShareHelper(context, shareUrl, "", content);
             helper.setSocialService(context.socialService);
-            helper.shareToWeixin(0, null, true, 2);
+            helper.shareToWeixin(0, null, true, ShareHelper.TYPE_TEXT);
         }
     }
     

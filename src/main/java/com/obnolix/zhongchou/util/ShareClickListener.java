@@ -29,11 +29,11 @@ class ShareClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.share_layout2:
 			headerCode = 2;
-			dialog.shareController.shareToWeixinWithTag(0, null, true, 1, dialog.shareTitle, dialog.shareText);
+			dialog.shareController.shareToWeixinWithTag(0, null, true, ShareHelper.TYPE_WEBPAGE, dialog.shareTitle, dialog.shareText);
 			break;
 		case R.id.share_layout1:
 			headerCode = 1;
-			dialog.shareController.shareToWeixinWithTag(0, null, false, 1, dialog.shareTitle, dialog.shareText);
+			dialog.shareController.shareToWeixinWithTag(0, null, false, ShareHelper.TYPE_WEBPAGE, dialog.shareTitle, dialog.shareText);
 			break;
 		case R.id.share_layout3:
 			headerCode = 3;

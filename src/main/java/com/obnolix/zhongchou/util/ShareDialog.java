@@ -241,7 +241,7 @@ public class ShareDialog {
 	 */
 	public void shareWechatMoments() {
 		MobclickAgent.onEvent(activity, "noinit_share2");
-		shareController.shareToWeixinWithTag(0, null, true, 1, shareTitle, shareText);
+		shareController.shareToWeixinWithTag(0, null, true, ShareHelper.TYPE_WEBPAGE, shareTitle, shareText);
 	}
 
 	public void shareQzone() {
@@ -259,7 +259,7 @@ public class ShareDialog {
 	}
 
 	public void shareWechatFriend() {
-		shareController.shareToWeixinWithTag(0, null, false, 1, shareTitle, shareText);
+		shareController.shareToWeixinWithTag(0, null, false, ShareHelper.TYPE_WEBPAGE, shareTitle, shareText);
 		MobclickAgent.onEvent(activity, "noinit_share1");
 		// WeChat friend passes a null platform, which postShare skips.
 		postShare((SHARE_MEDIA) null);

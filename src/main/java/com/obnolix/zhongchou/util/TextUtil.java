@@ -28,7 +28,7 @@ public class TextUtil {
     }
 
     public static String getSortLetter(String cn) {
-        String sort = TextConverter.getInstance().convert(cn, 3);
+        String sort = TextConverter.getInstance().convert(cn, TextConverter.FULL);
         if (sort != null) {
             sort = sort.toUpperCase(Locale.getDefault());
         } else {
