@@ -58,15 +58,15 @@ public class DetailTextView extends LinearLayout {
 			// 属性下标: 0 最大行数, 1 文字颜色, 3 文字大小, 4 "更多"颜色, 5 "更多"文字
 			TypedArray typedArray = getContext().obtainStyledAttributes(attrs,
 					R.styleable.detail);
-			setMaxlines(typedArray.getInt(0, 1));
+			setMaxlines(typedArray.getInt(R.styleable.detail_maxLines, 1));
 			setTextColor(typedArray
-					.getColorStateList(1));
-			setMoreTextColor(typedArray.getColor(4,
+					.getColorStateList(R.styleable.detail_textColor));
+			setMoreTextColor(typedArray.getColor(R.styleable.detail_moreColor,
 					Color.parseColor("#4dbdf5")));
 			// -1 means no size was given. setTextSize ignores it and keeps the size from the
 			// layout.
-			setTextSize(typedArray.getDimension(3, -1));
-			setMoreText(typedArray.getString(5));
+			setTextSize(typedArray.getDimension(R.styleable.detail_textSize, -1));
+			setMoreText(typedArray.getString(R.styleable.detail_moreText));
 			typedArray.recycle();
 		}
 		setOrientation(LinearLayout.VERTICAL);

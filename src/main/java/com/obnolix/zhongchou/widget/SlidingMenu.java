@@ -48,7 +48,7 @@ public class SlidingMenu extends HorizontalScrollView {
 			int attr = a.getIndex(i);
 			switch(attr){
 			// first attribute of the SlidingMenu styleable: the menu width
-			case 0:
+			case R.styleable.SlidingMenu_rightPadding:
 				// This case runs only when the attribute is set. Otherwise menuWidth stays 0, so
 				// the menu becomes as wide as the screen.
 				menuWidth = a.getDimensionPixelSize(attr, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50f, getResources().getDisplayMetrics()));

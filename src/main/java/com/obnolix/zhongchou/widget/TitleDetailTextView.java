@@ -56,11 +56,11 @@ public class TitleDetailTextView extends LinearLayout {
 
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.detail);
-            setMaxlines(array.getInt(0, -1));
-            setTextColor(array.getColorStateList(1));
+            setMaxlines(array.getInt(R.styleable.detail_maxLines, -1));
+            setTextColor(array.getColorStateList(R.styleable.detail_textColor));
             // A missing attribute yields -1, which setTextSize treats as "leave the size
             // unchanged". A present dimension is applied as pixels.
-            setTextSize(array.getDimension(3, -1));
+            setTextSize(array.getDimension(R.styleable.detail_textSize, -1));
             array.recycle();
         }
         setOrientation(VERTICAL);
