@@ -55,8 +55,8 @@ class CollectListCallback extends ApiCallback<ArrayList<Product>>
                     collectActivity.collectAdapter.notifyDataSetChanged();
                 }
                 Logger.logInfo("MyCollectActivity", "paramObject != null && paramObject.size() == 0");
-                // The list is hidden (8 is GONE) and the empty layout is shown (0 is VISIBLE) only
-                // when nothing is held after this reply.
+                // The list is hidden and the empty layout is shown only when nothing is held after this
+                // reply.
                 if(collectActivity.products == null || collectActivity.products.isEmpty())
                 {
                     Logger.logInfo("MyCollectActivity", "\u6CA1\u6709\u6536\u85CF\u9879\u76EE");

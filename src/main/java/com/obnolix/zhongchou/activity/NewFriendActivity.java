@@ -144,7 +144,7 @@ public class NewFriendActivity extends BaseActivity implements
     }
 
     private SharedPreferences getPrefs(String userID) {
-        // Mode 0 is private; each user gets a separate preferences file.
+        // Each user gets a separate preferences file.
         return getSharedPreferences("dynamic_" + userID, Context.MODE_PRIVATE);
     }
 

@@ -37,7 +37,7 @@ class OrderRemoveCallback extends ApiCallback<Object>
                 order.getAdapter.notifyDataSetChanged();
             } else
             {
-                // 4 is INVISIBLE, so the tab keeps its space. An empty list swaps in the "13"
+                // INVISIBLE, so the tab keeps its space. An empty list swaps in the "13"
                 // empty-state adapter.
                 order.tabLayout3.setVisibility(View.INVISIBLE);
                 order.getListView.setAdapter(new EmptyStateAdapter(order, "13"));

@@ -702,7 +702,7 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 				break;
 			}
 		}
-		// 0 is RESULT_CANCELED; a cancelled camera, album or crop returns here with nothing done.
+		// A cancelled camera, album or crop returns here with nothing done.
 		if (resultCode == RESULT_CANCELED) {// 取消拍照或者从目录中选择时
 			return; // 不做任何处理
 		}

@@ -44,7 +44,6 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 		this.activity.scheduleHide();
 		// Starts the progress loop run by message 0.
 		this.activity.handler.sendEmptyMessage(0);
-		// 8 is View.GONE.
 		this.activity.loadingLayout.setVisibility(View.GONE);
 	}
 }

@@ -460,7 +460,6 @@ public class AppUtils {
 
 	/** 移除SharedPreferences中的某项 **/
 	public static void removePreference(Context context, String pref, String key) {
-		// Mode 0 is MODE_PRIVATE.
 		SharedPreferences sp = context.getSharedPreferences(pref, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.remove(key);
