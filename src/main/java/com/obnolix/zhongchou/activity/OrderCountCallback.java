@@ -14,77 +14,77 @@ class OrderCountCallback extends ApiCallback<Support>
 
         final MyOrder order;
 
-        OrderCountCallback(MyOrder myorder)
+        OrderCountCallback(MyOrder order)
         {
             super();
-            order = myorder;
+            this.order = order;
         }
 
         @Override
-        public void onSuccess(Support support, boolean flag)
+        public void onSuccess(Support support, boolean fromNet)
         {
             if(support != null)
             {
-                String s = support.getUnpayCount();
+                String count = support.getUnpayCount();
                 // A null or non-numeric count is caught and stays 0. Zero or a negative value
-                // hides the badge (8 is GONE).
-                int i = 0;
+                // hides the badge.
+                int number = 0;
                 try
                 {
-                    i = Integer.parseInt(s);
+                    number = Integer.parseInt(count);
                 }
                 catch(Exception exception) { }
-                if(i > 0)
+                if(number > 0)
                 {
                     order.tabLayout1.setVisibility(View.VISIBLE);
                     // Counts above 99 show as "99+". Single digits get a space on each side, so 5
                     // becomes " 5 ". Values 10 to 99 show as sent.
-                    if(i > 99)
-                        s = "99+";
+                    if(number > 99)
+                        count = "99+";
                     else
-                    if(i < 10)
-                        s = " " + s + " ";
-                    order.countText1.setText(s);
+                    if(number < 10)
+                        count = " " + count + " ";
+                    order.countText1.setText(count);
                 } else
                 {
                     order.tabLayout1.setVisibility(View.GONE);
                 }
-                s = support.getPaidCount();
-                i = 0;
+                count = support.getPaidCount();
+                number = 0;
                 try
                 {
-                    i = Integer.parseInt(s);
+                    number = Integer.parseInt(count);
                 }
                 catch(Exception exception1) { }
-                if(i > 0)
+                if(number > 0)
                 {
                     order.tabLayout2.setVisibility(View.VISIBLE);
-                    if(i > 99)
-                        s = "99+";
+                    if(number > 99)
+                        count = "99+";
                     else
-                    if(i < 10)
-                        s = " " + s + " ";
-                    order.countText2.setText(s);
+                    if(number < 10)
+                        count = " " + count + " ";
+                    order.countText2.setText(count);
                 } else
                 {
                     order.tabLayout2.setVisibility(View.GONE);
                 }
-                s = support.getDeliveryedCount();
-                i = 0;
+                count = support.getDeliveryedCount();
+                number = 0;
                 try
                 {
-                    i = Integer.parseInt(s);
+                    number = Integer.parseInt(count);
                 }
                 catch(Exception exception2) { }
-                if(i > 0)
+                if(number > 0)
                 {
                     order.tabLayout3.setVisibility(View.VISIBLE);
-                    if(i > 99)
-                        s = "99+";
+                    if(number > 99)
+                        count = "99+";
                     else
-                    if(i < 10)
-                        s = " " + s + " ";
-                    order.countText3.setText(s);
+                    if(number < 10)
+                        count = " " + count + " ";
+                    order.countText3.setText(count);
                 } else
                 {
                     order.tabLayout3.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ class OrderCountCallback extends ApiCallback<Support>
          * A failure leaves every badge in its last state.
          */
         @Override
-        public void onFailure(String s, String s1, Context context)
+        public void onFailure(String errorCode, String errorMessage, Context context)
         {
         }
     }

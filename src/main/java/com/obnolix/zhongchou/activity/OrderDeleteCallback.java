@@ -17,24 +17,24 @@ class OrderDeleteCallback extends ApiCallback<List<String>>
         private final boolean refresh;
         private final String orderId;
 
-        OrderDeleteCallback(OrderDeleteClickListener orderdeleteclicklistener, int i, boolean flag, String s)
+        OrderDeleteCallback(OrderDeleteClickListener listener, int position, boolean refresh, String orderId)
         {
             super();
-            listener = orderdeleteclicklistener;
-            position = i;
-            refresh = flag;
-            orderId = s;
+            this.listener = listener;
+            this.position = position;
+            this.refresh = refresh;
+            this.orderId = orderId;
         }
 
         @Override
-        public void onSuccess(List<String> list, boolean flag)
+        public void onSuccess(List<String> result, boolean fromNet)
         {
             // The dismiss and the "myorder_dele" event run on every success reply.
             LoadingDialogUtil.dismissLoadingSafely();
             MobclickAgent.onEvent(listener.order, "myorder_dele");
             // The row is removed locally only for a non-null reply list, so a null body leaves the
             // list as it was.
-            if(list != null)
+            if(result != null)
                 listener.order.onOrderDeleted(position, refresh, orderId);
         }
     }

@@ -21,12 +21,12 @@ class OrderDeleteClickListener
     private final int position;
     private final boolean refresh;
 
-    OrderDeleteClickListener(MyOrder myorder, String s, int i, boolean flag)
+    OrderDeleteClickListener(MyOrder order, String orderId, int position, boolean refresh)
     {
-        order = myorder;
-        orderId = s;
-        position = i;
-        refresh = flag;
+        this.order = order;
+        this.orderId = orderId;
+        this.position = position;
+        this.refresh = refresh;
     }
 
     @Override

@@ -22,17 +22,17 @@ class OrderTabLoadCallback extends ApiCallback<Support>
         private final ArrayList list;
         private final String tabKey;
 
-        OrderTabLoadCallback(MyOrder myorder, PullToRefreshSlideListView pulltorefreshslidelistview, ArrayList arraylist, String s)
+        OrderTabLoadCallback(MyOrder order, PullToRefreshSlideListView listView, ArrayList list, String tabKey)
         {
             super();
-            order = myorder;
-            listView = pulltorefreshslidelistview;
-            list = arraylist;
-            tabKey = s;
+            this.order = order;
+            this.listView = listView;
+            this.list = list;
+            this.tabKey = tabKey;
         }
 
         @Override
-        public void onSuccess(Support support, boolean flag)
+        public void onSuccess(Support support, boolean fromNet)
         {
             listView.onRefreshComplete();
             // A null list, null reply, or null or empty project list all lead to the empty branch.
@@ -103,18 +103,18 @@ class OrderTabLoadCallback extends ApiCallback<Support>
         }
 
         @Override
-        public void onFailure(String s, String s1, Context context)
+        public void onFailure(String errorCode, String errorMessage, Context context)
         {
             listView.onRefreshComplete();
             listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
-            boolean flag;
+            boolean loadAvailable;
             // On failure, b gets true only if the list already holds at least 10 rows.
             if(list != null && list.size() >= 10)
-                flag = true;
+                loadAvailable = true;
             else
-                flag = false;
-            listView.setLoadAvailable(flag);
+                loadAvailable = false;
+            listView.setLoadAvailable(loadAvailable);
             // super.onFailure runs after the list view state has been reset.
-            super.onFailure(s, s1, context);
+            super.onFailure(errorCode, errorMessage, context);
         }
     }

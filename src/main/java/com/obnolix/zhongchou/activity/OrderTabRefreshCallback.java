@@ -20,17 +20,17 @@ class OrderTabRefreshCallback extends ApiCallback<Support>
         private final ArrayList list;
         private final String tabKey;
 
-        OrderTabRefreshCallback(MyOrder myorder, PullToRefreshSlideListView pulltorefreshslidelistview, ArrayList arraylist, String s)
+        OrderTabRefreshCallback(MyOrder order, PullToRefreshSlideListView listView, ArrayList list, String tabKey)
         {
             super();
-            order = myorder;
-            listView = pulltorefreshslidelistview;
-            list = arraylist;
-            tabKey = s;
+            this.order = order;
+            this.listView = listView;
+            this.list = list;
+            this.tabKey = tabKey;
         }
 
         @Override
-        public void onSuccess(Support support, boolean flag)
+        public void onSuccess(Support support, boolean fromNet)
         {
             listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
             listView.onRefreshComplete();
@@ -64,16 +64,16 @@ class OrderTabRefreshCallback extends ApiCallback<Support>
         }
 
         @Override
-        public void onFailure(String s, String s1, Context context)
+        public void onFailure(String errorCode, String errorMessage, Context context)
         {
             listView.onRefreshComplete();
             listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
-            boolean flag;
+            boolean loadAvailable;
             // On failure, b gets true only if 10 or more rows are already held.
             if(list != null && list.size() >= 10)
-                flag = true;
+                loadAvailable = true;
             else
-                flag = false;
-            listView.setLoadAvailable(flag);
+                loadAvailable = false;
+            listView.setLoadAvailable(loadAvailable);
         }
     }
