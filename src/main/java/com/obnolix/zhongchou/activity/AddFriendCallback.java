@@ -19,8 +19,8 @@ import java.util.List;
 class AddFriendCallback extends ApiCallback<AddFriend> {
     final RequestAddFriendActivity activity;
 
-    AddFriendCallback(RequestAddFriendActivity requestaddfriendactivity) {
-        activity = requestaddfriendactivity;
+    AddFriendCallback(RequestAddFriendActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,10 +12,10 @@ class AddFriendsDismissListener
     final AddFriendsActivity activity;
     private final Dialog dialog;
 
-    AddFriendsDismissListener(AddFriendsActivity addfriendsactivity, Dialog dialog1)
+    AddFriendsDismissListener(AddFriendsActivity activity, Dialog dialog)
     {
-        activity = addfriendsactivity;
-        dialog = dialog1;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -10,9 +10,9 @@ class AddFriendsSinaClickListener
 {
     final AddFriendsSinaActivity activity;
 
-    AddFriendsSinaClickListener(AddFriendsSinaActivity addfriendssinaactivity)
+    AddFriendsSinaClickListener(AddFriendsSinaActivity activity)
     {
-        activity = addfriendssinaactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.umeng.analytics.MobclickAgent;
 class AddImageClickListener implements android.view.View.OnClickListener {
     final ProjectDesActivity activity;
 
-    AddImageClickListener(ProjectDesActivity projectdesactivity) {
-        activity = projectdesactivity;
+    AddImageClickListener(ProjectDesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

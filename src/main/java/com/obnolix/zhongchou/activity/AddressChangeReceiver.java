@@ -11,8 +11,8 @@ import android.os.Bundle;
 class AddressChangeReceiver extends BroadcastReceiver {
     final ProductSupporterInfoCheckActivity activity;
 
-    AddressChangeReceiver(ProductSupporterInfoCheckActivity productsupporterinfocheckactivity) {
-        activity = productsupporterinfocheckactivity;
+    AddressChangeReceiver(ProductSupporterInfoCheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.obnolix.zhongchou.R;
 class AttentionCallback extends ApiCallback<Object> {
     final ProductDetailsActivity activity;
 
-    AttentionCallback(ProductDetailsActivity productdetailsactivity) {
-        activity = productdetailsactivity;
+    AttentionCallback(ProductDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ class CloseClickListener
 {
     final ProjectDesActivity activity;
 
-    CloseClickListener(ProjectDesActivity projectdesactivity)
+    CloseClickListener(ProjectDesActivity activity)
     {
-        activity = projectdesactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -18,10 +18,10 @@ class CollectListCallback extends ApiCallback<ArrayList<Product>>
 
         final MyCollectActivity collectActivity;
 
-        CollectListCallback(MyCollectActivity mycollectactivity)
+        CollectListCallback(MyCollectActivity collectActivity)
         {
             super();
-            collectActivity = mycollectactivity;
+            this.collectActivity = collectActivity;
         }
 
         @Override

@@ -9,8 +9,8 @@ import com.obnolix.zhongchou.util.LoadingDialogUtil;
 class CommentSentCallback extends ApiCallback<Object> {
     final ProductDetailsActivity activity;
 
-    CommentSentCallback(ProductDetailsActivity productdetailsactivity) {
-        activity = productdetailsactivity;
+    CommentSentCallback(ProductDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ class EditImagesClickListener
 
     final ProjectDesActivity activity;
 
-    EditImagesClickListener(ProjectDesActivity projectdesactivity)
+    EditImagesClickListener(ProjectDesActivity activity)
     {
-        activity = projectdesactivity;
+        this.activity = activity;
     }
 
     @Override

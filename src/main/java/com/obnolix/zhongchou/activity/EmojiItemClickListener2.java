@@ -12,8 +12,8 @@ import com.obnolix.zhongchou.emoji.EmojiData;
 class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
     final ProductDetailsActivity activity;
 
-    EmojiItemClickListener2(ProductDetailsActivity productdetailsactivity) {
-        activity = productdetailsactivity;
+    EmojiItemClickListener2(ProductDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

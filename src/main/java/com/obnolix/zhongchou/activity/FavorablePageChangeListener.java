@@ -6,9 +6,9 @@ class FavorablePageChangeListener
 
     final MyFavorableActivity activity;
 
-    FavorablePageChangeListener(MyFavorableActivity myfavorableactivity)
+    FavorablePageChangeListener(MyFavorableActivity activity)
     {
-        activity = myfavorableactivity;
+        this.activity = activity;
     }
 
     @Override

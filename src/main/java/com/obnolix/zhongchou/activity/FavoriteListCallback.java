@@ -18,10 +18,10 @@ class FavoriteListCallback extends ApiCallback<ArrayList<NewProduct>>
 
         final Myfavo favorite;
 
-        FavoriteListCallback(Myfavo myfavo)
+        FavoriteListCallback(Myfavo favorite)
         {
             super();
-            favorite = myfavo;
+            this.favorite = favorite;
         }
 
         @Override

@@ -11,9 +11,9 @@ class FilterDismissListener2 implements PopupWindow.OnDismissListener {
     final ProjectListActivity activity;
     private final int position;
 
-    FilterDismissListener2(ProjectListActivity projectlistactivity, int i) {
-        activity = projectlistactivity;
-        position = i;
+    FilterDismissListener2(ProjectListActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
     @Override

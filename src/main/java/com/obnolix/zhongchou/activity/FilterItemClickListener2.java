@@ -15,10 +15,10 @@ class FilterItemClickListener2 implements AdapterView.OnItemClickListener {
     private final int position;
     private final PopupWindow popupWindow;
 
-    FilterItemClickListener2(ProjectListActivity projectlistactivity, int i, PopupWindow popupwindow) {
-        activity = projectlistactivity;
-        position = i;
-        popupWindow = popupwindow;
+    FilterItemClickListener2(ProjectListActivity activity, int position, PopupWindow popupWindow) {
+        this.activity = activity;
+        this.position = position;
+        this.popupWindow = popupWindow;
     }
 
     @Override

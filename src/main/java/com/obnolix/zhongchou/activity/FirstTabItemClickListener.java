@@ -9,9 +9,9 @@ class FirstTabItemClickListener
 
     final MyOrder order;
 
-    FirstTabItemClickListener(MyOrder myorder)
+    FirstTabItemClickListener(MyOrder order)
     {
-        order = myorder;
+        this.order = order;
     }
 
     @Override

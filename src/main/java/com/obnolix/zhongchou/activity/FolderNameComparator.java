@@ -10,9 +10,9 @@ class FolderNameComparator implements Comparator {
 	final ImageSelectorActivity activity;
 	private final Map folderMap;
 
-    FolderNameComparator(ImageSelectorActivity activity, Map map) {
+    FolderNameComparator(ImageSelectorActivity activity, Map folderMap) {
         this.activity = activity;
-		folderMap = map;
+		this.folderMap = folderMap;
 	}
 	
 	@Override

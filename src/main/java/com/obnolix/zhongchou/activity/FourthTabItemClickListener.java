@@ -9,9 +9,9 @@ class FourthTabItemClickListener
 
     final MyOrder order;
 
-    FourthTabItemClickListener(MyOrder myorder)
+    FourthTabItemClickListener(MyOrder order)
     {
-        order = myorder;
+        this.order = order;
     }
 
     @Override

@@ -11,9 +11,9 @@ class FriendListItemClickListener
 {
     final RequestAddFriendActivity activity;
 
-    FriendListItemClickListener(RequestAddFriendActivity requestaddfriendactivity)
+    FriendListItemClickListener(RequestAddFriendActivity activity)
     {
-        activity = requestaddfriendactivity;
+        this.activity = activity;
     }
 
     @Override

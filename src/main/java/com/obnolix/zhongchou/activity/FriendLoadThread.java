@@ -12,8 +12,8 @@ import java.util.List;
 class FriendLoadThread extends Thread {
     final RequestAddFriendActivity activity;
 
-    FriendLoadThread(RequestAddFriendActivity requestaddfriendactivity) {
-        activity = requestaddfriendactivity;
+    FriendLoadThread(RequestAddFriendActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,9 +11,9 @@ class FriendSearchItemClickListener
 {
     final RequestAddFriendActivity activity;
 
-    FriendSearchItemClickListener(RequestAddFriendActivity requestaddfriendactivity)
+    FriendSearchItemClickListener(RequestAddFriendActivity activity)
     {
-        activity = requestaddfriendactivity;
+        this.activity = activity;
     }
 
     @Override

@@ -17,9 +17,9 @@ class ImageUploadCallback extends ApiCallback<ArrayList<ImageItem>> {
     final ProjectDesActivity activity;
     private final String summary;
 
-    ImageUploadCallback(ProjectDesActivity projectdesactivity, String s) {
-        activity = projectdesactivity;
-        summary = s;
+    ImageUploadCallback(ProjectDesActivity activity, String summary) {
+        this.activity = activity;
+        this.summary = summary;
     }
 
     /**

@@ -10,8 +10,8 @@ class KeyboardResizeListener
         implements ResizeLayout.OnResizeListener {
     final ProductDetailsActivity activity;
 
-    KeyboardResizeListener(ProductDetailsActivity productdetailsactivity) {
-        activity = productdetailsactivity;
+    KeyboardResizeListener(ProductDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

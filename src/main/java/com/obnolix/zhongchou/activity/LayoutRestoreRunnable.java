@@ -6,8 +6,8 @@ package com.obnolix.zhongchou.activity;
 class LayoutRestoreRunnable implements Runnable {
     final KeyboardResizeListener keyboardListener;
 
-    LayoutRestoreRunnable(KeyboardResizeListener keyboardresizelistener) {
-        keyboardListener = keyboardresizelistener;
+    LayoutRestoreRunnable(KeyboardResizeListener keyboardListener) {
+        this.keyboardListener = keyboardListener;
     }
 
     @Override

@@ -8,8 +8,8 @@ import com.obnolix.zhongchou.util.OrderPayHandler;
 class OrderPaymentCallback implements OrderPayHandler.PayCallback {
     final ProductSupporterInfoCheckActivity activity;
 
-    OrderPaymentCallback(ProductSupporterInfoCheckActivity productsupporterinfocheckactivity) {
-        activity = productsupporterinfocheckactivity;
+    OrderPaymentCallback(ProductSupporterInfoCheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override

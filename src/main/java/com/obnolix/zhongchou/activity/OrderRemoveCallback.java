@@ -14,12 +14,12 @@ class OrderRemoveCallback extends ApiCallback<Object>
         private final ArrayList list;
         private final int position;
 
-        OrderRemoveCallback(MyOrder myorder, ArrayList arraylist, int i)
+        OrderRemoveCallback(MyOrder order, ArrayList list, int position)
         {
             super();
-            order = myorder;
-            list = arraylist;
-            position = i;
+            this.order = order;
+            this.list = list;
+            this.position = position;
         }
 
         @Override

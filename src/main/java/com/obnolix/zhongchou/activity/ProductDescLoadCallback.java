@@ -14,8 +14,8 @@ import java.util.HashMap;
 class ProductDescLoadCallback extends ApiCallback<DetailProductHeadContent> {
     final ProductDetailsCheckActivity activity;
 
-    ProductDescLoadCallback(ProductDetailsCheckActivity productdetailscheckactivity) {
-        activity = productdetailscheckactivity;
+    ProductDescLoadCallback(ProductDetailsCheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override

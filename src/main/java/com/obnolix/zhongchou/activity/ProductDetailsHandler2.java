@@ -11,8 +11,8 @@ import com.obnolix.zhongchou.util.AppUtils;
 class ProductDetailsHandler2 extends Handler {
     final ProductDetailsActivity activity;
 
-    ProductDetailsHandler2(ProductDetailsActivity productdetailsactivity) {
-        activity = productdetailsactivity;
+    ProductDetailsHandler2(ProductDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ import com.obnolix.zhongchou.vo.DetailProductHeadContent;
 class ProductHeadCallback extends ApiCallback<DetailProductHeadContent> {
     final ProductDetailsActivity activity;
 
-    ProductHeadCallback(ProductDetailsActivity productdetailsactivity) {
-        activity = productdetailsactivity;
+    ProductHeadCallback(ProductDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

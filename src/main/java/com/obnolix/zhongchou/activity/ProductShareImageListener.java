@@ -22,12 +22,12 @@ class ProductShareImageListener extends SimpleImageLoadingListener
     private final Product product;
     private final ShareDialog shareHelper;
 
-    ProductShareImageListener(MySponsorActivity mysponsoractivity, Product product1, ShareDialog sharedialog)
+    ProductShareImageListener(MySponsorActivity activity, Product product, ShareDialog shareHelper)
     {
         super();
-        activity = mysponsoractivity;
-        product = product1;
-        shareHelper = sharedialog;
+        this.activity = activity;
+        this.product = product;
+        this.shareHelper = shareHelper;
     }
 
     @Override

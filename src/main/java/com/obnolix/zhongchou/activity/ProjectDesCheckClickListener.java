@@ -10,8 +10,8 @@ import com.umeng.analytics.MobclickAgent;
 class ProjectDesCheckClickListener implements android.view.View.OnClickListener {
     final ProjectDesActivity activity;
 
-    ProjectDesCheckClickListener(ProjectDesActivity projectdesactivity) {
-        activity = projectdesactivity;
+    ProjectDesCheckClickListener(ProjectDesActivity activity) {
+        this.activity = activity;
     }
 
     @Override

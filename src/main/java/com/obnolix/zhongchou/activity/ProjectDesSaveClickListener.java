@@ -12,9 +12,9 @@ class ProjectDesSaveClickListener
 {
     final ProjectDesActivity activity;
 
-    ProjectDesSaveClickListener(ProjectDesActivity projectdesactivity)
+    ProjectDesSaveClickListener(ProjectDesActivity activity)
     {
-        activity = projectdesactivity;
+        this.activity = activity;
     }
 
     @Override

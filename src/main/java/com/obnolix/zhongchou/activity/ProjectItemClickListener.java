@@ -12,8 +12,8 @@ import com.obnolix.zhongchou.vo.Card;
 class ProjectItemClickListener implements AdapterView.OnItemClickListener {
     final ProjectListActivity activity;
 
-    ProjectItemClickListener(ProjectListActivity projectlistactivity) {
-        activity = projectlistactivity;
+    ProjectItemClickListener(ProjectListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

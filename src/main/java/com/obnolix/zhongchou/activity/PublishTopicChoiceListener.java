@@ -8,9 +8,9 @@ class PublishTopicChoiceListener
 {
     final PublishTopicActivity activity;
 
-    PublishTopicChoiceListener(PublishTopicActivity publishtopicactivity)
+    PublishTopicChoiceListener(PublishTopicActivity activity)
     {
-        activity = publishtopicactivity;
+        this.activity = activity;
     }
 
     @Override

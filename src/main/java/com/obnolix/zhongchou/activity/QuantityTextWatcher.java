@@ -10,8 +10,8 @@ import android.widget.TextView;
 class QuantityTextWatcher implements TextWatcher {
     final ProductSupporterInfoCheckActivity activity;
 
-    QuantityTextWatcher(ProductSupporterInfoCheckActivity productsupporterinfocheckactivity) {
-        activity = productsupporterinfocheckactivity;
+    QuantityTextWatcher(ProductSupporterInfoCheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.support.v4.view.ViewPager;
 class RankPageChangeListener implements ViewPager.OnPageChangeListener {
     final RankListActivity activity;
 
-    RankPageChangeListener(RankListActivity ranklistactivity) {
-        activity = ranklistactivity;
+    RankPageChangeListener(RankListActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class RegistPactCloseListener implements View.OnClickListener {
     final RegistPactActivity activity;
 
-    RegistPactCloseListener(RegistPactActivity registpactactivity) {
-        activity = registpactactivity;
+    RegistPactCloseListener(RegistPactActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ class ReplyTouchListener
         implements android.view.View.OnTouchListener {
     final ProductDetailsActivity activity;
 
-    ReplyTouchListener(ProductDetailsActivity productdetailsactivity) {
-        activity = productdetailsactivity;
+    ReplyTouchListener(ProductDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class SecondTabItemClickListener
 
     final MyOrder order;
 
-    SecondTabItemClickListener(MyOrder myorder)
+    SecondTabItemClickListener(MyOrder order)
     {
-        order = myorder;
+        this.order = order;
     }
 
     @Override

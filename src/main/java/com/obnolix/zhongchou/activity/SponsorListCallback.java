@@ -18,10 +18,10 @@ class SponsorListCallback extends ApiCallback<ArrayList<Product>>
 
         final MySponsorActivity activity;
 
-        SponsorListCallback(MySponsorActivity mysponsoractivity)
+        SponsorListCallback(MySponsorActivity activity)
         {
             super();
-            activity = mysponsoractivity;
+            this.activity = activity;
         }
 
         @Override

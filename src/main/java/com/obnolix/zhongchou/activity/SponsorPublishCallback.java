@@ -9,10 +9,10 @@ class SponsorPublishCallback extends ApiCallback<Object>
 
         final MySponsorActivity activity;
 
-        SponsorPublishCallback(MySponsorActivity mysponsoractivity)
+        SponsorPublishCallback(MySponsorActivity activity)
         {
             super();
-            activity = mysponsoractivity;
+            this.activity = activity;
         }
 
         @Override

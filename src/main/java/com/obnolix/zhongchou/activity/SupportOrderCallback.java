@@ -13,11 +13,11 @@ class SupportOrderCallback extends ApiCallback<Object> {
     final ProductDetailsActivity activity;
     private final ProductSupportContent content;
 
-    SupportOrderCallback(ProductDetailsActivity productdetailsactivity, ProductSupportContent productsupportcontent) {
-        activity = productdetailsactivity;
+    SupportOrderCallback(ProductDetailsActivity activity, ProductSupportContent content) {
+        this.activity = activity;
         // The reward is captured at creation, so the result is matched to the reward chosen when
         // the order was sent.
-        content = productsupportcontent;
+        this.content = content;
     }
 
     @Override

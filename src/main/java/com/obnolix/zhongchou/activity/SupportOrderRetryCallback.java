@@ -13,10 +13,10 @@ class SupportOrderRetryCallback extends ApiCallback<Object> {
     final ProductDetailsActivity activity;
     private final ProductSupportContent content;
 
-    SupportOrderRetryCallback(ProductDetailsActivity productdetailsactivity, ProductSupportContent productsupportcontent) {
-        activity = productdetailsactivity;
+    SupportOrderRetryCallback(ProductDetailsActivity activity, ProductSupportContent content) {
+        this.activity = activity;
         // The reward is captured at creation, so the retry uses the reward from the first attempt.
-        content = productsupportcontent;
+        this.content = content;
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.List;
 class SupporterAddressCallback2 extends ApiCallback<List<SupporterAddressInfo>> {
     final ProductSupporterInfoCheckActivity activity;
 
-    SupporterAddressCallback2(ProductSupporterInfoCheckActivity productsupporterinfocheckactivity) {
-        activity = productsupporterinfocheckactivity;
+    SupporterAddressCallback2(ProductSupporterInfoCheckActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -9,9 +9,9 @@ class ThirdTabItemClickListener
 
     final MyOrder order;
 
-    ThirdTabItemClickListener(MyOrder myorder)
+    ThirdTabItemClickListener(MyOrder order)
     {
-        order = myorder;
+        this.order = order;
     }
 
     @Override

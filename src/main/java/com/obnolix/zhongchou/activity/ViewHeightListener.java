@@ -8,8 +8,8 @@ import android.view.ViewTreeObserver;
 class ViewHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final ProductDetailsActivity activity;
 
-    ViewHeightListener(ProductDetailsActivity productdetailsactivity) {
-        activity = productdetailsactivity;
+    ViewHeightListener(ProductDetailsActivity activity) {
+        this.activity = activity;
     }
 
     @Override

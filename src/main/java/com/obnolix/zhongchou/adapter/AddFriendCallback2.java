@@ -6,8 +6,8 @@ import com.obnolix.zhongchou.vo.FriendVo;
 
 class AddFriendCallback2 extends ApiCallback<Object> {
 
-    AddFriendCallback2(AddFriendListener addfriendlistener, FriendVo friendVo) {
-        listener = addfriendlistener;
+    AddFriendCallback2(AddFriendListener listener, FriendVo friendVo) {
+        this.listener = listener;
         friend = friendVo;
     }
 

@@ -18,10 +18,10 @@ class PhotoClickListener5 implements View.OnClickListener {
     private final int position;
     private final List images;
 
-    PhotoClickListener5(Context context, int i, List list) {
+    PhotoClickListener5(Context context, int position, List images) {
         this.context = context;
-        this.position = i;
-        this.images = list;
+        this.position = position;
+        this.images = images;
     }
 
     @Override

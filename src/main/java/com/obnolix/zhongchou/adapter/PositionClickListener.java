@@ -7,9 +7,9 @@ class PositionClickListener implements View.OnClickListener {
     private final int position;
     final TopicDetailAdapter adapter;
 
-    PositionClickListener(TopicDetailAdapter topicDetailAdapter, int i) {
+    PositionClickListener(TopicDetailAdapter topicDetailAdapter, int position) {
         adapter = topicDetailAdapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

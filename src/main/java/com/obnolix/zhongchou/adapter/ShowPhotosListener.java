@@ -11,11 +11,11 @@ import java.util.List;
 
 class ShowPhotosListener implements View.OnClickListener {
 
-    ShowPhotosListener(CommentAdapter adapter, Context context, int pos, List list) {
+    ShowPhotosListener(CommentAdapter adapter, Context context, int pos, List photos) {
         this.adapter = adapter;
         this.context = context;
         position = pos;
-        photos = list;
+        this.photos = photos;
     }
 
     /**

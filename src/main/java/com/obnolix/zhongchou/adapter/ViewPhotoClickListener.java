@@ -19,10 +19,10 @@ class ViewPhotoClickListener implements View.OnClickListener {
     private final List photos;
     final ProductDetailListAdapter adapter;
 
-    ViewPhotoClickListener(ProductDetailListAdapter productDetailListAdapter, ArrayList arrayList, String s, List imageViews) {
+    ViewPhotoClickListener(ProductDetailListAdapter productDetailListAdapter, ArrayList arrayList, String url, List imageViews) {
         this.adapter=productDetailListAdapter;
         this.photoUrls = arrayList;
-        this.url = s;
+        this.url = url;
         this.photos = imageViews;
     }
 

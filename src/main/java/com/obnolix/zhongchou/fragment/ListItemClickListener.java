@@ -9,8 +9,8 @@ import android.widget.AdapterView;
 class ListItemClickListener implements AdapterView.OnItemClickListener {
     final FriendFragment owner;
 
-    ListItemClickListener(FriendFragment friendfragment) {
-        owner = friendfragment;
+    ListItemClickListener(FriendFragment owner) {
+        this.owner = owner;
     }
 
     @Override

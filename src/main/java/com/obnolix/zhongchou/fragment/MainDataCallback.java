@@ -6,8 +6,8 @@ import com.obnolix.zhongchou.vo.MainData;
 class MainDataCallback extends ApiCallback<MainData> {
     final HomeFragment2 owner;
 
-    MainDataCallback(HomeFragment2 homefragment2) {
-        owner = homefragment2;
+    MainDataCallback(HomeFragment2 owner) {
+        this.owner = owner;
     }
 
     @Override
