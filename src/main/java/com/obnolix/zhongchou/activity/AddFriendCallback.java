@@ -24,22 +24,22 @@ class AddFriendCallback extends ApiCallback<AddFriend> {
     }
 
     @Override
-    public void onSuccess(AddFriend addfriend, boolean flag) {
+    public void onSuccess(AddFriend result, boolean fromNet) {
         // The empty state is shown only when there are no new requests and noRequests is set. The
         // cache is then left as it is.
-        if (addfriend.getUserlist().size() == 0 && activity.noRequests) {
+        if (result.getUserlist().size() == 0 && activity.noRequests) {
             activity.hereFriendsListView.setVisibility(View.GONE);
             activity.newFriendsListView.setVisibility(View.VISIBLE);
             activity.newFriendsListView.setAdapter(new EmptyStateAdapter(activity, "9"));
             // The timestamp is saved on both paths, under the key "requlisttiem" plus the user id.
-            AppUtils.putStringPref(activity.context, "requestlist", (new StringBuilder("requlisttiem")).append(activity.app.getLoginUserId()).toString(), addfriend.getTimestamp());
+            AppUtils.putStringPref(activity.context, "requestlist", (new StringBuilder("requlisttiem")).append(activity.app.getLoginUserId()).toString(), result.getTimestamp());
             return;
         }
         activity.hereFriendsListView.setVisibility(View.GONE);
         activity.newFriendsListView.setVisibility(View.VISIBLE);
-        AppUtils.putStringPref(activity.context, "requestlist", (new StringBuilder("requlisttiem")).append(activity.app.getLoginUserId()).toString(), addfriend.getTimestamp());
+        AppUtils.putStringPref(activity.context, "requestlist", (new StringBuilder("requlisttiem")).append(activity.app.getLoginUserId()).toString(), result.getTimestamp());
         // Cached entries are appended to the returned list itself, after the new ones.
-        List list = addfriend.getUserlist();
+        List list = result.getUserlist();
         Object obj1;
         try {
             // A cache that fails to load is treated as no cache.

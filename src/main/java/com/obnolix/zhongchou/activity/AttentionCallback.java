@@ -16,13 +16,13 @@ class AttentionCallback extends ApiCallback<Object> {
     }
 
     @Override
-    public void onFailure(String s, String s1, Context context) {
+    public void onFailure(String errorCode, String errorMessage, Context context) {
         activity.dismissLoading();
-        super.onFailure(s, s1, context);
+        super.onFailure(errorCode, errorMessage, context);
     }
 
     @Override
-    public void onSuccess(Object obj, boolean flag) {
+    public void onSuccess(Object result, boolean fromNet) {
         activity.dismissLoading();
         // Passing true marks the project as followed before the confirmation toast is shown.
         activity.bindRelationButton(activity.updateRelation(true));

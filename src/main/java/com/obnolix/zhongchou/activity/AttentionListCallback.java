@@ -21,7 +21,7 @@ class AttentionListCallback extends ApiCallback<Object> {
      super.onFailure(errorCode, errorMessage, context);
     }
 
-    public void onSuccess(Object result, boolean flag)
+    public void onSuccess(Object result, boolean fromNet)
     {
       this.attentionActivity.dismissProgressDialog();
       // The dialog is dismissed before the loaded friends are handed over.

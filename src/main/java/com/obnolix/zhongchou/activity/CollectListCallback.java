@@ -25,26 +25,26 @@ class CollectListCallback extends ApiCallback<ArrayList<Product>>
         }
 
         @Override
-        public void onSuccess(ArrayList<Product> arraylist, boolean flag)
+        public void onSuccess(ArrayList<Product> products, boolean fromNet)
         {
             collectActivity.listView.onRefreshComplete();
             collectActivity.listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
             // A null reply matches neither branch, so only onRefreshComplete() and the PULL_FROM_START mode run.
-            if(arraylist != null && !arraylist.isEmpty())
+            if(products != null && !products.isEmpty())
             {
                 Logger.logInfo("MyCollectActivity", "paramObject != null && !paramObject.isEmpty()");
                 if(collectActivity.isRefreshing)
                     collectActivity.products.clear();
-                collectActivity.products.addAll(arraylist);
+                collectActivity.products.addAll(products);
                 collectActivity.collectAdapter.notifyDataSetChanged();
                 // A page of 10 or more passes true to b; a shorter page passes false. For example,
                 // 7 items passes false.
-                if(arraylist.size() < 10)
+                if(products.size() < 10)
                     collectActivity.listView.setLoadAvailable(false);
                 else
                     collectActivity.listView.setLoadAvailable(true);
             } else
-            if(arraylist != null && arraylist.size() == 0)
+            if(products != null && products.size() == 0)
             {
                 // An empty page always passes false to b. Held items are cleared only when
                 // refreshing, so an empty load-more keeps the rows already shown.
@@ -67,9 +67,9 @@ class CollectListCallback extends ApiCallback<ArrayList<Product>>
         }
 
         @Override
-        public void onFailure(String s, String s1, Context context)
+        public void onFailure(String errorCode, String errorMessage, Context context)
         {
-            super.onFailure(s, s1, context);
+            super.onFailure(errorCode, errorMessage, context);
             collectActivity.listView.onRefreshComplete();
             collectActivity.listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
             // On failure the size check uses the items already held: 10 or more passes true to b.

@@ -14,7 +14,7 @@ class CommentSentCallback extends ApiCallback<Object> {
     }
 
     @Override
-    public void onSuccess(Object obj, boolean flag) {
+    public void onSuccess(Object result, boolean fromNet) {
         LoadingDialogUtil.dismissLoadingSafely();
         activity.resetInputLayout();
         activity.topicEdit.setText("");

@@ -15,11 +15,11 @@ class CoverUploadCallback extends ApiCallback<ArrayList<ImageItem>> {
     }
 
     @Override
-    public void onSuccess(ArrayList<ImageItem> arraylist, boolean isCache) {
+    public void onSuccess(ArrayList<ImageItem> images, boolean isCache) {
         // Expects a non-empty list and uses only its first item. The server URL goes into
         // draftKey, while the project keeps the local cover path.
-        activity. projectVo.setImageID(arraylist.get(0).getImageID());
-        activity. draftKey = arraylist.get(0).getImageUrl();
+        activity. projectVo.setImageID(images.get(0).getImageID());
+        activity. draftKey = images.get(0).getImageUrl();
         activity. draftData.put("coverfilepath", activity.coverFile.getAbsolutePath());
         activity.projectVo.setImageUrl(activity.coverFile.getAbsolutePath());
         LoadingDialogUtil.dismissLoadingSafely();

@@ -25,17 +25,17 @@ class FavoriteListCallback extends ApiCallback<ArrayList<NewProduct>>
         }
 
         @Override
-        public void onSuccess(ArrayList<NewProduct> arraylist, boolean flag)
+        public void onSuccess(ArrayList<NewProduct> products, boolean fromNet)
         {
             // b() and d() run on every success and failure reply, before the list is touched.
             favorite.listView.stopRefresh();
             favorite.listView.stopLoadMore();
-            if(arraylist != null && arraylist.size() > 0)
+            if(products != null && products.size() > 0)
             {
                 // Only the "onRefresh" mode clears the list; any other mode appends.
                 if("onRefresh".equals(favorite.loadMode))
                     favorite.favoriteList.clear();
-                favorite.favoriteList.addAll(arraylist);
+                favorite.favoriteList.addAll(products);
                 // The adapter is created on the first non-empty page and attached again (with the
                 // list re-enabled) after an empty state; otherwise it is only notified.
                 if(favorite.favoriteAdapter == null || !favorite.listView.isEnabled())
@@ -49,12 +49,12 @@ class FavoriteListCallback extends ApiCallback<ArrayList<NewProduct>>
                     favorite.favoriteAdapter.notifyDataSetChanged();
                 }
                 // A page of 10 or more enables pull-to-load-more; fewer disables it.
-                if(arraylist.size() < 10)
+                if(products.size() < 10)
                     favorite.listView.setPullLoadEnable(false);
                 else
                     favorite.listView.setPullLoadEnable(true);
             } else
-            if(arraylist != null && arraylist.size() == 0)
+            if(products != null && products.size() == 0)
             {
                 // An empty reply outside "onLoadMore" shows the "5" empty-state adapter and
                 // disables the list view. An empty load-more keeps the rows already shown.
@@ -69,9 +69,9 @@ class FavoriteListCallback extends ApiCallback<ArrayList<NewProduct>>
         }
 
         @Override
-        public void onFailure(String s, String s1, Context context)
+        public void onFailure(String errorCode, String errorMessage, Context context)
         {
-            super.onFailure(s, s1, context);
+            super.onFailure(errorCode, errorMessage, context);
             favorite.listView.stopRefresh();
             favorite.listView.stopLoadMore();
         }

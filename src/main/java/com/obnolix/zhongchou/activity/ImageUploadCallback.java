@@ -26,25 +26,25 @@ class ImageUploadCallback extends ApiCallback<ArrayList<ImageItem>> {
      * On failure the screen stays open. Only the dialog is closed, after the base handling.
      */
     @Override
-    public void onFailure(String s, String s1, Context context) {
-        super.onFailure(s, s1, context);
+    public void onFailure(String errorCode, String errorMessage, Context context) {
+        super.onFailure(errorCode, errorMessage, context);
         LoadingDialogUtil.dismissLoadingSafely();
     }
 
     @Override
-    public void onSuccess(ArrayList<ImageItem> arraylist, boolean flag) {
+    public void onSuccess(ArrayList<ImageItem> images, boolean fromNet) {
         LoadingDialogUtil.dismissLoadingSafely();
         // The summary is stored even if the response has no image list.
         activity.project.setSummary(summary);
-        if (arraylist != null) {
-            ArrayList<String> arraylist1 = new ArrayList<String>();
-            ImageItem imageitem;
+        if (images != null) {
+            ArrayList<String> imageIds = new ArrayList<String>();
+            ImageItem image;
             // Image IDs are collected in response order.
-            for (Iterator iterator = arraylist.iterator(); iterator.hasNext(); arraylist1.add(imageitem.getImageID())) {
-                imageitem = (ImageItem) iterator.next();
+            for (Iterator iterator = images.iterator(); iterator.hasNext(); imageIds.add(image.getImageID())) {
+                image = (ImageItem) iterator.next();
             }
 
-            activity.project.setDetailImageIDs(arraylist1);
+            activity.project.setDetailImageIDs(imageIds);
             // The draft keeps the local files and descriptions only when IDs came back.
             activity.draftMap.put("filelist", activity.selectedFiles);
             activity.draftMap.put("deslist", activity.descriptionList);

@@ -23,7 +23,7 @@ class OrderRemoveCallback extends ApiCallback<Object>
         }
 
         @Override
-        public void onSuccess(Object obj, boolean flag)
+        public void onSuccess(Object result, boolean fromNet)
         {
             // position must still point at the same row of list. The row is removed before the
             // size check.

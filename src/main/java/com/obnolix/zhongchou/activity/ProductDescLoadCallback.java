@@ -19,25 +19,25 @@ class ProductDescLoadCallback extends ApiCallback<DetailProductHeadContent> {
     }
 
     @Override
-    public void onSuccess(DetailProductHeadContent detailproductheadcontent, boolean flag) {
+    public void onSuccess(DetailProductHeadContent headContent, boolean fromNet) {
         // A null result leaves the web view hidden and the title unchanged.
-        if (detailproductheadcontent != null) {
+        if (headContent != null) {
             activity.webView.setVisibility(View.VISIBLE);
             // "/zcw" is appended to whatever user agent string the settings currently hold.
             activity.webView.getSettings().setUserAgentString((new StringBuilder(String.valueOf(activity.webView.getSettings().getUserAgentString()))).append("/zcw").toString());
-            String s = "";
-            HashMap hashmap = new HashMap();
+            String token = "";
+            HashMap headers = new HashMap();
             // The header is sent only when logged in. Otherwise the map stays empty.
             if (activity.app.isLoggedIn()) {
-                s = activity.app.getSessionToken();
+                token = activity.app.getSessionToken();
                 // An empty or null session token falls back to the token saved under "config".
-                if (s == null || s.length() <= 0) {
-                    s = AppUtils.getString2(activity.app, "config", "token");
+                if (token == null || token.length() <= 0) {
+                    token = AppUtils.getString2(activity.app, "config", "token");
                 }
-                hashmap.put("SESSION-TOKEN", s);
+                headers.put("SESSION-TOKEN", token);
             }
-            activity.webView.loadUrl(detailproductheadcontent.getDescUrl(), hashmap);
-            activity.titleView.setText(detailproductheadcontent.getName());
+            activity.webView.loadUrl(headContent.getDescUrl(), headers);
+            activity.titleView.setText(headContent.getName());
         }
     }
 }

@@ -16,14 +16,14 @@ class ProductHeadCallback extends ApiCallback<DetailProductHeadContent> {
     }
 
     @Override
-    public void onFailure(String s, String s1, Context context) {
-        super.onFailure(s, s1, context);
+    public void onFailure(String errorCode, String errorMessage, Context context) {
+        super.onFailure(errorCode, errorMessage, context);
     }
 
     @Override
-    public void onSuccess(DetailProductHeadContent detailproductheadcontent, boolean flag) {
+    public void onSuccess(DetailProductHeadContent headContent, boolean fromNet) {
         // Stored on both paths, so the activity always holds the latest header.
-        activity.productDetail = detailproductheadcontent;
+        activity.productDetail = headContent;
         if (activity.unusedFlag) {
             activity.fillProductDetail();
             activity.restoreFromInitType();

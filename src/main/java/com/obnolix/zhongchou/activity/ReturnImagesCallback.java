@@ -17,17 +17,17 @@ class ReturnImagesCallback extends ApiCallback<ArrayList<ImageItem>> {
     }
 
     @Override
-    public void onSuccess(ArrayList<ImageItem> arraylist, boolean isCache) {
+    public void onSuccess(ArrayList<ImageItem> images, boolean isCache) {
         LoadingDialogUtil.dismissLoadingSafely();
         // A null list only dismisses the loading dialog; imageIds stays unchanged and nothing is
         // saved.
-        if (arraylist != null) {
+        if (images != null) {
             if (activity.imageIds == null)
                 activity.imageIds = new ArrayList();
             // imageIds is replaced by the returned IDs in list order, then saveReturn runs once;
             // an empty list saves with no IDs.
             activity.imageIds.clear();
-            Iterator iterator = arraylist.iterator();
+            Iterator iterator = images.iterator();
             do {
                 if (!iterator.hasNext()) {
                     activity.saveReturn();

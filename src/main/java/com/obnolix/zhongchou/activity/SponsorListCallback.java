@@ -25,24 +25,24 @@ class SponsorListCallback extends ApiCallback<ArrayList<Product>>
         }
 
         @Override
-        public void onSuccess(ArrayList<Product> arraylist, boolean flag)
+        public void onSuccess(ArrayList<Product> products, boolean fromNet)
         {
             activity.listView.onRefreshComplete();
             activity.listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
             // A null reply matches neither branch, so only onRefreshComplete() and the PULL_FROM_START mode run.
-            if(arraylist != null && !arraylist.isEmpty())
+            if(products != null && !products.isEmpty())
             {
                 if(activity.isRefreshing)
                     activity.productList.clear();
-                activity.productList.addAll(arraylist);
+                activity.productList.addAll(products);
                 activity.sponsorAdapter.notifyDataSetChanged();
                 // A page of 10 or more passes true to b; fewer passes false.
-                if(arraylist.size() < 10)
+                if(products.size() < 10)
                     activity.listView.setLoadAvailable(false);
                 else
                     activity.listView.setLoadAvailable(true);
             } else
-            if(arraylist != null && arraylist.size() == 0)
+            if(products != null && products.size() == 0)
             {
                 // An empty page clears productList when refreshing. The empty layout
                 // appears only if nothing is held after this reply.
@@ -63,9 +63,9 @@ class SponsorListCallback extends ApiCallback<ArrayList<Product>>
         }
 
         @Override
-        public void onFailure(String s, String s1, Context context)
+        public void onFailure(String errorCode, String errorMessage, Context context)
         {
-            super.onFailure(s, s1, context);
+            super.onFailure(errorCode, errorMessage, context);
             activity.listView.onRefreshComplete();
             activity.listView.setMode(com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase.Mode.PULL_FROM_START);
             // On failure, the size check uses the rows already held.

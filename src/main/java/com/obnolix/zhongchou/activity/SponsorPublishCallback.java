@@ -16,7 +16,7 @@ class SponsorPublishCallback extends ApiCallback<Object>
         }
 
         @Override
-        public void onSuccess(Object obj, boolean flag)
+        public void onSuccess(Object result, boolean fromNet)
         {
             // Shows only a success toast. The reply body and flag are not read.
             ToastUtil.showToastRes(activity, R.string.publish_state_success);

@@ -20,18 +20,18 @@ class SupportOrderRetryCallback extends ApiCallback<Object> {
     }
 
     @Override
-    public void onFailure(String s, String s1, Context context) {
+    public void onFailure(String errorCode, String errorMessage, Context context) {
         activity.dismissLoading();
-        super.onFailure(s, s1, context);
+        super.onFailure(errorCode, errorMessage, context);
     }
 
     @Override
-    public void onSuccess(Object obj, boolean flag) {
+    public void onSuccess(Object result, boolean fromNet) {
         activity.dismissLoading();
         // Results that are not a MakeOrderview only close the dialog.
-        if (obj != null && (obj instanceof MakeOrderview)) {
-            MakeOrderview makeorderview = (MakeOrderview) obj;
-            activity.handleOrderView(makeorderview, content);
+        if (result != null && (result instanceof MakeOrderview)) {
+            MakeOrderview orderView = (MakeOrderview) result;
+            activity.handleOrderView(orderView, content);
         }
     }
 }

@@ -19,12 +19,12 @@ class SupporterAddressCallback2 extends ApiCallback<List<SupporterAddressInfo>> 
     }
 
     @Override
-    public void onSuccess(List<SupporterAddressInfo> list, boolean flag) {
+    public void onSuccess(List<SupporterAddressInfo> addresses, boolean fromNet) {
         // A null or empty list shows the add-address layout with empty fields.
-        if (list != null && list.size() > 0) {
-            activity.supporterAddresses = list;
+        if (addresses != null && addresses.size() > 0) {
+            activity.supporterAddresses = addresses;
             // The default address wins over the first one
-            SupporterAddressInfo supporteraddressinfo = activity.supporterAddresses.get(0);
+            SupporterAddressInfo chosenAddress = activity.supporterAddresses.get(0);
             int i = 0;
             // Scans every entry, so when several are marked "1" the last one wins. With none
             // marked, the first is kept.
@@ -33,22 +33,22 @@ class SupporterAddressCallback2 extends ApiCallback<List<SupporterAddressInfo>> 
                     break;
                 }
                 if (activity.supporterAddresses.get(i).getDefaultAddress().equals("1")) {
-                    supporteraddressinfo = activity.supporterAddresses.get(i);
+                    chosenAddress = activity.supporterAddresses.get(i);
                 }
                 i++;
             } while (true);
             // personAddress is set first because it is saved below under "config".
-            activity.personAddress = supporteraddressinfo.getAddress().getAddressInfo();
+            activity.personAddress = chosenAddress.getAddress().getAddressInfo();
             // 8 is GONE and 0 is VISIBLE: the delivery layout replaces the add-address prompt.
             activity.addAddressLayout.setVisibility(View.GONE);
             activity.deliveryAddressLayout.setVisibility(View.VISIBLE);
-            activity.fillAddressInfo(supporteraddressinfo.getPerson(), supporteraddressinfo.getTelephone(), supporteraddressinfo.getAddress().getAddressInfo());
+            activity.fillAddressInfo(chosenAddress.getPerson(), chosenAddress.getTelephone(), chosenAddress.getAddress().getAddressInfo());
             // The chosen address is saved under "config" as personName, personNumber and
             // personAddress.
-            AppUtils.putStringPref(activity.context, "config", "personName", supporteraddressinfo.getPerson().toString());
-            AppUtils.putStringPref(activity.context, "config", "personNumber", supporteraddressinfo.getTelephone().toString());
+            AppUtils.putStringPref(activity.context, "config", "personName", chosenAddress.getPerson().toString());
+            AppUtils.putStringPref(activity.context, "config", "personNumber", chosenAddress.getTelephone().toString());
             AppUtils.putStringPref(activity.context, "config", "personAddress", activity.personAddress);
-            activity.addressId = supporteraddressinfo.getAddressID().toString();
+            activity.addressId = chosenAddress.getAddressID().toString();
             // itemId is set only when an address exists. The empty-list path leaves it untouched.
             activity.itemId = activity.getIntent().getStringExtra("itemID");
             return;

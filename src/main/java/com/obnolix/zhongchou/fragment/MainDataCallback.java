@@ -11,8 +11,8 @@ class MainDataCallback extends ApiCallback<MainData> {
     }
 
     @Override
-    public void onSuccess(MainData maindata, boolean flag) {
+    public void onSuccess(MainData mainData, boolean fromNet) {
         // Each successful home reply is bound over the current data and cached by bindMainData.
-        owner.bindMainData(maindata);
+        owner.bindMainData(mainData);
     }
 }
