@@ -275,15 +275,15 @@ public class ApiClient {
 			headers.addHeader("SESSION-TOKEN", token);
 			Logger.logInfo("login token------->", "***");
 			
-			Object obj = null;
+			Object savedUser = null;
 			try {
-				obj = AppUtils.loadObject(context, "userconfig",
+				savedUser = AppUtils.loadObject(context, "userconfig",
 						"userdata");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if(obj != null){
-				UserInfo userInfo = (UserInfo) obj;
+			if(savedUser != null){
+				UserInfo userInfo = (UserInfo) savedUser;
 				if(!AppUtils.isBlank(userInfo.getUserID()))
 				headers.addHeader("Uid", userInfo.getUserID());
 			}

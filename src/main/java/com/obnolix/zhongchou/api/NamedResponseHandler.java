@@ -36,22 +36,22 @@ class NamedResponseHandler extends RequestCallBack<String> {
 			Logger.logInfo("response", "返回结果:" + url + "--->" + rawResponse);
 			
 
-			Object obj = ResponseParser.parseResponse(client.context, endpoint,
+			Object parsed = ResponseParser.parseResponse(client.context, endpoint,
 					rawResponse, type, false);
 
 			// Null from the parser means the body was not a JSON object; it is reported as code
 			// -1.
-			if (obj == null) {
+			if (parsed == null) {
 				ErrorResult error = new ErrorResult();
 				error.setCode(-1);
 				error.setMessage("服务器异常,请稍后再试!");
 				callback.onError(endpoint, error);
-			} else if (obj instanceof Result) {
-			    Result.TaggedResult taggedResult = new Result.TaggedResult((Result)obj);//加入了标签
+			} else if (parsed instanceof Result) {
+			    Result.TaggedResult taggedResult = new Result.TaggedResult((Result)parsed);//加入了标签
 			    taggedResult.setTag(tag);
 				callback.onSuccess(endpoint, taggedResult);
-			} else if (obj instanceof ErrorResult) {
-				ErrorResult error = (ErrorResult) obj;
+			} else if (parsed instanceof ErrorResult) {
+				ErrorResult error = (ErrorResult) parsed;
 				callback.onError(endpoint, error);
 			}
 		}

@@ -36,18 +36,18 @@ class ResponseHandler extends RequestCallBack<String> {
 			
 
 			// signed must match the request so the extra data wrapper is unwrapped.
-			Object obj = ResponseParser.parseResponse(client.context, endpoint,
+			Object parsed = ResponseParser.parseResponse(client.context, endpoint,
 					rawResponse, type, signed);
 
-			if (obj == null) {
+			if (parsed == null) {
 				ErrorResult error = new ErrorResult();
 				error.setCode(-1);
 				error.setMessage("服务器异常,请稍后再试!");
 				callback.onError(endpoint, error);
-			} else if (obj instanceof Result) {
-				callback.onSuccess(endpoint, (Result) obj);
-			} else if (obj instanceof ErrorResult) {
-				ErrorResult error = (ErrorResult) obj;
+			} else if (parsed instanceof Result) {
+				callback.onSuccess(endpoint, (Result) parsed);
+			} else if (parsed instanceof ErrorResult) {
+				ErrorResult error = (ErrorResult) parsed;
 				callback.onError(endpoint, error);
 			}
 		}

@@ -21,9 +21,9 @@ public class ResponseParser {
 	public static Object parseResponse(Context context,
 			RequestFactory.ApiEndpoint endpoint, String rawResponse, Class<?> klass,
 			boolean isSigned) {
-		Object obj = parseError(rawResponse);
-		if (obj != null) {
-			return obj;
+		Object error = parseError(rawResponse);
+		if (error != null) {
+			return error;
 		} else {
 			try {
 				Result result = new Result();
@@ -125,28 +125,28 @@ public class ResponseParser {
 	 * text gives null.
 	 */
 	private static Object parseBody(String rawResponse, Class<?> klass) {
-		Object obj = null;
+		Object parsed = null;
 		if (rawResponse != null) {
 			try {
 				if (rawResponse.length() > 0) {
 					if (rawResponse.startsWith("[")) {
-						obj = JSON.parseArray(rawResponse, klass);
+						parsed = JSON.parseArray(rawResponse, klass);
 					} else if (rawResponse.startsWith("{")) {
-						obj = JSON.parseObject(rawResponse, klass);
+						parsed = JSON.parseObject(rawResponse, klass);
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return obj;
+		return parsed;
 	}
 
 	/**
 	 * 解析支付方式
 	 */
 	private static Object parseOrderPay(String rawResponse, Class<?> klass) {
-		Object obj = null;
+		Object parsed = null;
 		try {
 			JSONObject object = new JSONObject(rawResponse);
 			String orderPayType = object.optString("type");
@@ -175,9 +175,9 @@ public class ResponseParser {
 			if (rawResponse != null) {
 				if (rawResponse.length() > 0) {
 					if (rawResponse.startsWith("[")) {
-						obj = JSON.parseArray(rawResponse, klass);
+						parsed = JSON.parseArray(rawResponse, klass);
 					} else if (rawResponse.startsWith("{")) {
-						obj = JSON.parseObject(rawResponse, klass);
+						parsed = JSON.parseObject(rawResponse, klass);
 					}
 				}
 			}
@@ -185,7 +185,7 @@ public class ResponseParser {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return obj;
+		return parsed;
 	}
 
 }

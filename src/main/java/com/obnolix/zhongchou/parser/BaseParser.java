@@ -17,20 +17,20 @@ public class BaseParser {
 		// org.json's getString throws JSONException when "data" is absent, so a missing key fails
 		// before the emptiness check below.
 		String data = json.getString("data");
-		Object obj = null;
+		Object parsed = null;
 		// Empty "data" throws. Non-empty text starting with neither "[" nor "{" (e.g. a bare
 		// number or leading whitespace) returns null instead.
 		if (data != null && data.length() > 0) {
 			if (data.startsWith("[")) {
 				// An array yields a List whose elements are of type cla.
-				obj = JSON.parseArray(data, cla);
+				parsed = JSON.parseArray(data, cla);
 			} else if (data.startsWith("{")) {
-				obj = JSON.parseObject(data, cla);
+				parsed = JSON.parseObject(data, cla);
 			}
 		} else {
 			throw new JSONException("format error");
 		}
-		return obj;
+		return parsed;
 	}
 
 	/**
