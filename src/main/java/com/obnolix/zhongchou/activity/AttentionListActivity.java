@@ -160,12 +160,12 @@ public class AttentionListActivity extends BaseActivity implements
 		NetRequest.submitTask(vo, new AttentionListCallback(this) , "get");
 	}
 
-	void onFriendsLoaded(Object obj) {
+	void onFriendsLoaded(Object result) {
 		listView.onRefreshComplete();
 		// A null or non-list response keeps the current list, but the refresh indicator is still
 		// stopped first.
-		if (obj != null && obj instanceof List<?>) {
-			List<FriendItemVo> friend=(List<FriendItemVo>)obj;
+		if (result != null && result instanceof List<?>) {
+			List<FriendItemVo> friend=(List<FriendItemVo>)result;
 			friends.clear();
 	        friends.addAll(friend);
 			friendAdapter.notifyDataSetChanged();

@@ -15,29 +15,29 @@ class KeyboardResizeListener
     }
 
     @Override
-    public void onResize(int i, int j, int k, int l) {
-        if (j > l && !activity.panelSwitching && activity.pendingCount != 2) {
+    public void onResize(int w, int h, int oldw, int oldh) {
+        if (h > oldh && !activity.panelSwitching && activity.pendingCount != 2) {
             activity.handler.sendEmptyMessageDelayed(2, 500L);
         }
         // ignoreResize only suppresses the next resize and is cleared on every call.
         activity.panelSwitching = false;
         // No measurement while the emoji or tool panel is shown, or when the width changed.
-        if (activity.emojiShowing || activity.photoShowing || i != k) {
+        if (activity.emojiShowing || activity.photoShowing || w != oldw) {
             return;
         }
         // The shrink of the layout is taken as the soft keyboard's height
-        int i1 = activity.contentHeight - j;
-        // Example: rootHeight 1800 and j 1100 give 700. It is kept only if above minKeyboardHeight
+        int keyboardHeight = activity.contentHeight - h;
+        // Example: rootHeight 1800 and h 1100 give 700. It is kept only if above minKeyboardHeight
         // and different from the stored value.
-        if (i1 > activity.thirdScreenHeight) {
-            if (activity.softHeight != i1) {
-                activity.softHeight = i1;
-                AppUtils.setSoftHeight(activity, i1);
+        if (keyboardHeight > activity.thirdScreenHeight) {
+            if (activity.softHeight != keyboardHeight) {
+                activity.softHeight = keyboardHeight;
+                AppUtils.setSoftHeight(activity, keyboardHeight);
             }
             return;
         }
         // With no height difference after growth, the layout is reset on the next loop pass.
-        if (j > l && i1 == 0) {
+        if (h > oldh && keyboardHeight == 0) {
             activity.rootLayout.getRootView().post(new LayoutRestoreRunnable(this));
         }
     }

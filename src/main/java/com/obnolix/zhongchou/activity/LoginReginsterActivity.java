@@ -242,9 +242,9 @@ UserInfo	userInfo;
 			}
 			intent.putExtras(bundle);
 			sendBroadcast(intent);
-			Intent intent1 = new Intent("com.zhongchou.message");
-			intent1.putExtra("type", "isNewRegist");
-			sendBroadcast(intent1);
+			Intent newRegistIntent = new Intent("com.zhongchou.message");
+			newRegistIntent.putExtra("type", "isNewRegist");
+			sendBroadcast(newRegistIntent);
 		} else {
 			GuideActivity.launch(this);
 		}

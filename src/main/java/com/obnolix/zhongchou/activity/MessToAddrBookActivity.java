@@ -215,9 +215,9 @@ public class MessToAddrBookActivity extends BaseActivity {
 		try {
 			// The cache is probed under "AddressBook" with the key userID + "friend". It is read
 			// again only if present, and the cached list is shown at once.
-			Object obj = AppUtils.loadObject(this, "AddressBook",
+			Object cached = AppUtils.loadObject(this, "AddressBook",
 					AppUtils.getString2(this, "config", "userID") + "friend");
-			if (obj != null) {
+			if (cached != null) {
 				userId = AppUtils.getString2(this, "config", "userID");
 				friends = (List<FriendVo>) AppUtils.loadObject(this,
 						"AddressBook", userId + "friend");

@@ -1117,14 +1117,14 @@ public class OrderDetailsActivity extends BaseActivity implements ResponseCallba
             return;
         }
 
-        Object obj = result.getData();
-        if (obj == null || !(obj instanceof MakeOrderview)) {
+        Object data = result.getData();
+        if (data == null || !(data instanceof MakeOrderview)) {
             return;
         }
 
         // An existing order reopens this screen for that order in role "1". Selfless support opens
         // its own form. Anything else pre-fills a new support from this order.
-        MakeOrderview makeOrderview = (MakeOrderview) obj;
+        MakeOrderview makeOrderview = (MakeOrderview) data;
         if (makeOrderview.getOrderObj() != null) { //去付款，订单已经存在
             OrderDetailsActivity.start(this, makeOrderview.getOrderObj().getOrder_id(), makeOrderview.getDealID());
         } else if ("2".equals(this.orderDetails.getOrderType())) {//无私支持，去付款
@@ -1155,9 +1155,9 @@ public class OrderDetailsActivity extends BaseActivity implements ResponseCallba
         if (result == null) {
             return;
         }
-        Object obj = result.getData();
-        if (obj instanceof OrderPayView) {
-            OrderPayView opv = (OrderPayView) obj;
+        Object data = result.getData();
+        if (data instanceof OrderPayView) {
+            OrderPayView opv = (OrderPayView) data;
             // Opening the pay screen also closes this one, and finish then blocks further pay
             // taps.
             NewPayActivity.start(OrderDetailsActivity.this, opv, orderDetails.getProject().getProjectID(), "0");

@@ -25,8 +25,8 @@ class OrderStatusReceiver extends BroadcastReceiver
             {
                 // Only the "SupportPorject" and "GetGoods" types trigger reloads. Other types, and
                 // intents with no extras, change nothing.
-                String s = bundle.getString("type");
-                if("SupportPorject".equals(s))
+                String type = bundle.getString("type");
+                if("SupportPorject".equals(type))
                 {
                     // Status "3" also reloads the wait-send tab. The unpaid and all tabs reload
                     // for every "SupportPorject" status.
@@ -35,7 +35,7 @@ class OrderStatusReceiver extends BroadcastReceiver
                     order.loadSupport(order.payListView, order.payList, order.typeNoPay);
                     order.loadSupport(order.allListView, order.allList, order.typeAll);
                 } else
-                if("GetGoods".equals(s))
+                if("GetGoods".equals(type))
                 {
                     // Reloads the wait-receive tab and then the all tab, which uses the key "0".
                     order.loadSupport(order.getListView, order.getList, order.typeWaitGet);

@@ -31,33 +31,33 @@ class ProductShareImageListener extends SimpleImageLoadingListener
     }
 
     @Override
-    public void onLoadingCancelled(String s, View view)
+    public void onLoadingCancelled(String imageUri, View view)
     {
-        super.onLoadingCancelled(s, view);
+        super.onLoadingCancelled(imageUri, view);
         // A cancelled load shares with a null local path and the image URL only.
         shareHelper.configureShare(product.getShareUrl(), product.getName(), product.getSummary(), null, product.getImageUrl());
         shareHelper.show();
     }
 
     @Override
-    public void onLoadingComplete(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage)
     {
-        super.onLoadingComplete(s, view, bitmap);
-        String s1;
+        super.onLoadingComplete(imageUri, view, loadedImage);
+        String localPath;
         // The path is the image loader's cache directory plus the URL's hashCode, for example
         // "<cache>/-12345", since hashCode can be negative. A null URL gives no path.
         if(product.getImageUrl() == null)
-            s1 = null;
+            localPath = null;
         else
-            s1 = (new StringBuilder(String.valueOf(StorageUtils.getCacheDirectory(activity).getAbsolutePath()))).append(File.separator).append(product.getImageUrl().hashCode()).toString();
-        shareHelper.configureShare(product.getShareUrl(), product.getName(), product.getSummary(), s1, product.getImageUrl());
+            localPath = (new StringBuilder(String.valueOf(StorageUtils.getCacheDirectory(activity).getAbsolutePath()))).append(File.separator).append(product.getImageUrl().hashCode()).toString();
+        shareHelper.configureShare(product.getShareUrl(), product.getName(), product.getSummary(), localPath, product.getImageUrl());
         shareHelper.show();
     }
 
     @Override
-    public void onLoadingFailed(String s, View view, FailReason failreason)
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason)
     {
-        super.onLoadingFailed(s, view, failreason);
+        super.onLoadingFailed(imageUri, view, failReason);
         // A failed load shares with a null local path and the image URL only.
         shareHelper.configureShare(product.getShareUrl(), product.getName(), product.getSummary(), null, product.getImageUrl());
         shareHelper.show();

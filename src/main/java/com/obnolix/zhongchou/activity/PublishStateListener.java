@@ -25,6 +25,6 @@ class PublishStateListener implements ValueCallback {
     }
 
     @Override
-    public void notifyValues(int flag, String... value) {
+    public void notifyValues(int index, String... values) {
     }
 }

@@ -287,7 +287,7 @@ public class PublishTopicActivity extends BaseFragmentActivity implements View.O
      * limit used in refreshPhotoGrid.
      */
     private boolean hasFullPhotos() {
-        boolean flag = false;
+        boolean full = false;
         if (selectedPaths != null && !selectedPaths.isEmpty()) {
             int count = 0;
             for (String path : selectedPaths) {
@@ -296,10 +296,10 @@ public class PublishTopicActivity extends BaseFragmentActivity implements View.O
                 }
             }
             if (count >= 6) {
-                flag = true;
+                full = true;
             }
         }
-        return flag;
+        return full;
     }
 
     private void publish() {

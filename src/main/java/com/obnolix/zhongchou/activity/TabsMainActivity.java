@@ -382,7 +382,7 @@ public class TabsMainActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = true;
+		boolean handled = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (tabStacks[currentTab].size() > 1) {
 				popTabStack();
@@ -392,9 +392,9 @@ public class TabsMainActivity extends BaseActivity implements View.OnClickListen
 				exitDialog.show();
 			}
 		} else {
-			flag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return flag;
+		return handled;
 	}
 
 	@Override

@@ -311,10 +311,10 @@ public class YSHDetailActivity extends BaseFragmentActivity implements View.OnCl
 	
 	private void setDefaultBackground() {
 		// keep the index in 0..2 even for negative hash codes
-		int flag = (dealId.hashCode() % 3 + 3) % 3;
+		int imageIndex = (dealId.hashCode() % 3 + 3) % 3;
 		// The same deal always gets the same placeholder. A hash code of -7 gives -7 % 3 = -1,
 		// then (-1 + 3) % 3 = 2, so the third image is used.
-		switch (flag) {
+		switch (imageIndex) {
 		case 0:
 			bgIvSwitcher.setImageResource(R.drawable.ysh_detail_default_icon_1);
 			break;

@@ -172,8 +172,8 @@ public class YSHReservationPayActivity extends BaseFragmentActivity implements V
     }
 
     private void requestPayConfirm() {
-        String flag = "1";
-        RequestFactory.confirmPay(this, this, orderId, flag);
+        String type = "1";
+        RequestFactory.confirmPay(this, this, orderId, type);
     }
 
     private void onPayConfirm(Result results) {

@@ -50,26 +50,26 @@ public class NotifyReceiver extends BroadcastReceiver {
 
                 // 根据程序前后台状态处理通知
                 if (NetworkUtil.getAppState(context) == 0) {
-                    Intent intent1 = new Intent();
+                    Intent launchIntent = new Intent();
 
-                    intent1.setClass(context, SplashActivity.class);
-                    intent1.putExtra("content", content);
-                    intent1.putExtra("myvalue", myvalue);
-                    intent1.putExtra("msgid",msgid);
-                    intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent1);
+                    launchIntent.setClass(context, SplashActivity.class);
+                    launchIntent.putExtra("content", content);
+                    launchIntent.putExtra("myvalue", myvalue);
+                    launchIntent.putExtra("msgid",msgid);
+                    launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(launchIntent);
                 } else {
                     if (((MobileApplication) context.getApplicationContext()).canOpenFromNotify()) {
                         // The close broadcast is sent before MainTabsActivity starts.
                         context.sendBroadcast(new Intent("com.zhongchou.close"));
 
-                        Intent intent1 = new Intent();
-                        intent1.setClass(context, MainTabsActivity.class);
-                        intent1.putExtra("content", content);
-                        intent1.putExtra("myvalue", myvalue);
-                        intent1.putExtra("msgid",msgid);
-                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent1);
+                        Intent launchIntent = new Intent();
+                        launchIntent.setClass(context, MainTabsActivity.class);
+                        launchIntent.putExtra("content", content);
+                        launchIntent.putExtra("myvalue", myvalue);
+                        launchIntent.putExtra("msgid",msgid);
+                        launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(launchIntent);
                     }
                     // Runs even when canOpenFromNotify() is false, so the app is still brought
                     // forward.
