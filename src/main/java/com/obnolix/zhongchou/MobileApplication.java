@@ -224,9 +224,9 @@ public class MobileApplication extends Application {
 		this.bound = bound;
 	}
 
-	public void setBindFlag(boolean flag) {
-		this.bound = flag;
-		AppUtils.setBindFlag(this, flag);
+	public void setBindFlag(boolean bound) {
+		this.bound = bound;
+		AppUtils.setBindFlag(this, bound);
 	}
 
 	/** A short description of the device, sent with every API request. */

@@ -235,16 +235,16 @@ public class CommentAdapter extends BaseAdapter {
 		private ProductDetailCommentOwner owner;
 
 		/**
-		 * @param obj
+		 * @param target
 		 *            ProductDetailLauncher or ProductDetailCommentOwner
 		 */
-		public UserProfileSpan(Object obj) {
+		public UserProfileSpan(Object target) {
 			// Only these two types are accepted. Any other object leaves both fields null, and
 			// clicks then do nothing.
-			if (obj instanceof ProductDetailLauncher) {
-				launcher = (ProductDetailLauncher) obj;
-			} else if (obj instanceof ProductDetailCommentOwner) {
-				owner = (ProductDetailCommentOwner) obj;
+			if (target instanceof ProductDetailLauncher) {
+				launcher = (ProductDetailLauncher) target;
+			} else if (target instanceof ProductDetailCommentOwner) {
+				owner = (ProductDetailCommentOwner) target;
 			}
 		}
 

@@ -73,11 +73,11 @@ public class AppUtils {
 	/**
 	 * 设置绑定状态
 	 */
-	public static void setBindFlag(Context context, boolean flag) {
+	public static void setBindFlag(Context context, boolean bound) {
 
 		// Stored as "ok"/"not" in the default preferences, not in "config".
 		String bindFlag = "not";
-		if (flag) {
+		if (bound) {
 			bindFlag = "ok";
 		}
 		SharedPreferences mySharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -573,15 +573,15 @@ public class AppUtils {
 					String name = phones.getString(0);
 					String number = phones.getString(1);
 					String rContactId = phones.getString(2);
-					boolean flag = false;
+					boolean seen = false;
 					// Rows with a raw contact id already seen are skipped, so each contact keeps
 					// only its first number.
 					for (int j = 0; j < ids.size(); j++) {
 						if (ids.get(j).equals(rContactId)) {
-							flag = true;
+							seen = true;
 						}
 					}
-					if (!flag) {
+					if (!seen) {
 						ids.add(rContactId);
 						map.put("name", name);
 						map.put("number", number);
@@ -730,9 +730,9 @@ public class AppUtils {
 
 	/** 显示带¥的价格 **/
 	public static void setPriceText(TextView tv, String str) {
-		String s = "¥" + formatPrice(str);
-		SpannableString span = new SpannableString(s);
-		span.setSpan(new RelativeSizeSpan(1.00F), 0, s.length(),
+		String priceText = "¥" + formatPrice(str);
+		SpannableString span = new SpannableString(priceText);
+		span.setSpan(new RelativeSizeSpan(1.00F), 0, priceText.length(),
 				Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		tv.getPaint().setAntiAlias(true);
 		tv.setText(span);
@@ -918,7 +918,7 @@ public class AppUtils {
 	 * 检查SD卡可用,如果不存在创建.
 	 */
 	public static boolean ensureStorageDirectory() {
-		boolean flag = true;
+		boolean available = true;
 		// Returns false only when external storage is not mounted. mkdir creates a single level
 		// only.
 		if (Environment.getExternalStorageState().equals(
@@ -926,11 +926,11 @@ public class AppUtils {
 			File nitfolder = new File(AppConfig.imageCacheDir);
 			if (!nitfolder.exists())
 				nitfolder.mkdir();
-			flag = true;
+			available = true;
 		} else {
 			return false;
 		}
-		return flag;
+		return available;
 	}
 	
 	/** 将Bitmap 转换图片保存到指定的路径 **/
@@ -1455,20 +1455,20 @@ public class AppUtils {
 	/**
 	 * 设置首次进入主页显示关注页引导页是否显示
 	 */
-	public static void setShowMainGuide(Context context, boolean flag){
+	public static void setShowMainGuide(Context context, boolean show){
 		SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = spf.edit();
-		editor.putBoolean("show_main_guide", flag);
+		editor.putBoolean("show_main_guide", show);
 		editor.commit();
 	}
 	
 	/**
 	 * 设置首次进入广场页面时，侧边超链提示引导页是否显示
 	 */
-	public static void setShowSquareGuide(Context context, boolean flag){
+	public static void setShowSquareGuide(Context context, boolean show){
 		SharedPreferences spf = PreferenceManager.getDefaultSharedPreferences(context);
 		SharedPreferences.Editor editor = spf.edit();
-		editor.putBoolean("show_square_guide", flag);
+		editor.putBoolean("show_square_guide", show);
 		editor.commit();
 	}
 	

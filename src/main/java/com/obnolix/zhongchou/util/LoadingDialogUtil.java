@@ -221,11 +221,11 @@ public class LoadingDialogUtil {
 
 	
 	/**
-	 * When flag is true, arr needs at least three entries and the third row is shown; otherwise it
+	 * When showThird is true, arr needs at least three entries and the third row is shown; otherwise it
 	 * needs two. state 0, 1 or 2 marks the initially selected row; any other value leaves the
 	 * marks as in the layout.
 	 */
-	public static void showSelectDialog(Context context, boolean flag,String[] arr, String title, int state,final View.OnClickListener listener) {
+	public static void showSelectDialog(Context context, boolean showThird,String[] arr, String title, int state,final View.OnClickListener listener) {
 		LayoutInflater inflaterDl = LayoutInflater.from(context);
 		View layout = inflaterDl.inflate(R.layout.select_white_dialog, null);
 		final Dialog dialog = new AlertDialog.Builder(context).create();
@@ -244,7 +244,7 @@ public class LoadingDialogUtil {
 		TextView third_tv = (TextView) layout.findViewById(R.id.third_tv);
 		
 		select_Title.setText(title);
-		if(flag){
+		if(showThird){
 			third.setVisibility(View.VISIBLE);
 			
 			
@@ -276,7 +276,7 @@ public class LoadingDialogUtil {
 		lp.width = width;
 		lp.height = 0;
 		
-		if(flag){
+		if(showThird){
 			int height = AppUtils.dipToPx(context, 225);
 			// Three rows need 225 dp of height, two rows need 185 dp.
 			lp.height = height;

@@ -46,14 +46,14 @@ public class PtrSlideListView extends PtrListView {
 	}
 	
 	public boolean closeSlideAt(int pos) {
-		boolean flag = false;
+		boolean wasOpen = false;
 	    // pos counts header rows but slide indices do not. Returns whether the slide was open, and
 	    // closes it either way.
 	    if(activeSlide != null && pos - getHeaderViewsCount() == activeSlide.getIndex()) {
-	    	flag = activeSlide.isOpened();
+	    	wasOpen = activeSlide.isOpened();
 	        activeSlide.close();
 	    }
-	    return flag;
+	    return wasOpen;
 	}
 
     @Override

@@ -282,13 +282,13 @@ public class PullToRefreshSlideListView extends PullToRefreshAdapterViewBase {
         @Override
         public boolean dispatchTouchEvent(MotionEvent ev) {
         	// If the exception is caught, the event is reported as not consumed.
-        	boolean flag = false;
+        	boolean consumed = false;
             try {
-                flag = super.dispatchTouchEvent(ev);
+                consumed = super.dispatchTouchEvent(ev);
             } catch (IndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
-            return flag;
+            return consumed;
         }
 
         @Override
