@@ -17,9 +17,9 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         // The grid's tag holds the emoji page index.
-        int j = ((Integer) adapterview.getTag()).intValue();
+        int j = ((Integer) parent.getTag()).intValue();
         // A position past the page's emojis is the delete key
         if (i >= EmojiData.emojiCodes[j].length) {
             // Key code 67 is KEYCODE_DEL. Only a key-down event is dispatched.

@@ -9,10 +9,10 @@ class FavoriteRefreshReceiver extends BroadcastReceiver
 
         final Myfavo favorite;
 
-        FavoriteRefreshReceiver(Myfavo myfavo)
+        FavoriteRefreshReceiver(Myfavo favorite)
         {
             super();
-            favorite = myfavo;
+            this.favorite = favorite;
         }
 
         @Override

@@ -22,7 +22,7 @@ class FilterItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         // Re-picking the current option sends no request.
         if (activity.selectedIndexes[position] != i) {
             activity.selectedIndexes[position] = i;

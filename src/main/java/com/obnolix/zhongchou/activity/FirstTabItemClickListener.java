@@ -15,7 +15,7 @@ class FirstTabItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l)
     {
         // Opens the detail for row i of the all tab, using allList, allListView and typeAll.
         order.openOrderDetail(order.allList, i, order.allListView, order.typeAll);

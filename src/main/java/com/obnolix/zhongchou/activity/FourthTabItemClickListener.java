@@ -15,7 +15,7 @@ class FourthTabItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l)
     {
         // Opens the detail for row i of the wait-receive tab, using getList, getListView and
         // typeWaitGet.

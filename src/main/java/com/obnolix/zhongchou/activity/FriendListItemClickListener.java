@@ -17,7 +17,7 @@ class FriendListItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l)
     {
         if(activity.newFriendsListView.deleteItemAt(i));
     }

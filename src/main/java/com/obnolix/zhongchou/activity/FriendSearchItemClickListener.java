@@ -17,7 +17,7 @@ class FriendSearchItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l)
     {
         if(activity.hereFriendsListView.deleteItemAt(i));
     }

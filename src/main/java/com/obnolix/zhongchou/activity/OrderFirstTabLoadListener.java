@@ -10,9 +10,9 @@ class OrderFirstTabLoadListener
 
     final MyOrder order;
 
-    OrderFirstTabLoadListener(MyOrder myorder)
+    OrderFirstTabLoadListener(MyOrder order)
     {
-        order = myorder;
+        this.order = order;
     }
 
     @Override

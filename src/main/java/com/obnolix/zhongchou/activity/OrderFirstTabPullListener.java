@@ -10,13 +10,13 @@ class OrderFirstTabPullListener
 
     final MyOrder order;
 
-    OrderFirstTabPullListener(MyOrder myorder)
+    OrderFirstTabPullListener(MyOrder order)
     {
-        order = myorder;
+        this.order = order;
     }
 
     @Override
-    public void onRefresh(PullToRefreshBase<PtrSlideListView> pulltorefreshbase)
+    public void onRefresh(PullToRefreshBase<PtrSlideListView> refreshView)
     {
         // Pulling down on this tab reloads the all-orders list through loadSupport with
         // allListView, allList and typeAll.

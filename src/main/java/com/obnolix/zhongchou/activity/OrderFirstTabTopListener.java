@@ -7,9 +7,9 @@ class OrderFirstTabTopListener
 
     final MyOrder order;
 
-    OrderFirstTabTopListener(MyOrder myorder)
+    OrderFirstTabTopListener(MyOrder order)
     {
-        order = myorder;
+        this.order = order;
     }
 
     //                    滑动（上拉）到底部刷新可加载的订单

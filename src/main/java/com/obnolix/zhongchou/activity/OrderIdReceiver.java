@@ -9,10 +9,10 @@ class OrderIdReceiver extends BroadcastReceiver
 
         final MyOrder order;
 
-        OrderIdReceiver(MyOrder myorder)
+        OrderIdReceiver(MyOrder order)
         {
             super();
-            order = myorder;
+            this.order = order;
         }
 
         @Override

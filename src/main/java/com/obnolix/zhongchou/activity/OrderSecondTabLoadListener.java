@@ -10,9 +10,9 @@ class OrderSecondTabLoadListener
 
     final MyOrder order;
 
-    OrderSecondTabLoadListener(MyOrder myorder)
+    OrderSecondTabLoadListener(MyOrder order)
     {
-        order = myorder;
+        this.order = order;
     }
 
     @Override

@@ -11,10 +11,10 @@ class OrderStatusReceiver extends BroadcastReceiver
 
         final MyOrder order;
 
-        OrderStatusReceiver(MyOrder myorder)
+        OrderStatusReceiver(MyOrder order)
         {
             super();
-            order = myorder;
+            this.order = order;
         }
 
         @Override

@@ -10,9 +10,9 @@ class OrderThirdTabLoadListener
 
     final MyOrder order;
 
-    OrderThirdTabLoadListener(MyOrder myorder)
+    OrderThirdTabLoadListener(MyOrder order)
     {
-        order = myorder;
+        this.order = order;
     }
 
     @Override

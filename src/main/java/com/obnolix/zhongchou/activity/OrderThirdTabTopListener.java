@@ -7,9 +7,9 @@ class OrderThirdTabTopListener
 
     final MyOrder order;
 
-    OrderThirdTabTopListener(MyOrder myorder)
+    OrderThirdTabTopListener(MyOrder order)
     {
-        order = myorder;
+        this.order = order;
     }
 
     //                    滑动（上拉）到底部刷新可加载的订单

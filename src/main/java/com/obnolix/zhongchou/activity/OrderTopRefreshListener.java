@@ -6,9 +6,9 @@ class OrderTopRefreshListener
 
     final MyOrder order;
 
-    OrderTopRefreshListener(MyOrder myorder)
+    OrderTopRefreshListener(MyOrder order)
     {
-        order = myorder;
+        this.order = order;
     }
 
     //                    滑动（上拉）到底部刷新可加载的订单

@@ -17,7 +17,7 @@ class ProjectItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         // Position 0 is the list header
         Card card = activity.cards.get(i - 1);
         // Cards whose is_ysh doesn't parse as "true" open ProductDetailsActivity. The others open

@@ -16,36 +16,36 @@ class QuantityTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
-        int i;
-        int j;
+        int entered;
+        int quantity;
         try {
             // Text that isn't a number, such as an empty field, counts as 1 without rewriting the
             // field.
-            i = Integer.valueOf(editable.toString()).intValue();
+            entered = Integer.valueOf(editable.toString()).intValue();
         } catch (NumberFormatException numberformatexception) {
             numberformatexception.printStackTrace();
-            i = 1;
+            entered = 1;
         }
         // The quantity is kept between 1 and the allowed maximum
-        j = i;
-        if (i < 1) {
+        quantity = entered;
+        if (entered < 1) {
             // setText fires this watcher again. The second pass finds the value in range and
             // changes nothing.
             activity.numEdit.setText((new StringBuilder()).append(1).toString());
-            j = 1;
+            quantity = 1;
         }
         // Applied after the lower bound, so maxCount wins if it is below 1.
-        if (j > activity.maxCount) {
+        if (quantity > activity.maxCount) {
             activity.numEdit.setText((new StringBuilder()).append(activity.maxCount).toString());
-            j = activity.maxCount;
+            quantity = activity.maxCount;
         }
         activity.supportMoneyView.setText((new StringBuilder("\u00a5")).append(String.format("%.2f", new Object[]{Float.valueOf(Float.parseFloat(activity.supportMoney))})).toString());
         activity.transportMoneyView.setText((new StringBuilder("\u00a5")).append(String.format("%.2f", new Object[]{Float.valueOf(Float.parseFloat(activity.deliveryFee))})).toString());
-        TextView textview = activity.totalMoneyView;
+        TextView totalView = activity.totalMoneyView;
         Object aobj[] = new Object[1];
         // The delivery fee is charged per unit. Example: 3 × 10 + 3 × 5 = 45, shown as "¥45.00".
-        aobj[0] = Float.valueOf((float) j * Float.parseFloat(activity.supportMoney) + (float) j * Float.parseFloat(activity.deliveryFee));
-        textview.setText((new StringBuilder("\u00a5")).append(String.format("%.2f", aobj)).toString());
+        aobj[0] = Float.valueOf((float) quantity * Float.parseFloat(activity.supportMoney) + (float) quantity * Float.parseFloat(activity.deliveryFee));
+        totalView.setText((new StringBuilder("\u00a5")).append(String.format("%.2f", aobj)).toString());
     }
 
     @Override

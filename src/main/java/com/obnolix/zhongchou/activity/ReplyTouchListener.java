@@ -18,9 +18,9 @@ class ReplyTouchListener
     }
 
     @Override
-    public boolean onTouch(View view, MotionEvent motionevent) {
-        // Action 0 is MotionEvent.ACTION_DOWN, so this runs once per touch.
-        if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
+    public boolean onTouch(View view, MotionEvent event) {
+        // This runs once per touch.
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // A pending reply target is dropped so the input starts a plain comment again
             if (!TextUtils.isEmpty(activity.replyHint)) {
                 // All three reply fields are cleared together, though only the name is checked.

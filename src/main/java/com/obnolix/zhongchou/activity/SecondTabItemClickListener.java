@@ -15,7 +15,7 @@ class SecondTabItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l)
     {
         // Opens the detail for row i of the unpaid tab, using payList, payListView and typeNoPay.
         order.openOrderDetail(order.payList, i, order.payListView, order.typeNoPay);

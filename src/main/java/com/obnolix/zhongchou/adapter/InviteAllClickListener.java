@@ -6,9 +6,9 @@ import com.umeng.analytics.MobclickAgent;
 
 class InviteAllClickListener implements View.OnClickListener {
 
-	InviteAllClickListener(FriendListAdapter3 friendlistadapter3) {
+	InviteAllClickListener(FriendListAdapter3 adapter) {
 		super();
-		adapter = friendlistadapter3;
+		this.adapter = adapter;
 	}
 
 	/**

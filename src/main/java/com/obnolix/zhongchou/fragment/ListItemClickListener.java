@@ -14,7 +14,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         if (i != 1) {
             owner.openDetail(i);
         }

@@ -3,8 +3,8 @@ package com.obnolix.zhongchou.fragment;
 class NewsTicker implements Runnable {
     final HomeFragment2 owner;
 
-    NewsTicker(HomeFragment2 homefragment2) {
-        owner = homefragment2;
+    NewsTicker(HomeFragment2 owner) {
+        this.owner = owner;
     }
 
     @Override
