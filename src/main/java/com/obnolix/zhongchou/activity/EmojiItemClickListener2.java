@@ -19,15 +19,15 @@ class EmojiItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int i, long l) {
         // The grid's tag holds the emoji page index.
-        int j = ((Integer) parent.getTag()).intValue();
+        int page = ((Integer) parent.getTag()).intValue();
         // A position past the page's emojis is the delete key
-        if (i >= EmojiData.emojiCodes[j].length) {
-            // Key code 67 is KEYCODE_DEL. Only a key-down event is dispatched.
-            KeyEvent keyevent = new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, 6);
-            activity.topicEdit.dispatchKeyEvent(keyevent);
+        if (i >= EmojiData.emojiCodes[page].length) {
+            // Only a key-down event is dispatched.
+            KeyEvent deleteKey = new KeyEvent(0L, 0L, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL, 0, 0, 0, 0, 6);
+            activity.topicEdit.dispatchKeyEvent(deleteKey);
             return;
         } else {
-            activity.topicEdit.insertEmojicon(EmojiData.emojiCodes[j][i]);
+            activity.topicEdit.insertEmojicon(EmojiData.emojiCodes[page][i]);
             return;
         }
     }

@@ -568,11 +568,11 @@ public class MainTabsActivity extends BaseFragmentActivity implements
         // The type check guards the cast. A failure while saving is logged and swallowed, which
         // can leave only part of the data stored.
         if (result != null && result.getData() != null && result.getData() instanceof UserInfo) {
-            UserInfo userinfo = (UserInfo) result.getData();
+            UserInfo userInfo = (UserInfo) result.getData();
             try {
-                AppUtils.saveObject(this, "userconfig", "userdata", userinfo);
-                AppUtils.setUserId(this, userinfo.getUser_id());
-                AppUtils.saveUserInfo(this, userinfo);
+                AppUtils.saveObject(this, "userconfig", "userdata", userInfo);
+                AppUtils.setUserId(this, userInfo.getUser_id());
+                AppUtils.saveUserInfo(this, userInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -34,11 +34,11 @@ class OrderDeleteClickListener
     {
         // This loading dialog is dismissed in OrderDeleteCallback.onSuccess.
         LoadingDialogUtil.showLoading(order);
-        RequestVo requestvo = new RequestVo();
-        requestvo.requestUrl = "order/delete";
-        requestvo.context = order.activity;
-        requestvo.requestDataMap = new HashMap<>();
-        requestvo.requestDataMap.put("orderID", orderId);
-        NetRequest.submitTask(requestvo, new OrderDeleteCallback(this, position, refresh, orderId), "post");
+        RequestVo request = new RequestVo();
+        request.requestUrl = "order/delete";
+        request.context = order.activity;
+        request.requestDataMap = new HashMap<>();
+        request.requestDataMap.put("orderID", orderId);
+        NetRequest.submitTask(request, new OrderDeleteCallback(this, position, refresh, orderId), "post");
     }
 }

@@ -145,8 +145,8 @@ public class SplashActivity extends BaseActivity implements ResponseCallback {
 		switch (endpoint) {
 		case USER_FIRST_PROJECT:
 
-			OwnProjects ownprojects = (OwnProjects) result.getData();
-			ArrayList<OwnProject> ownProject = ownprojects.getLottery_deal();
+			OwnProjects projects = (OwnProjects) result.getData();
+			ArrayList<OwnProject> ownProject = projects.getLottery_deal();
 			if (ownProject != null && ownProject.size() > 0) {
 				hasownProject = true;
 			} else {

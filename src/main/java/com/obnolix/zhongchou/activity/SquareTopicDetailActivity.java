@@ -407,8 +407,8 @@ public class SquareTopicDetailActivity extends BaseFragmentActivity implements
 	 */
 	private void applyLikeResult(Result response) {
 		if (null != response) {
-			AddLike addlike = (AddLike) response.getData();
-			if (null != addlike) {
+			AddLike addedLike = (AddLike) response.getData();
+			if (null != addedLike) {
 				for (int i = 0; i < topicItems.size(); i++) {
 					AssembleTopic assembleTopic = topicItems.get(i);
 					if (assembleTopic.getType() == 2) {
@@ -425,7 +425,7 @@ public class SquareTopicDetailActivity extends BaseFragmentActivity implements
 							// 非数字时保留原值
 						}
 						assembleTopic.setLike_times(likeTimes);
-						assembleTopic.setLike_id(addlike.getLike_id());
+						assembleTopic.setLike_id(addedLike.getLike_id());
 						adapter.notifyDataSetChanged();
 					}
 				}

@@ -605,21 +605,21 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 	 */
 	private void postUserInfoUpdate() {
 		LoadingDialogUtil.showLoading(this);
-		RequestVo requestvo = new RequestVo();
-		requestvo.requestUrl = "user/modinfo";
+		RequestVo request = new RequestVo();
+		request.requestUrl = "user/modinfo";
 
-		requestvo.requestDataMap = new HashMap<>();
+		request.requestDataMap = new HashMap<>();
 		if (nameChanged) {
-			requestvo.requestDataMap.put("nickname", nameEdit.getText()
+			request.requestDataMap.put("nickname", nameEdit.getText()
 					.toString());
 		}
 		if (locationChanged) {
-			requestvo.requestDataMap.put("province", province);
-			requestvo.requestDataMap.put("city", city);
+			request.requestDataMap.put("province", province);
+			request.requestDataMap.put("city", city);
 		}
 
 		if (introChanged) {
-			requestvo.requestDataMap.put("intro", pendingIntroduction);
+			request.requestDataMap.put("intro", pendingIntroduction);
 		}
 		if (selectedSex != null) {
 			String sex = null;
@@ -630,11 +630,11 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 			} else if (selectedSex.equals(secretLabel)) {
 				sex = "-1";
 			}
-			requestvo.requestDataMap.put("sex", sex);
+			request.requestDataMap.put("sex", sex);
 		}
-		requestvo.obj = null;
-		requestvo.context = appContext;
-		NetRequest.submitTask(requestvo, new ProfileSaveCallback(this), "post");
+		request.obj = null;
+		request.context = appContext;
+		NetRequest.submitTask(request, new ProfileSaveCallback(this), "post");
 
 	}
 
@@ -737,15 +737,15 @@ public class UserInfo_New_Activity extends BaseActivity implements ResponseCallb
 					AppUtils.writeBitmapToFile(avatarBitmap, cacheDir + "/avatar.jpg");
 					compressedAvatarFile = new File(cacheDir + "/avatar.jpg");
 					LoadingDialogUtil.showLoading(this);
-					RequestVo requestvo = new RequestVo();
-					requestvo.context = appContext;
-					requestvo.nameList = new ArrayList<String>();
-					requestvo.fileList = new ArrayList<File>();
-					requestvo.nameList.add("avatar");
-					requestvo.fileList.add(compressedAvatarFile);
-					requestvo.requestUrl = "user/modavatar";
-					requestvo.obj = UserHeadImagUrl.class;
-					NetRequest.submitTask(requestvo, new HeadImageUploadCallback(this),
+					RequestVo request = new RequestVo();
+					request.context = appContext;
+					request.nameList = new ArrayList<String>();
+					request.fileList = new ArrayList<File>();
+					request.nameList.add("avatar");
+					request.fileList.add(compressedAvatarFile);
+					request.requestUrl = "user/modavatar";
+					request.obj = UserHeadImagUrl.class;
+					NetRequest.submitTask(request, new HeadImageUploadCallback(this),
 							"postfile");
 				}
 			}

@@ -187,14 +187,14 @@ public class AppUtils {
 	}
 
 	/** 保存MyString **/
-	public static void saveMyString(Context context, MyString mystring) {
-		Logger.logInfo("second userid:" , mystring.getUserID());
+	public static void saveMyString(Context context, MyString user) {
+		Logger.logInfo("second userid:" , user.getUserID());
 		// "userID" and "user_id" are separate keys, both filled here.
-		putStringPref(context, "config", "userID", mystring.getUserID());
-		putStringPref(context, "config", "headerUrl", mystring.getHeaderUrl());
-		setUserId(context, mystring.getUser_id());
-		putStringPref(context, "config", "name", mystring.getName());
-		putStringPref(context, "config", "is_self", mystring.getIs_self());
+		putStringPref(context, "config", "userID", user.getUserID());
+		putStringPref(context, "config", "headerUrl", user.getHeaderUrl());
+		setUserId(context, user.getUser_id());
+		putStringPref(context, "config", "name", user.getName());
+		putStringPref(context, "config", "is_self", user.getIs_self());
 	}
 
 	/** 获取用户头像 **/
