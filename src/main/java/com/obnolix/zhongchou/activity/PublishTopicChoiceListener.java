@@ -14,9 +14,9 @@ class PublishTopicChoiceListener
     }
 
     @Override
-    public void onPick(int i)
+    public void onPick(int type)
     {
-        switch(i)
+        switch(type)
         {
         default:
             return;

@@ -42,10 +42,10 @@ class QuantityTextWatcher implements TextWatcher {
         activity.supportMoneyView.setText((new StringBuilder("\u00a5")).append(String.format("%.2f", new Object[]{Float.valueOf(Float.parseFloat(activity.supportMoney))})).toString());
         activity.transportMoneyView.setText((new StringBuilder("\u00a5")).append(String.format("%.2f", new Object[]{Float.valueOf(Float.parseFloat(activity.deliveryFee))})).toString());
         TextView totalView = activity.totalMoneyView;
-        Object aobj[] = new Object[1];
+        Object formatArgs[] = new Object[1];
         // The delivery fee is charged per unit. Example: 3 × 10 + 3 × 5 = 45, shown as "¥45.00".
-        aobj[0] = Float.valueOf((float) quantity * Float.parseFloat(activity.supportMoney) + (float) quantity * Float.parseFloat(activity.deliveryFee));
-        totalView.setText((new StringBuilder("\u00a5")).append(String.format("%.2f", aobj)).toString());
+        formatArgs[0] = Float.valueOf((float) quantity * Float.parseFloat(activity.supportMoney) + (float) quantity * Float.parseFloat(activity.deliveryFee));
+        totalView.setText((new StringBuilder("\u00a5")).append(String.format("%.2f", formatArgs)).toString());
     }
 
     @Override

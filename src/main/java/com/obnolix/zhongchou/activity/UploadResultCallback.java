@@ -14,14 +14,14 @@ class UploadResultCallback implements LoadingDialogUtil.ConfirmCallback {
      * openUserRelation.
      */
     @Override
-    public void onConfirm(int i) {
+    public void onConfirm(int choice) {
         activity.giveUpDialog.dismiss();
         activity.userConfig.clear();
         activity.openUserRelationProject();
     }
 
     @Override
-    public void onCancel(int i) {
+    public void onCancel(int choice) {
         activity.giveUpDialog.dismiss();
     }
 }
