@@ -29,7 +29,6 @@ class AlertGoMainClickListener implements
         MobclickAgent.onEvent(this.alertActivity, "check3265");
         // While a loading dialog is up, the alert stays open and only a toast is shown.
         if (LoadingDialogUtil.isLoading()) {
-            // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(this.alertActivity.context, R.string.aler_info, Toast.LENGTH_SHORT)
                     .show();
         } else {

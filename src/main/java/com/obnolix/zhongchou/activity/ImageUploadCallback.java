@@ -49,7 +49,7 @@ class ImageUploadCallback extends ApiCallback<ArrayList<ImageItem>> {
             activity.draftMap.put("filelist", activity.selectedFiles);
             activity.draftMap.put("deslist", activity.descriptionList);
         }
-        // -1 is RESULT_OK. It is returned on every success, including a null list.
+        // RESULT_OK is returned on every success, including a null list.
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

@@ -1,5 +1,7 @@
 package com.obnolix.zhongchou.activity;
 
+import android.view.ViewGroup;
+
 /**
  * Resets the resize layout to full height.
  */
@@ -12,9 +14,8 @@ class LayoutRestoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        // -1 is MATCH_PARENT. Editing the params field doesn't trigger a relayout, hence
-        // requestLayout.
-        keyboardListener.activity.rootLayout.getLayoutParams().height = -1;
+        // Editing the params field doesn't trigger a relayout, hence requestLayout.
+        keyboardListener.activity.rootLayout.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         keyboardListener.activity.rootLayout.requestLayout();
     }
 }

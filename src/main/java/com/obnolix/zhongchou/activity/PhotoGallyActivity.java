@@ -53,7 +53,6 @@ public class PhotoGallyActivity extends BaseActivity {
             }
         }
         pager.setAdapter(new ViewPagerAdapter(views));
-        // -1, -1 is MATCH_PARENT for both width and height.
         layout.addView(pager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Set after the adapter so the index points at existing pages. false skips the scroll
         // animation.

@@ -182,7 +182,6 @@ public class ProjectDesActivity extends BaseActivity implements TextWatcher {
                 if (!originalSummary.equals(descriptionEdit.getText().toString().trim())) {
                     MobclickAgent.onEvent(this, "initproj_projectdes_projectdes");
                 }
-                // -1 is RESULT_OK.
                 this.setResult(RESULT_OK);
                 finish();
             }

@@ -326,7 +326,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 	}
 
 	private SharedPreferences getDynamicPrefs(String userId) {
-		// One prefs file per user, "dynamic_<userId>"; mode 0 is MODE_PRIVATE.
+		// One prefs file per user, "dynamic_<userId>".
 		return activity.getSharedPreferences("dynamic_" + userId, Context.MODE_PRIVATE);
 	}
 
