@@ -66,7 +66,7 @@ public class PublishTopicActivity extends BaseFragmentActivity implements View.O
     private Uri cameraUri;
     private ArrayList<String> selectedPaths = new ArrayList<String>(); // 已选择的图片url
     private String cameraImageName = "";
-    private ProgressDialog progressDialog2; // 提交进度对话框
+    private ProgressDialog progressDialog; // 提交进度对话框
     private boolean emojiVisible = false;
 
     /**
@@ -666,16 +666,16 @@ public class PublishTopicActivity extends BaseFragmentActivity implements View.O
     protected void showProgress(int msgId, boolean touch) {
         // The dialog is created once, so the message and touch flag from the first call stick for
         // all later calls.
-        if (progressDialog2 == null) {
-            progressDialog2 = LoadingDialogs.createLoadingDialog(this, msgId, touch);
+        if (progressDialog == null) {
+            progressDialog = LoadingDialogs.createLoadingDialog(this, msgId, touch);
         }
-        progressDialog2.show();
+        progressDialog.show();
     }
 
     @Override
     public void dismissProgressDialog() {
-        if (progressDialog2 != null && progressDialog2.isShowing()) {
-            progressDialog2.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 

@@ -43,7 +43,7 @@ public class ReplyActivity extends BaseFragmentActivity implements OnTouchListen
      * Created on the first showProgress call and reused after that, so later calls keep the first
      * message and cancelable setting.
      */
-    private ProgressDialog progressDialog3;
+    private ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -188,16 +188,16 @@ public class ReplyActivity extends BaseFragmentActivity implements OnTouchListen
     }
 
     protected void showProgress(int id, boolean cancelable) {
-        if (progressDialog3 == null) {
-            progressDialog3 = LoadingDialogs.createLoadingDialog(this, id, cancelable);
+        if (progressDialog == null) {
+            progressDialog = LoadingDialogs.createLoadingDialog(this, id, cancelable);
         }
-        progressDialog3.show();
+        progressDialog.show();
     }
 
     @Override
     public void dismissProgressDialog() {
-        if (progressDialog3 != null && progressDialog3.isShowing()) {
-            progressDialog3.dismiss();
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
         }
     }
 

@@ -61,7 +61,7 @@ public class SquareTopicDetailActivity extends BaseFragmentActivity implements
 	/** 筹友圈发布话题返回项目集 */
 	ArrayList<AssembleTopic> topicItems = new ArrayList<AssembleTopic>();
 	private String topicId;
-	private ProgressDialog progressDialog4;
+	private ProgressDialog progressDialog;
 	/** 分享按钮 */
 	private ImageView funcImage;
 	/** activity 的父视图 */
@@ -384,17 +384,17 @@ public class SquareTopicDetailActivity extends BaseFragmentActivity implements
 	protected void showWaitDialog(int strResId, boolean cancelable) {
 		// The dialog is created once and then reused, so strResId and cancelable only take effect
 		// on the first call.
-		if (progressDialog4 == null) {
-			progressDialog4 = LoadingDialogs.createLoadingDialog(this,
+		if (progressDialog == null) {
+			progressDialog = LoadingDialogs.createLoadingDialog(this,
 					strResId, cancelable);
 		}
-		progressDialog4.show();
+		progressDialog.show();
 	}
 
 	@Override
 	public void dismissProgressDialog() {
-		if (null != progressDialog4 && progressDialog4.isShowing()) {
-			progressDialog4.dismiss();
+		if (null != progressDialog && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 	}
 

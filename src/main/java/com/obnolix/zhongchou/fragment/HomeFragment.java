@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
-    private Activity activity8;
+    private Activity activity;
     private HomeFragment2 rewardFragment;
     private FriendFragment friendFragment;
 
@@ -30,7 +30,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
 
-        activity8 = activity;
+        this.activity = activity;
 
     }
 
@@ -97,7 +97,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void openSearch() {
         // The search screen is always opened with deal_kind "1".
-        startActivity(new Intent(activity8, NewSearchActivity.class).putExtra("deal_kind", "1"));
+        startActivity(new Intent(activity, NewSearchActivity.class).putExtra("deal_kind", "1"));
     }
 
     /**

@@ -54,7 +54,7 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 	private View beginTimeLayout;
 	private View endTimeLayout;
 	private View uploadPhotoLayout;
-	private Activity activity7;
+	private Activity activity;
 	int genderIndex = 0;
 	int areaIndex = 0;
 	int dateField = 0;
@@ -94,7 +94,7 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 		super.onAttach(activity);
 		// The host activity is kept for dialogs, toasts, queries and requests. It is only
 		// meaningful while the fragment is attached.
-		this.activity7 = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -186,7 +186,7 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void showPhotoDialog() {
-		AlbumPickDialog albumDialog = new AlbumPickDialog(activity7);
+		AlbumPickDialog albumDialog = new AlbumPickDialog(activity);
 		albumDialog.setPickListener(new ChoiceListener(this));
 		albumDialog.show();
 	}
@@ -235,35 +235,35 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 		String beginTime = beginTimeText.getText().toString();
 		Drawable drawable = photoView.getBackground();
 		if (realName == null || "".equals(realName)) {
-			ToastUtil.showToastRes(activity7, R.string.realname_notbe_empty);
+			ToastUtil.showToastRes(activity, R.string.realname_notbe_empty);
 			return;
 		}
 		if (passNumber == null || "".equals(passNumber)) {
-			ToastUtil.showToastRes(activity7, R.string.passnumber_notbe_empty);
+			ToastUtil.showToastRes(activity, R.string.passnumber_notbe_empty);
 			return;
 		}
 		if (gender == null || "".equals(gender)) {
-			ToastUtil.showToastRes(activity7, R.string.gender_notbe_empty);
+			ToastUtil.showToastRes(activity, R.string.gender_notbe_empty);
 			return;
 		}
 		if (area == null || "".equals(area)) {
-			ToastUtil.showToastRes(activity7, R.string.area_notbe_empty);
+			ToastUtil.showToastRes(activity, R.string.area_notbe_empty);
 			return;
 		}
 		if (birth == null || "".equals(birth)) {
-			ToastUtil.showToastRes(activity7, R.string.birth_notbe_empty);
+			ToastUtil.showToastRes(activity, R.string.birth_notbe_empty);
 			return;
 		}
 		if (beginTime == null || "".equals(beginTime)) {
-			ToastUtil.showToastRes(activity7, R.string.startPass_notbe_empty);
+			ToastUtil.showToastRes(activity, R.string.startPass_notbe_empty);
 			return;
 		}
 		if (endTime == null || "".equals(endTime)) {
-			ToastUtil.showToastRes(activity7, R.string.endPass_notbe_empty);
+			ToastUtil.showToastRes(activity, R.string.endPass_notbe_empty);
 			return;
 		}
 		if (drawable == null) {
-			ToastUtil.showToastRes(activity7, R.string.passPicture_notbe_empty);
+			ToastUtil.showToastRes(activity, R.string.passPicture_notbe_empty);
 			return;
 		}
 		// Only the first gender entry maps to "1"; any other text, including the second entry,
@@ -295,25 +295,25 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 		if (AppUtils.isBlank(compressedPath)) {
 			return;
 		}
-		LoadingDialogUtil.showLoading(activity7);
-		RequestFactory.uploadProjectImage(activity7, this, compressedPath,
+		LoadingDialogUtil.showLoading(activity);
+		RequestFactory.uploadProjectImage(activity, this, compressedPath,
 				"15", getUserId());
 	}
 
 	private String getUserId() {
-		return AppUtils.getString2(activity7, "config", "userID");
+		return AppUtils.getString2(activity, "config", "userID");
 	}
 
 	private void showDatePicker(String title, boolean isEnd) {
-		TimePickerDialog dateDialog = new TimePickerDialog(activity7, title,
+		TimePickerDialog dateDialog = new TimePickerDialog(activity, title,
 				isEnd);
 		dateDialog.setTimePickerListener(this);
-		dateDialog.show(activity7);
+		dateDialog.show(activity);
 	}
 
 	private void showOptionPicker(String[] data, Boolean cancelable,
 			String title, int checkedItem) {
-		LoadingDialogUtil.showSelectDialog(activity7, cancelable, data, title,
+		LoadingDialogUtil.showSelectDialog(activity, cancelable, data, title,
 				checkedItem, new OptionClickListener(this, cancelable));
 	}
 
@@ -361,19 +361,19 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 		}
 		// 开始日期早于出生日期，提示用户重新选择，并清空刚选择的日期
 		if (birthValue != 0 && beginValue != 0 && birthValue > beginValue) {
-			ToastUtil.showToastRes(activity7, R.string.begintime_early_birth);
+			ToastUtil.showToastRes(activity, R.string.begintime_early_birth);
 			clearDate(datefield);
 			return;
 		}
 		// 结束日期早于出生日期，提示用户重新选择，并清空刚选择的日期
 		if (birthValue != 0 && endValue != 0 && birthValue > endValue) {
-			ToastUtil.showToastRes(activity7, R.string.endtime_early_birth);
+			ToastUtil.showToastRes(activity, R.string.endtime_early_birth);
 			clearDate(datefield);
 			return;
 		}
 		// 结束日期早于开始日期，提示用户重新选择，并清空刚选择的日期
 		if (beginValue != 0 && endValue != 0 && beginValue > endValue) {
-			ToastUtil.showToastRes(activity7, R.string.endtime_early_begin);
+			ToastUtil.showToastRes(activity, R.string.endtime_early_begin);
 			clearDate(datefield);
 			return;
 		}
@@ -432,7 +432,7 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 
 	protected String getPathFromUri(Uri data) {
 		String[] projection = { MediaStore.Images.Media.DATA };
-		Cursor cursor = activity7.managedQuery(data, projection, null, null,
+		Cursor cursor = activity.managedQuery(data, projection, null, null,
 				null);
 		int imageIdx = cursor
 				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -450,7 +450,7 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 				&& AppUtils.ensureStorageDirectory()) {
 			// Decoding reads imageUri, so it must already point at the new image. For the camera
 			// and the gallery, onActivityResult sets it just before this call.
-			photoBitmap = AppUtils.decodeSampledBitmap(activity7, imageUri, 400,
+			photoBitmap = AppUtils.decodeSampledBitmap(activity, imageUri, 400,
 					400);
 			if (photoBitmap != null && !photoBitmap.isRecycled()) {
 				// Rotation is read from the source file at imagePath before the bitmap is saved
@@ -467,7 +467,7 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 					scanIntent
 							.setAction(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 					scanIntent.setData(scanUri);
-					activity7.sendBroadcast(scanIntent);
+					activity.sendBroadcast(scanIntent);
 				}
 				// Setting the background is what marks a photo as chosen, since submitForm checks
 				// photoView's background for null.
@@ -489,13 +489,13 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 			}
 			break;
 		case USER_APPLY:
-			((IdentityActivity) activity7).reloadAuth();
+			((IdentityActivity) activity).reloadAuth();
 			break;
 		}
 	}
 
 	private void submitWithImage(UploadImage.Image identifyImage) {
-		RequestFactory.authUser(activity7, this, identityType, null,
+		RequestFactory.authUser(activity, this, identityType, null,
 				realName, genderCode, areaCode, passNumber, dates[0],
 				dates[1], dates[2], identifyImage.getImage());
 	}
@@ -507,10 +507,10 @@ public class IdentityFragment extends BaseFragment implements View.OnClickListen
 		LoadingDialogUtil.dismissLoadingSafely();
 		switch (endpoint) {
 		case PROJECT_UPLOAD_IMAGE:
-			ToastUtil.showToastRes(activity7, R.string.uploadimage_fail);
+			ToastUtil.showToastRes(activity, R.string.uploadimage_fail);
 			break;
 		case USER_APPLY:
-			ToastUtil.showToast(activity7, errorResult.getMessage());
+			ToastUtil.showToast(activity, errorResult.getMessage());
 			break;
 		}
 	}

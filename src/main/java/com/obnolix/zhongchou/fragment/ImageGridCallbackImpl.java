@@ -13,7 +13,7 @@ class ImageGridCallbackImpl implements PhotoGridAdapter.PhotoActionListener {
 	@Override
 	public void initSocialSdk() {
 		// Hides the keyboard before the image source dialog opens.
-		AppUtils.hideSoftKeyboard(owner.activity3);
+		AppUtils.hideSoftKeyboard(owner.activity);
 		owner.showImageSourceDialog();
 	}
 

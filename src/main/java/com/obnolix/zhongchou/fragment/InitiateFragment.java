@@ -68,7 +68,7 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 	 */
 	private ArrayList<String> imagePaths = new ArrayList<String>();
 
-	Activity activity3;
+	Activity activity;
 
 	private String categoryId;
 
@@ -85,7 +85,7 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		activity3 = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -93,12 +93,12 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 			Bundle savedInstanceState) {
 		// Inflated without a parent, so the root layout parameters of fragment_initiate are not
 		// applied.
-		return View.inflate(activity3, R.layout.fragment_initiate, null);
+		return View.inflate(activity, R.layout.fragment_initiate, null);
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		cacheDir = StorageUtils.getCacheDirectory(activity3);
+		cacheDir = StorageUtils.getCacheDirectory(activity);
 		initViews2(view);
 	}
 
@@ -115,7 +115,7 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 
 		// The null placeholder lets the grid show an add slot before any photo is picked.
 		imagePaths.add(null);
-		imageAdapter = new PhotoGridAdapter(activity3, imagePaths);
+		imageAdapter = new PhotoGridAdapter(activity, imagePaths);
 		imageGrid.setAdapter(imageAdapter);
 		backButton = (ImageView) contentView.findViewById(R.id.back);
         backButton.setImageResource(R.drawable.login_close);
@@ -147,7 +147,7 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 			if (i.next() == null)
 				i.remove();
 		
-		Intent intent4 = new Intent(activity3, PreviewActivity.class);
+		Intent intent4 = new Intent(activity, PreviewActivity.class);
 		intent4.putExtra("selected_path_extra", paths);
 		intent4.putExtra("all_photos_extra", paths);
 		intent4.putExtra("position_extra", position);
@@ -155,7 +155,7 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 		intent4.putExtra("need_delete", true);
 		startActivityForResult(intent4, 3);
 
-		activity3.overridePendingTransition(R.anim.push_bottom_in,
+		activity.overridePendingTransition(R.anim.push_bottom_in,
 				R.anim.push_bottom_out);
 	}
 
@@ -163,8 +163,8 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
         case R.id.back:
-        	if (activity3 != null) {
-        		((InitiateActivity)activity3).initSocialSdk();
+        	if (activity != null) {
+        		((InitiateActivity)activity).initSocialSdk();
         	}
         	break;
 		case R.id.purpose_layout:
@@ -180,7 +180,7 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	private void openPurposeSelector() {
-		Intent intent = new Intent(activity3,
+		Intent intent = new Intent(activity,
 				SelectPurposeActivity.class);
 		startActivityForResult(intent, 1002);
 	}
@@ -190,30 +190,30 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 		targetMoney = targetEdit.getText().toString();
 		
 		if (AppUtils.isEmptyOrNull(title)) {
-			ToastUtil.showToast(activity3, "标题不可为空");
+			ToastUtil.showToast(activity, "标题不可为空");
 			return;
 		} else if (AppUtils.isEmptyOrNull(targetMoney)) {
-			ToastUtil.showToast(activity3, "筹资目标不可为空");
+			ToastUtil.showToast(activity, "筹资目标不可为空");
 			return;
 		}
 		// A leading zero is rejected here as well as cleared while typing by MoneyTextWatcher.
 		if (targetMoney.startsWith("0")) {
-			ToastUtil.showToast(activity3, "筹资目标格式错误");
+			ToastUtil.showToast(activity, "筹资目标格式错误");
 			return;
 		}
 		
 		// Index 0 is the cover. The null placeholder counts as no image.
 		if (imagePaths == null || AppUtils.isEmptyOrNull(imagePaths.get(0))) {
-			ToastUtil.showToast(activity3, "图片不能为空");
+			ToastUtil.showToast(activity, "图片不能为空");
 			return;
 		}
 		if (AppUtils.isEmptyOrNull(categoryId)) {
-			ToastUtil.showToast(activity3, "请选择用途");
+			ToastUtil.showToast(activity, "请选择用途");
 			return;
 		}
 		// The progress stays up until onCompressed hides it.
 		showProgress();
-		CompressImageTask task = new CompressImageTask(activity3, imagePaths);
+		CompressImageTask task = new CompressImageTask(activity, imagePaths);
 		task.setCallback(this);
 		task.execute();
 
@@ -222,14 +222,14 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 	private void createProject() {
 		// Reads the compressed list that onCompressed stored, so the cover is the compressed file.
 		String coverPath = imagePaths.get(0);
-		((InitiateActivity) activity3).showPageWithData(1, coverPath,
+		((InitiateActivity) activity).showPageWithData(1, coverPath,
 				title, categoryId, targetMoney);
 	}
 
 	public void showImageSourceDialog() {
-		CameraAlbumDialog dialog = new CameraAlbumDialog(activity3);
+		CameraAlbumDialog dialog = new CameraAlbumDialog(activity);
 		dialog.setListener(new ImageSourceListener(this));
-		dialog.show(activity3.getFragmentManager(), "InitiateActivity");
+		dialog.show(activity.getFragmentManager(), "InitiateActivity");
 
 	}
 
@@ -285,7 +285,7 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 				mediaScanIntent
 						.setAction("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 				mediaScanIntent.setData(uri);
-				activity3.sendBroadcast(mediaScanIntent);
+				activity.sendBroadcast(mediaScanIntent);
 
 				// Only one cover is kept. The cropped image replaces any earlier one.
 				imagePaths.clear();
@@ -328,7 +328,7 @@ public class InitiateFragment extends BaseFragment implements View.OnClickListen
 		Bitmap bitmap = null;
 		try {
 			// Returns null when the stream cannot be opened.
-			InputStream in = activity3.getContentResolver().openInputStream(uri);
+			InputStream in = activity.getContentResolver().openInputStream(uri);
 			try {
 				bitmap = BitmapFactory.decodeStream(in);
 			} finally {

@@ -18,7 +18,7 @@ class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String regUserId = AppUtils.getString2(fragment.activity4, "Config", "baiduUserId");
+        String regUserId = AppUtils.getString2(fragment.activity, "Config", "baiduUserId");
         if (regUserId == null) {
             fragment.clearLocalData();
         } else {

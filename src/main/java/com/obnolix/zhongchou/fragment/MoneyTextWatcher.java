@@ -35,7 +35,7 @@ class MoneyTextWatcher implements TextWatcher {
 		// Beyond five digits, the character before the cursor is removed and the cursor steps back
 		// one. For example, "123456" becomes "12345".
 		if (host.lastTargetInput.length() > 5) {
-			ToastUtil.showToast(host.activity3, "最多为五位数");
+			ToastUtil.showToast(host.activity, "最多为五位数");
 			s.delete(selectionStart - 1, selectionEnd);
 			host.targetEdit.setText(s);
 			host.targetEdit.setSelection(selectionStart - 1);

@@ -52,14 +52,14 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
     private String cacheSizeLabel;
 
-    Activity activity4;
+    Activity activity;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Kept for every later call in this class. onAttach runs before onViewCreated, so
         // initViews can already use it.
-        this.activity4=activity;
+        this.activity=activity;
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,7 +75,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * Called from BaseFragment.onViewCreated, after onAttach has set activity4.
+     * Called from BaseFragment.onViewCreated, after onAttach has set activity.
      */
     @Override
     protected void initViews(View view) {
@@ -96,9 +96,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
 
         back.setVisibility(View.GONE);
 
-        titleView.setText(activity4.getResources()
+        titleView.setText(activity.getResources()
                 .getString(R.string.more));
-        app= (MobileApplication)activity4.getApplication();
+        app= (MobileApplication)activity.getApplication();
         // Applied once here and again in onResume, because login state can change while another
         // activity is in front.
         setLoggedInVisibility(app.isLogin());
@@ -107,7 +107,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         cacheSizeLabel = new StringBuilder(getResources().getString(
                 R.string.cache_size)).append(" ").toString();
         double dirSize = AppUtils.getDirectorySizeKb(StorageUtils
-                .getCacheDirectory(activity4));
+                .getCacheDirectory(activity));
         // An exact zero is written as "0.00K" because the rounded branch would print it as "0.0K".
         if (dirSize == 0) {
             cacheSizeView.setText(new StringBuilder(cacheSizeLabel)
@@ -125,7 +125,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onResume() {
         // Re-read on every resume so the rows match a login or logout done elsewhere.
-        app= (MobileApplication)activity4.getApplication();
+        app= (MobileApplication)activity.getApplication();
         setLoggedInVisibility(app.isLogin());
         super.onResume();
     }
@@ -178,7 +178,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
             case R.id.login_out:
                 // Logged when the logout row is tapped, so it counts taps even if the dialog is
                 // then cancelled.
-                MobclickAgent.onEvent(activity4, "set_goout");
+                MobclickAgent.onEvent(activity, "set_goout");
                 showLogoutDialog();
                 break;
             case R.id.notice_layout:
@@ -193,18 +193,18 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void openFeedback() {
-        MobclickAgent.onEvent(activity4, "set_backinfo");
-        FeedbackAgent agent = new FeedbackAgent(activity4);
+        MobclickAgent.onEvent(activity, "set_backinfo");
+        FeedbackAgent agent = new FeedbackAgent(activity);
         agent.startFeedbackActivity();
     }
 
     private void openUserInfo() {
-        startActivity(new Intent(activity4, UserInfo_New_Activity.class));
+        startActivity(new Intent(activity, UserInfo_New_Activity.class));
     }
 
     private void openAboutUs() {
-        MobclickAgent.onEvent(activity4, "set_aboutus");
-        startActivity(new Intent(activity4, UsercenterAboutUs.class));
+        MobclickAgent.onEvent(activity, "set_aboutus");
+        startActivity(new Intent(activity, UsercenterAboutUs.class));
     }
 
     /**
@@ -213,9 +213,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
      */
     private void clearCache() {
 
-        MobclickAgent.onEvent(activity4, "set_clear");
-        AppUtils.clearDirectory(StorageUtils.getCacheDirectory(activity4));
-        AppUtils.clearPreferences(activity4,"productdetail");
+        MobclickAgent.onEvent(activity, "set_clear");
+        AppUtils.clearDirectory(StorageUtils.getCacheDirectory(activity));
+        AppUtils.clearPreferences(activity,"productdetail");
         cacheSizeView.setText(new StringBuilder(cacheSizeLabel).append("0.00K")
                 .toString());
 
@@ -223,16 +223,16 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void openNotice() {
-        startActivity(new Intent(activity4, SetNoticeActivity.class));
+        startActivity(new Intent(activity, SetNoticeActivity.class));
     }
 
     private void openQuestion() {
 
-        MobclickAgent.onEvent(activity4, "set_question");
+        MobclickAgent.onEvent(activity, "set_question");
         // The analytics event fires on every tap, but a rapid repeat tap does not open a second
         // screen.
         if (!AppUtils.isRapidClick()) {
-            Intent intent = new Intent(activity4,UserQuestionActivity.class);
+            Intent intent = new Intent(activity,UserQuestionActivity.class);
             startActivity(intent);
         }
     }
@@ -243,7 +243,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
      */
     private void showLogoutDialog() {
         if(logoutDialog == null){
-            logoutDialog = new MessageDialog(activity4,MessageDialog.DialogType.TWO_BUTTON);
+            logoutDialog = new MessageDialog(activity,MessageDialog.DialogType.TWO_BUTTON);
             logoutDialog.setTitleRes(R.string.prompt);
             logoutDialog.setContentRes(R.string.are_you_logout);
             logoutDialog.setOkListener(new LogoutClickListener(this));
@@ -258,9 +258,9 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
     public void logoutOnServer() {
         RequestVo requestVo = new RequestVo();
         requestVo.requestUrl = "user/logout";
-        requestVo.context = activity4;
+        requestVo.context = activity;
         requestVo.requestDataMap = new HashMap<String, String>();
-        String regUserId = AppUtils.getString2(activity4, "Config", "baiduUserId");
+        String regUserId = AppUtils.getString2(activity, "Config", "baiduUserId");
         requestVo.requestDataMap.put("regUserID", regUserId);
         NetRequest.submitTask(requestVo, new LogoutCallback(this), "post");
     }
@@ -282,7 +282,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         AppUtils.clearPreferences(app, "GetNews" + app.getLoginUserId());
         // A failed write is only logged; the remaining keys are still cleared.
         try {
-            AppUtils.saveObject(activity4, "Message_List", "Message_ListContent", null);
+            AppUtils.saveObject(activity, "Message_List", "Message_ListContent", null);
         } catch (IOException e1) {
             e1.printStackTrace();
         }
@@ -321,6 +321,6 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener {
         app.clearUserData();
         SessionUtil.setSession(null);
 
-        AppUtils.sendLogoutBroadcast(activity4);
+        AppUtils.sendLogoutBroadcast(activity);
     }
 }

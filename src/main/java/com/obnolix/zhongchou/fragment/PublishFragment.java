@@ -128,7 +128,7 @@ public class PublishFragment extends BaseFragment implements
 	private String lastProjectId = "";
 
 	private HelpDialog tipDialog;
-	private ProgressDialog progressDialog5;
+	private ProgressDialog progressDialog;
 
 	
 	private File imageDir;
@@ -776,17 +776,17 @@ public class PublishFragment extends BaseFragment implements
 
 	@Override
 	protected void showProgress() {
-		if (progressDialog5 == null) {
-			progressDialog5 = LoadingDialogs.createLoadingDialog(activity);
+		if (progressDialog == null) {
+			progressDialog = LoadingDialogs.createLoadingDialog(activity);
 		}
-		progressDialog5.show();
+		progressDialog.show();
 	}
 
 	@Override
 	protected void hideProgress() {
 		// The check lets this be called when the dialog was never created or is already hidden.
-		if (progressDialog5 != null && progressDialog5.isShowing()) {
-			progressDialog5.dismiss();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 	}
 

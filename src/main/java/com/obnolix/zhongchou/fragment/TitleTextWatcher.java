@@ -16,7 +16,7 @@ class TitleTextWatcher implements TextWatcher {
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Only warns when the length reaches exactly 20. It does not trim longer text.
 		if (s.length() == 20) {
-			ToastUtil.showToast(host.activity3, "标题限制20个字");
+			ToastUtil.showToast(host.activity, "标题限制20个字");
 		}
 	}
 
