@@ -35,7 +35,7 @@ public class AddFriendsSinaActivity extends BaseActivity implements
 
 	private TextView titleView;
 	private View backView;
-	private XListView friendsListView;
+	XListView friendsListView;
 	boolean timeFlag;
 	private AddFriendsAdapter friendsAdapter;
 	private TextView funcText;

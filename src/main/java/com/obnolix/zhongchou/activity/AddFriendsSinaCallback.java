@@ -24,8 +24,10 @@ class AddFriendsSinaCallback extends ApiCallback<SnsFriendsVo> {
 	public void onFailure(String responseCode, String responseMsg,
 			Context context) {
 		super.onFailure(responseCode, responseMsg, context);
-		// After ApiCallback's failure handling the dialog closes and the server message is shown.
+		// After ApiCallback's failure handling the dialog closes, the refresh ends and the server
+		// message is shown.
 		LoadingDialogUtil.dismissLoadingSafely();
+		activity.friendsListView.stopRefresh();
 		activity.showMessage(responseMsg);
 	}
 

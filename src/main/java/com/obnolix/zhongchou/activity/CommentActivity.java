@@ -221,9 +221,6 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
 
     @Override
     public void onSuccess(RequestFactory.ApiEndpoint endPoint, Result result) {
-        mReplyMode = false;
-        // Every response delivered here ends reply mode, including comment-list loads, so a reply
-        // target chosen before a list response arrives is dropped.
         switch (endPoint) {
             case PROJECT_COMMENT_LIST:
                 ArrayList<ProductDetailComment> commentList = (ArrayList<ProductDetailComment>) result
@@ -255,7 +252,6 @@ public class CommentActivity extends BaseFragmentActivity implements View.OnClic
 
     @Override
     public void onError(RequestFactory.ApiEndpoint endPoint, ErrorResult error) {
-        mReplyMode = false;
         switch (endPoint) {
             case PROJECT_COMMENT_LIST:
                 mListView.onRefreshComplete();

@@ -23,7 +23,8 @@ class DeleteAddressCallback extends ApiCallback<List<String>> {
 
 	@Override
     public void onSuccess(List<String> result, boolean processed) {
-        // A null result does nothing here, and the loading dialog stays open.
+        // A null result does nothing here but close the loading dialog.
+        LoadingDialogUtil.dismissLoadingSafely();
         if (result != null) {
             // The result, the broadcast and the toast all run after finish(), which only schedules
             // the close.
@@ -36,7 +37,6 @@ class DeleteAddressCallback extends ApiCallback<List<String>> {
             bundle.putString("type", "DeleteAddress");
             intent.putExtras(bundle);
             this.outer.sendBroadcast(intent);
-            LoadingDialogUtil.dismissLoadingSafely();
             Toast.makeText(this.outer,
                     this.outer.getString(R.string.dele_success),
                     Toast.LENGTH_SHORT).show();

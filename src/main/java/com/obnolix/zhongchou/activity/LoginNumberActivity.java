@@ -705,7 +705,6 @@ public class LoginNumberActivity extends BaseActivity implements ResponseCallbac
         AppUtils.putStringPref(context, "config", "token", token); // 保存token
         AppUtils.putStringPref(context, "config", "islogin", "login");
         AppUtils.putStringPref(context, "config", "identity", identity);
-        AppUtils.putStringPref(context, "config", "password", password);
         // 保存用户信息
         app.setUserName(result.getName());
 

@@ -213,7 +213,6 @@ UserInfo	userInfo;
 		AppUtils.putStringPref(context, "config", "token", token);
 		AppUtils.putStringPref(context, "config", "userID", userId);
 		AppUtils.putStringPref(context, "config", "mobile", phone);
-		AppUtils.putStringPref(context, "config", "password", password);
 		AppUtils.putStringPref(context, "config", "islogin", "login");
 		AppUtils.putStringPref(context, "config", "identity", phone);
 		userState.setNeedRefresh(true);

@@ -122,9 +122,9 @@ public class ReturnActivity extends BaseFragmentActivity implements View.OnClick
 	}
 
 	private void refreshCountdown() {
-		// An empty list skips even notifyDataSetChanged.
+		// The list is told of every change, an emptied one too; an empty list needs no countdown.
+		returnAdapter.notifyDataSetChanged();
 		if (productList.size() > 0) {
-			returnAdapter.notifyDataSetChanged();
 			// 项目类型有可能是约见的
 			if (detailProductHead != null && "1".equals(detailProductHead.getProjectType())) {
 				returnAdapter.setAppointmentMode(true);

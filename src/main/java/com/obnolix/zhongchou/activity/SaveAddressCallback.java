@@ -1,6 +1,7 @@
 package com.obnolix.zhongchou.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
@@ -22,6 +23,7 @@ class SaveAddressCallback extends ApiCallback<List<String>> {
 
 	@Override
 	public void onSuccess(List<String> result, boolean processed) {
+        LoadingDialogUtil.dismissLoadingSafely();
         if (result != null) {
             Toast.makeText(this.outer, this.outer.getString(R.string.save_success),
                     Toast.LENGTH_SHORT).show();
@@ -48,7 +50,12 @@ class SaveAddressCallback extends ApiCallback<List<String>> {
             // a broadcast was sent.
             this.outer.setResult(Activity.RESULT_OK, null);
             this.outer.finish();
-            LoadingDialogUtil.dismissLoadingSafely();
         }
     }
+
+	@Override
+	public void onFailure(String errorCode, String errorString, Context context) {
+		super.onFailure(errorCode, errorString, context);
+		LoadingDialogUtil.dismissLoadingSafely();
+	}
 }

@@ -24,9 +24,11 @@ class SinaImportCallback extends ApiCallback<Object> {
 
     @Override
     public void onFailure(String code, String message, Context context) {
-        // The base handling runs first, then the dialog closes and the server message is shown.
+        // The base handling runs first, then the dialog closes, the refresh ends and the server
+        // message is shown.
         super.onFailure(code, message, context);
         LoadingDialogUtil.dismissLoadingSafely();
+        activity.friendsListView.stopRefresh();
         activity.showToast(message);
     }
 

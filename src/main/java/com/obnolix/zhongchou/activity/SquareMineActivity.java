@@ -133,15 +133,14 @@ public class SquareMineActivity extends BaseFragmentActivity implements View.OnC
 			topicListView.setLoadAvailable(true);
 		}
 
-		// An empty or null page returns before clearing. A refresh that brings back nothing
-		// therefore leaves the old items shown.
-		if (topicList == null || topicList.size() == 0) {
-			return;
-		}
-
-		// Only a refresh replaces the list. Load-more pages are appended.
+		// Only a refresh replaces the list, so a refresh that brings back nothing empties it.
+		// Load-more pages are appended.
 		if (isFirstPage) {
 			topicItems.clear();
+		}
+		if (topicList == null || topicList.size() == 0) {
+			topicAdapter.notifyDataSetChanged();
+			return;
 		}
 		topicItems.addAll(topicList);
 

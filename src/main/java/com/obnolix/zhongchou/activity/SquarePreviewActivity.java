@@ -30,6 +30,9 @@ public class SquarePreviewActivity extends FragmentActivity implements BigPhotoF
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.activity_square_preview);
 		initViews();
+		if (isFinishing()) {
+			return;
+		}
 		setupPager();
 	}
 
@@ -43,8 +46,8 @@ public class SquarePreviewActivity extends FragmentActivity implements BigPhotoF
 	private void readIntent() {
 		Intent intent = getIntent();
 		if (intent != null) {
-			// If the extra is missing or empty the activity finishes, but onCreate still goes on
-			// to setupPager.
+			// If the extra is missing or empty the activity finishes, and onCreate stops before
+			// setupPager.
 			paths = (ArrayList<String>) intent.getSerializableExtra("selected_path_extra");
 			position = intent.getIntExtra("position_extra", 0);
 			if (paths == null || paths.isEmpty()) {

@@ -281,6 +281,7 @@ public class YSHAdvisoryActivity extends BaseFragmentActivity implements
 					List<YSHComment> answer = c.getAnswer();
 					if (null == answer) {
 						answer = new ArrayList<YSHComment>();
+						c.setAnswer(answer);
 					}
 					answer.add(comment);
 				} else {

@@ -91,7 +91,7 @@ public class InvestorListAdapter extends BaseAdapter{
 		// Amount is shown in 万, e.g. 20 gives "20万".
 		holder.moneyText.setText(item.getInsure_amount() + "万");
 		
-		imageLoader.display(holder.headImage, "", displayOptions);
+		imageLoader.display(holder.headImage, item.getAvatar(), displayOptions);
 		// Rebuilt on each bind so the click opens the investor now shown in this recycled row.
 		convertView.setOnClickListener(new InvestorClickListener2(this, item));
 		return convertView;

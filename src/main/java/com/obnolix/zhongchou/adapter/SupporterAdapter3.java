@@ -13,6 +13,7 @@ import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.vo.SupportProjecter;
 import com.obnolix.zhongchou.widget.CircleImageView;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -80,18 +81,18 @@ public class SupporterAdapter3 extends BaseAdapter  {
             holder.moneyView.setVisibility(View.GONE);
         }else{
             if("supporter".equals(listType)){
-                // The fraction is dropped before dividing, and integer division truncates again.
-                // For example, "99.9" over count "3" gives 99 / 3 = 33, shown as "33*3". A count
-                // of 1 or less keeps the total. A non-numeric string throws NumberFormatException.
-                int singleThankPrice = (int) Float.parseFloat(currentSupporter.getSupportMoney());
+                // The unit price keeps its cents, without trailing zeros. For example, "99.9" over
+                // count "3" is shown as "33.3*3", and "30.00" over "3" as "10*3". A count of 1 or
+                // less keeps the total. A non-numeric string throws NumberFormatException.
+                BigDecimal singleThankPrice = new BigDecimal(currentSupporter.getSupportMoney());
                 if(Integer.parseInt(currentSupporter.getSupportCount()) > 1){
-                    singleThankPrice = singleThankPrice / Integer.parseInt(currentSupporter.getSupportCount());
+                    singleThankPrice = singleThankPrice.divide(new BigDecimal(currentSupporter.getSupportCount()), 2, BigDecimal.ROUND_HALF_UP);
                 }
                 // Order type "3" uses the appointment label instead of the support label.
                 if("3".equals(currentSupporter.getOrderType())){
-                    holder.moneyView.setText(this.context.getString(R.string.makeappointment_rmb) + singleThankPrice + "*" + currentSupporter.getSupportCount());
+                    holder.moneyView.setText(this.context.getString(R.string.makeappointment_rmb) + singleThankPrice.stripTrailingZeros().toPlainString() + "*" + currentSupporter.getSupportCount());
                 }else{
-                    holder.moneyView.setText(this.context.getString(R.string.support_rmb) + singleThankPrice + "*" + currentSupporter.getSupportCount());
+                    holder.moneyView.setText(this.context.getString(R.string.support_rmb) + singleThankPrice.stripTrailingZeros().toPlainString() + "*" + currentSupporter.getSupportCount());
                 }
             }
         }

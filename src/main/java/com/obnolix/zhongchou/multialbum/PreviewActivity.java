@@ -53,6 +53,9 @@ public class PreviewActivity extends BaseFragmentActivity implements View.OnClic
         // setupViewPager indexes allPhotos with position.
         readIntent();
         initViews();
+        if (isFinishing()) {
+            return;
+        }
         setupViewPager();
     }
 

@@ -1,9 +1,11 @@
 package com.obnolix.zhongchou.vo;
 
+import java.io.Serializable;
+
 /**
  * 话题标签
  */
-public class Label {
+public class Label implements Serializable {
 	private String id;
 	private String name;
 

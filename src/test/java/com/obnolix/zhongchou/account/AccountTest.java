@@ -252,11 +252,14 @@ public class AccountTest {
 		JSONObject user = server.store.find("users", "mobile", "13900000009");
 		assertEquals(user.getString("userID"), sessionUser());
 		assertTrue(login.isFinishing());
+		// The session is the token: the password is kept nowhere on the phone.
+		assertNull(AppUtils.getString2(app, "config", "password"));
 
 		app.clearUserData();
 		SessionUtil.setSession(null);
 		logInWithPassword("13900000009", "secret9");
 		assertEquals(user.getString("userID"), sessionUser());
+		assertNull(AppUtils.getString2(app, "config", "password"));
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.obnolix.zhongchou.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -15,6 +16,7 @@ import com.obnolix.zhongchou.Harness;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.activity.CommentActivity;
 import com.obnolix.zhongchou.activity.ProductDetailsActivity;
+import com.obnolix.zhongchou.widget.ptrlv.PullToRefreshBase;
 import com.obnolix.zhongchou.widget.ptrlv.PullToRefreshListView;
 
 import org.junit.After;
@@ -76,6 +78,21 @@ public class CommentTest {
 		rowView(board, 0).findViewById(R.id.comment_good_layout).performClick();
 		Harness.await(() -> "1".equals(row(board, 0, R.id.comment_good_num)));
 		assertEquals("10001", server.store.find("comment_likes", "topicID", "7002").getString("userID"));
+	}
+
+	@Test
+	public void aReplyChosenBeforeANextPageArrivesIsStillSentAsAReply() {
+		Harness.logIn(server, "10001");
+		CommentActivity board = openBoard();
+		rowView(board, 1).findViewById(R.id.comment_reply_layout).performClick();
+		PullToRefreshListView comments = (PullToRefreshListView) board.findViewById(R.id.comment_list_view);
+		board.onLastItemVisible();
+		Harness.await(() -> comments.getMode() == PullToRefreshBase.Mode.PULL_FROM_START);
+		type(board, "我也想知道");
+		board.findViewById(R.id.sendmessage).performClick();
+		Harness.await(() -> server.store.find("deal_replies", "content", "我也想知道") != null
+				|| server.store.find("deal_comments", "content", "我也想知道") != null);
+		assertNull(server.store.find("deal_comments", "content", "我也想知道"));
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.obnolix.zhongchou.Harness;
 import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.activity.ProductDetailsActivity;
@@ -64,6 +65,19 @@ public class ViewProjectTest {
 		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.supporter_list)).getRefreshableView();
 		Harness.await(() -> Harness.shows(rows, "李华"));
 		assertTrue(server.requests.stream().anyMatch(r -> r.path.equals("deal/getorderlist") && "101".equals(r.param("projectID"))));
+	}
+
+	@Test
+	public void aSupportersUnitPriceKeepsItsCents() {
+		JSONObject order = server.store.find("orders", "orderID", "5001");
+		order.put("num", "3");
+		order.put("totalPrice", "29.70");
+		ProductDetailsActivity detail = Screens.openDetail("101", "便携式智能咖啡杯");
+		detail.findViewById(R.id.product_support_ll).performClick();
+		SupporterListActivity list = Robolectric.buildActivity(SupporterListActivity.class, Screens.started(detail)).setup().get();
+		ListView rows = ((PullToRefreshListView) list.findViewById(R.id.supporter_list)).getRefreshableView();
+		Harness.await(() -> Harness.shows(rows, "李华"));
+		assertTrue(Harness.shows(rows, "支持了¥9.9*3"));
 	}
 
 	@Test

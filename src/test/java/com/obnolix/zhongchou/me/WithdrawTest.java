@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,26 @@ public class WithdrawTest {
 		BanlanceDetailActivity detail = MeTab.click(WalletTest.openWallet(meTab, "￥150.00"), R.id.balance_detail_layout,
 				BanlanceDetailActivity.class);
 		Harness.await(() -> Harness.shows(detail, "￥150.00") && Harness.shows(detail, "提现") && Harness.shows(detail, "-150.00"));
+	}
+
+	@Test
+	public void theIdentityToConfirmOutlivesARotationAndIsBound() {
+		MainTabsActivity meTab = MeTab.open(server, "10001");
+		Activity wallet = WalletTest.openWallet(meTab, "￥300.00");
+		wallet.findViewById(R.id.withdrawals_layout).performClick();
+		ActivityController<WithDrawalsActivity> screen = Robolectric.buildActivity(WithDrawalsActivity.class,
+				shadowOf(wallet).getNextStartedActivity()).setup();
+		answered("user/checkIdCard");
+		Harness.await(() -> screen.get().findViewById(R.id.identity_number) != null);
+		MeTab.type(screen.get(), R.id.name, "张小明");
+		MeTab.type(screen.get(), R.id.identity_number, "110101199003071233");
+		screen.get().findViewById(R.id.sure).performClick();
+		screen.recreate();
+		Harness.await(() -> MeTab.inDialog(R.id.card_tv, null) != null);
+		assertEquals("110101199003071233", ((TextView) MeTab.inDialog(R.id.card_tv, null)).getText().toString());
+		MeTab.clickInDialog(R.id.sure, null);
+		Harness.await(() -> server.store.find("user_auths", "userID", "10001") != null);
+		assertEquals("张小明", server.store.find("user_auths", "userID", "10001").getString("realName"));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.obnolix.zhongchou.R;
 import com.obnolix.zhongchou.activity.AddSupporterAddress;
 import com.obnolix.zhongchou.activity.DeliveryAddressManagementActivity;
 import com.obnolix.zhongchou.activity.EditSupporterAddress;
+import com.obnolix.zhongchou.util.LoadingDialogUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +119,20 @@ public class AddressTest {
 		Harness.await(edit::isFinishing);
 		assertEquals(2, addresses().size());
 		assertNull(server.store.find("addresses", "addressID", added.getString("addressID")));
+	}
+
+	@Test
+	public void savingAnAddressDeletedElsewhereEndsTheWaitWithTheServersWord() {
+		DeliveryAddressManagementActivity list = openList(2);
+		ListView rows = (ListView) list.findViewById(R.id.support_address_list);
+		Screens.tap(list, R.id.func_text);
+		Screens.tapRow(rows, 1);
+		EditSupporterAddress edit = Screens.follow(list, EditSupporterAddress.class);
+		server.store.list("addresses").remove(addresses().get(1));
+		Screens.tap(edit, R.id.func_text);
+		Harness.await(() -> ShadowToast.getTextOfLatestToast() != null);
+		Harness.await(() -> !LoadingDialogUtil.loadingDialog.isShowing());
+		assertTrue(!edit.isFinishing());
 	}
 
 	@Test

@@ -148,6 +148,16 @@ public class SupportPayTest {
 	}
 
 	@Test
+	public void rewardsRefreshedAfterTheLastWasWithdrawnListNone() {
+		ReturnActivity rewards = openRewards();
+		ListView list = rewardList(rewards);
+		server.store.list("items").removeAll(server.store.where("items", "projectID", "101"));
+		rewards.onRefresh((PullToRefreshListView) rewards.findViewById(R.id.return_list));
+		// The list itself counts the rows it was told of.
+		Harness.await(() -> list.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount());
+	}
+
+	@Test
 	public void aWeChatPaymentSetPaidShowsTheOrderPaid() {
 		WXAPIFactory.setPaid(true);
 		NewPayActivity pay = payByWeChat();

@@ -254,6 +254,18 @@ public class SquareTest {
 	}
 
 	@Test
+	public void myTopicsRefreshedAfterTheLastWasDeletedListNone() {
+		Harness.logIn(server, "10001");
+		SquareMineActivity mine = Robolectric.buildActivity(SquareMineActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), SquareMineActivity.class).putExtra("type", "1")).setup().get();
+		ListView mineRows = rows(mine, R.id.square_mine_list);
+		Harness.await(() -> row(mineRows, "智能咖啡杯用了一个月") > 0);
+		server.store.find("square_topics", "id", "302").put("deleted", true);
+		mine.onRefresh((PullToRefreshListView) mine.findViewById(R.id.square_mine_list));
+		Harness.await(() -> count(mineRows) == 0);
+	}
+
+	@Test
 	public void aPhotoUnselectedInThePreviewLeavesATopicWithoutPhotosToPublish() throws Exception {
 		Harness.logIn(server, "10001");
 		PublishTopicActivity publish = Robolectric.buildActivity(PublishTopicActivity.class,

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -88,6 +89,9 @@ public class DealTest {
 		ListView people = Screens.list(investors.getWindow().getDecorView(), R.id.ptr_lv);
 		Harness.await(() -> Screens.rows(people, R.id.user_name_tv).equals(Arrays.asList("李华", "张小明")));
 		assertEquals(Arrays.asList("20万", "10万"), Screens.rows(people, R.id.inverst_money_tv));
+		// Each investor shows the head the server gave, not the default one.
+		ImageView head = (ImageView) Screens.row(people, 0).findViewById(R.id.investor_head_iv);
+		Harness.await(() -> shadowOf(head.getDrawable()).getCreatedFromResId() != R.drawable.ysh_head_default);
 	}
 
 	@Test
