@@ -261,6 +261,9 @@ public class SquareTest {
 		ListView mineRows = rows(mine, R.id.square_mine_list);
 		Harness.await(() -> row(mineRows, "智能咖啡杯用了一个月") > 0);
 		server.store.find("square_topics", "id", "302").put("deleted", true);
+		// A pull comes later than the 100 ms for which the app keeps a GET reply.
+		long later = System.currentTimeMillis() + 300;
+		Harness.await(() -> System.currentTimeMillis() > later);
 		mine.onRefresh((PullToRefreshListView) mine.findViewById(R.id.square_mine_list));
 		Harness.await(() -> count(mineRows) == 0);
 	}
